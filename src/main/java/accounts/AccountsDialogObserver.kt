@@ -1,0 +1,21 @@
+package accounts
+
+import androidx.lifecycle.Observer
+
+class AccountsDialogObserver(private val handler: AccountsStateHandler) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        handler.invoke(value)
+    }
+
+    /**
+     * Two observers wrapping the same handler compare equal, and hashCode follows the handler to
+     * match.
+     */
+    override fun equals(other: Any?) =
+        when (other) {
+            is AccountsDialogObserver -> handler.equals(other.handler)
+            else -> false
+        }
+
+    override fun hashCode() = handler.hashCode()
+}

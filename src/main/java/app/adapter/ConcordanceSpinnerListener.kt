@@ -1,0 +1,41 @@
+package app.adapter
+
+import android.view.View
+import android.widget.AdapterView
+import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryConcordance
+
+internal class ConcordanceSpinnerListener(private val owner: ConcordanceAdapter) : AdapterView.OnItemSelectedListener {
+
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+
+        // Spinner order is LeftTwo, LeftOne, the current concordanceType, RightOne, RightTwo.
+        val type: DictionaryConcordance.Position? = when (position) {
+            1 -> {
+                DictionaryConcordance.Position.ExamplesLeftOne
+            }
+            2 -> {
+                owner.concordanceType
+            }
+            0 -> {
+                DictionaryConcordance.Position.ExamplesLeftTwo
+            }
+            3 -> {
+                DictionaryConcordance.Position.ExamplesRightOne
+            }
+            4 -> {
+                DictionaryConcordance.Position.ExamplesRightTwo
+            }
+            else -> {
+                null
+            }
+        }
+
+        // Positions outside 0–4 send nothing to clickHandler.
+        if (type != null) owner.clickHandler?.invoke(type)
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+        // Do nothing
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.ads
+
+/**
+ * Global switch, on by default, read and written directly by callers.
+ */
+object AdSettings {
+    @JvmField
+    var enabled: Boolean = true
+}

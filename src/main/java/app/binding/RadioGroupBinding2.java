@@ -1,0 +1,67 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import jp.telnovik.smpapp.ejje.R;
+
+/**
+ * Has no bound data; i() only clears the flags.
+ */
+public final class RadioGroupBinding2 extends AbstractRadioBinding {
+
+    @Nullable
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags = -1L;
+
+    static {
+        // The column view takes slot 1 but is not passed to the super constructor.
+        viewIdMap.put(R.ViewIds.column, 1);
+        viewIdMap.put(R.ViewIds.twoLeft, 2);
+        viewIdMap.put(R.ViewIds.oneLeft, 3);
+        viewIdMap.put(R.ViewIds.oneRight, 4);
+        viewIdMap.put(R.ViewIds.twoRight, 5);
+    }
+
+    public RadioGroupBinding2(@Nullable o1.b_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, o1.d_2.l(root, 6, viewIdMap));
+    }
+
+    // The views are looked up once and then handed to the super constructor.
+    private RadioGroupBinding2(o1.b_2 bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the super constructor's order: oneLeft slot 3, oneRight 4, twoLeft 2,
+        // twoRight 5.
+        super(bindingComponent, root,
+                (RadioButton) bindings[3],
+                (RadioButton) bindings[4],
+                (RadioButton) bindings[2],
+                (RadioButton) bindings[5]);
+        LinearLayout linearLayout = (LinearLayout) bindings[0];
+        linearLayout.setTag(null);
+        n(root);
+        synchronized (this) {
+            // Nonzero, so j() reports pending work until the first i().
+            dirtyFlags = 0x1L;
+        }
+        m();
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return !(dirtyFlags == 0L);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.binding;
+
+import android.text.Spanned;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import jp.telnovik.smpapp.ejje.model.SentenceListResult;
+
+/**
+ * Binds a sentence's two texts and its selected state.
+ */
+public final class SentenceBinding extends AbstractSentenceBinding {
+
+    public long dirtyFlags = -1;
+
+    public SentenceBinding(@Nullable o1.b_2 bindingComponent, @NonNull View root) {
+        // No id map is passed. The constructor casts slot 0 to the RelativeLayout and slots 1 to 3
+        // to the row views.
+        this(bindingComponent, root, o1.d_2.l(root, 4, null));
+    }
+
+    // The views are looked up once and then handed to the super constructor.
+    private SentenceBinding(o1.b_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root,
+                (TextView) bindings[2],
+                (CheckedTextView) bindings[1],
+                (TextView) bindings[3]);
+        this.firstSentenceView.setTag(null);
+        this.selectedCheckBox.setTag(null);
+        RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
+        relativeLayout.setTag(null);
+        this.secondSentenceView.setTag(null);
+        n(root);
+        synchronized (this) {
+            // Bit 0x2 lets the first pass bind before any sentence is set.
+            dirtyFlags = 0x2;
+        }
+        m();
+    }
+
+    @Override
+    public final void i() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Flags are snapshotted and cleared under the lock. A setSentence call during the pass
+            // leaves its bit for the next one.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        Spanned firstSentence = null;
+        SentenceListResult.Sentence sentence = this.sentence;
+        Spanned secondSentence = null;
+        boolean isSelected = false;
+
+        // Mask 3 is the setter bit 0x1 or the initial 0x2. A null sentence unchecks the box and
+        // passes null for both texts.
+        if ((dirtyFlags & 0x3) != 0 && sentence != null) {
+            isSelected = sentence.isSelected();
+            firstSentence = sentence.firstSentenceHtml();
+            secondSentence = sentence.secondSentenceHtml();
+        }
+        if ((dirtyFlags & 0x3) != 0) {
+            p1.a_2.a(this.firstSentenceView, firstSentence);
+            this.selectedCheckBox.setChecked(isSelected);
+            p1.a_2.a(this.secondSentenceView, secondSentence);
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return !(dirtyFlags == 0);
+        }
+    }
+
+    @Override
+    public final void setSentence(@Nullable SentenceListResult.Sentence sentence) {
+        // The sentence is stored before the bit is raised, so the pass that clears the bit reads
+        // this sentence.
+        this.sentence = sentence;
+        synchronized (this) {
+            dirtyFlags |= 0x1;
+        }
+        g();
+        m();
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import o1.b_2;
+import o1.d_2;
+
+public abstract class TextSpanBaseBinding extends d_2 {
+	public final static int NO_ID;
+
+	static {
+		NO_ID = 0;
+	}
+
+	@NonNull
+	public final AppCompatImageView icon;
+	@NonNull
+	public final TextView label;
+
+	/**
+	 * Assigning this field directly marks nothing dirty; setText is needed for the label to
+	 * update.
+	 */
+	public Spanned text;
+
+	public abstract void setText(@Nullable final Spanned text);
+
+	public TextSpanBaseBinding(b_2 bindingComponent, View root, AppCompatImageView icon, TextView label) {
+		super(root, 0, bindingComponent);
+		this.icon = icon;
+		this.label = label;
+	}
+
+}

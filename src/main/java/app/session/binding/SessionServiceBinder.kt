@@ -1,0 +1,10 @@
+package app.session.binding
+
+import android.os.Messenger
+
+/**
+ * Binds serviceConnection to a service; messenger, when given, is handed to that service.
+ */
+interface SessionServiceBinder {
+    fun bindToService(messenger: Messenger?, serviceConnection: SessionServiceConnection)
+}

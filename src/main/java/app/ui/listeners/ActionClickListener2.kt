@@ -1,0 +1,70 @@
+package app.ui.listeners
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.fragment.app.commit
+
+import consent.ConsentState
+import folders.AddWordRequest
+import folders.AddWordTask
+import jp.telnovik.smpapp.ejje.ui.AccountDeletionFragment
+import jp.telnovik.smpapp.ejje.ui.DictionaryFragment
+import jp.telnovik.smpapp.ejje.ui.InquiryConfigFragment
+import tracking.EventTracker
+
+/**
+ * Action 0 expects an InquiryConfigFragment target; any other value expects a DictionaryFragment,
+ * or the cast throws ClassCastException.
+ */
+class ActionClickListener2(
+    val target: BackNavigationFragment<*>,
+    val action: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> target.apply {
+                this as InquiryConfigFragment
+                val tag = "accountDeletion"
+                // Reuses an existing accountDeletion child rather than creating a second one.
+                val child = when (val existing = childFragmentManager.findFragmentByTag(tag)) {
+                    null -> AccountDeletionFragment().apply {
+                        arguments = Bundle().apply {
+                            putInt("REQUEST", 2)
+                        }
+                    }
+                    else -> existing
+                }
+                childFragmentManager.commit {
+                    // The back-stack entry lets Back pop the child screen.
+                    addToBackStack(null)
+                    add(binding.childFragmentLayout.id, child, tag)
+                }
+                viewModel.value.childScreenShown.j(true)
+            }
+            else -> target.apply {
+                this as DictionaryFragment
+                EventTracker.logSearchAction(this.activity, getSearchType(), "add.uwl")
+                val viewModel = folderListViewModel.value
+                val context = context
+                val text = getSearchText()
+                viewModel.addWordRequest.apply {
+                    val stateHolder = state
+                    // Starts only when attached, with non-empty text and the holder's d() at IDLE,
+                    // so a second tap during a request adds nothing.
+                    if (context != null && text.isNotEmpty() && stateHolder.d() == AddWordRequest.State.IDLE) {
+                        val task = AddWordTask(stateHolder, viewModel, text)
+                        holder = task
+                        // When consent is required, the state becomes USER_REQUIRED and the stored
+                        // task is not started here.
+                        if (ConsentState.required) {
+                            stateHolder.k(AddWordRequest.State.USER_REQUIRED)
+                        } else {
+                            task.startService(context)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners
+
+import android.os.Bundle
+import android.view.View
+import jp.telnovik.smpapp.ejje.ui.AboutFragment
+import jp.telnovik.smpapp.ejje.ui.ConfigUserFragment
+
+/**
+ * OnClick listener that shows the nested [AboutFragment]
+ */
+class ChildFragmentClickListener2(private val fragment: ConfigUserFragment): View.OnClickListener {
+    override fun onClick(view: View?) {
+        val key = ConfigUserFragment.ACCOUNT_INFO_KEY
+        val f = fragment
+        // An existing "child" fragment wins; a new AboutFragment is created with REQUEST set to 2.
+        val child = f.childFragmentManager.findFragmentByTag("child") ?:
+        AboutFragment().apply {
+            arguments = Bundle().also {
+                it.putInt("REQUEST", 2)
+            }
+        }
+        // Adding only when not attached keeps repeated taps from stacking fragments.
+        if (!child.isAdded) {
+            f.childFragmentManager.beginTransaction().add(f.binding.containerLayout.id, child, "child").commit()
+        }
+    }
+}

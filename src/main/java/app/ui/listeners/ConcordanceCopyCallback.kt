@@ -1,0 +1,16 @@
+package app.ui.listeners
+
+import jp.telnovik.smpapp.ejje.R
+import jp.telnovik.smpapp.ejje.ui.ConcordanceTabFragment
+import speaker.AnalyticsLogger
+
+class ConcordanceCopyCallback(
+    val fragment: ConcordanceTabFragment,
+) : (String) -> Unit {
+    override fun invoke(text: String) {
+        val f = fragment
+        // When dictionaryHost is null nothing is copied, but the press is still logged.
+        f.dictionaryHost?.copy(R.string.submenu_concordance, text)
+        AnalyticsLogger.logButtonPressed(f.context, "dictionary.concordance.copy")
+    }
+}

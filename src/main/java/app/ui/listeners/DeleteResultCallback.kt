@@ -1,0 +1,26 @@
+package app.ui.listeners
+
+import android.content.Intent
+import jp.telnovik.smpapp.ejje.model.ApiResponse
+import jp.telnovik.smpapp.ejje.ui.WordEditFragment
+
+class DeleteResultCallback(
+    val seqId: Long,
+    val fragment: WordEditFragment
+) : Function1<ApiResponse?, Unit> {
+
+    /**
+     * The parent is told of the deletion even when apiResponse is null.
+     */
+    override fun invoke(apiResponse: ApiResponse?) {
+        val intent = Intent().setAction("delete").putExtra("deleteSeqId", seqId)
+        val f = fragment
+
+        val parent = f.parentFragment
+        if (parent != null) {
+            val requestCode = f.requestCode ?: -1
+            // -1 is Activity.RESULT_OK. The request code falls back to -1 when unset.
+            parent.onActivityResult(requestCode, -1, intent)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import core.UnitValue;
+import functions.Function0;
+import jp.telnovik.smpapp.ejje.ui.LoadStateFragment;
+
+public final class ErrorStateSupplier implements Function0 {
+    public final LoadStateFragment owner;
+
+    public ErrorStateSupplier(LoadStateFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        LoadStateFragment.State state = LoadStateFragment.State.Error;
+        // The message is a fixed Japanese text, not derived from any error.
+        owner.setState(state, "問題が発生しました。");
+
+		return UnitValue.INSTANCE;
+    }
+}

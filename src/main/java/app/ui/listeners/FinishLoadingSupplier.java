@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import core.UnitValue;
+import functions.Function0;
+import jp.telnovik.smpapp.ejje.ui.LoadStateFragment;
+
+public final class FinishLoadingSupplier implements Function0 {
+	public final LoadStateFragment owner;
+
+	public FinishLoadingSupplier(LoadStateFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final Object invoke() {
+		LoadStateFragment.State state = LoadStateFragment.State.Finish;
+		// Finish carries no message, so null is passed.
+		owner.setState(state, null);
+		return UnitValue.INSTANCE;
+	}
+}

@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import com.google.android.material.tabs.TabLayout;
+
+import core.UnitValue;
+import app.binding.DictionarySearchBaseBinding;
+import functions.Function1;
+import jp.telnovik.smpapp.ejje.ui.DictionaryFragment;
+
+public final class TabSelectFunction implements Function1 {
+	public final DictionaryFragment owner;
+
+	public TabSelectFunction(DictionaryFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final Object invoke(Object input) {
+		SearchTab tab = (SearchTab) input;
+		SearchTab[] tabs = DictionaryFragment.tabs;
+		// A null tab selects index 0. Otherwise the enum ordinal is used, so the tab order in the
+		// layout must follow the enum order.
+		int position = tab != null ? tab.ordinal() : 0;
+		DictionarySearchBaseBinding binding = owner.binding;
+		if (binding != null) {
+			// 0 is View.VISIBLE.
+			binding.logoImage.setVisibility(0);
+			TabLayout.Tab t = binding.tabLayout.getTabAt(position);
+			if (t != null) {
+				t.select();
+			}
+		}
+		return UnitValue.INSTANCE;
+	}
+}

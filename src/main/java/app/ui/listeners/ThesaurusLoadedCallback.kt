@@ -1,0 +1,47 @@
+package app.ui.listeners
+
+import android.os.Bundle
+import android.view.View
+import jp.telnovik.smpapp.ejje.ui.DictionaryFragment
+import jp.telnovik.smpapp.ejje.ui.ThesaurusDetailFragment
+import jp.telnovik.smpapp.ejje.ui.ThesaurusTabFragment
+import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryThesaurus
+
+class ThesaurusLoadedCallback(
+    val fragment: ThesaurusTabFragment,
+) : (DictionaryThesaurus.ApiThesaurus) -> Unit {
+    override fun invoke(thesaurus: DictionaryThesaurus.ApiThesaurus) {
+        val f = fragment
+        // The thesaurus is stored even when no detail view can be shown below.
+        f.viewModel.thesaurusViewModel.thesaurus = thesaurus
+        val parent = f.parentFragment
+        val dictFragment = parent as? DictionaryFragment
+        if (dictFragment != null) {
+            val helper = dictFragment.viewPagerHelper
+            helper?.animateReset(0L)
+            val binding = dictFragment.binding
+            if (binding != null) {
+                // The existing detail fragment is reused, so its request code 5 is set only when
+                // it is first created.
+                var detail = dictFragment.tagDetailFragment
+                if (detail == null) {
+                    detail = ThesaurusDetailFragment()
+                    detail.setArguments(Bundle().apply { putInt("REQUEST", 5) })
+                }
+                val fragment2 = detail
+                // The isAdded check keeps a second result from adding the same fragment twice.
+                if (!fragment2.isAdded) {
+                    val fm = dictFragment.childFragmentManager
+                    fm.beginTransaction().apply {
+                        addToBackStack("thesaurus")
+                        add(binding.popupContainer.id, fragment2, "tagDetail")
+                        commit()
+                    }
+                }
+                dictFragment.tagDetailFragment = fragment2
+                // The app bar stays hidden while the detail popup is shown.
+                binding.appBarLayout.visibility = View.GONE
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+public final class ViewHeightProvider implements vc.a_2 {
+    public final ScrollCollapseController.LayoutState header;
+
+    public ViewHeightProvider(ScrollCollapseController.LayoutState header) {
+        this.header = header;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Returns the current height as an Integer, or null when the view is null.
+        View view = header.view;
+        if (view != null) {
+            return view.getHeight();
+        }
+        return null;
+    }
+}

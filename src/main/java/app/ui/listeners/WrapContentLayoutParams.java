@@ -1,0 +1,13 @@
+package app.ui.listeners;
+
+import android.widget.LinearLayout;
+
+import functions.Function0;
+
+public final class WrapContentLayoutParams implements Function0 {
+	@Override
+	public final Object invoke() {
+		// -2 is WRAP_CONTENT for both width and height.
+		return new LinearLayout.LayoutParams(-2, -2);
+	}
+}

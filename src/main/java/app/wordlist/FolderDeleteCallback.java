@@ -1,0 +1,63 @@
+package app.wordlist;
+
+import android.content.Context;
+
+import jp.telnovik.smpapp.ejje.model.ApiResponse;
+import jp.telnovik.smpapp.ejje.model.DeleteFolderResponse;
+
+import lambdas.Function1;
+import unit.UnitValue;
+
+/**
+ * Handles a folder delete response. Success leaves edit mode; failure may roll back the selection
+ * and shows the server message.
+ */
+public final class FolderDeleteCallback implements Function1 {
+    public final WordListViewModel.Words $callbacks;
+    public final boolean $rollback;
+    public final Context $view;
+    public final WordListViewModel this$0;
+
+    public FolderDeleteCallback(WordListViewModel wordListViewModel, WordListViewModel.Words words, Context context, boolean rollback) {
+        this.this$0 = wordListViewModel;
+        this.$callbacks = words;
+        this.$view = context;
+        this.$rollback = rollback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ApiResponse response = (ApiResponse) obj;
+        String str;
+        int responseCode = response.getResponseCode();
+        DeleteFolderResponse value = (DeleteFolderResponse) response.getValue();
+        if (value != null) {
+            str = value.getActionMsg();
+        } else {
+            str = null;
+        }
+        // Only response code 1 takes the success path.
+        if (responseCode == 1) {
+            WordListViewModel wordListViewModel = this.this$0;
+            wordListViewModel.flags.editMode.j(Boolean.FALSE);
+            WordListViewModel.Words words = this.$callbacks;
+            // Clears the selection and refreshes the list.
+            words.wordSet.clear();
+            words.this$0.events.refresh(this.$view);
+        } else {
+            // With rollback set, a failure also clears the selection and refreshes, but edit mode
+            // stays on.
+            if (this.$rollback) {
+                this.$callbacks.wordSet.clear();
+                this.$callbacks.this$0.events.refresh(this.$view);
+            }
+            WordListViewModel wordListViewModel2 = this.this$0;
+            WordListViewModel.Messages messages = wordListViewModel2.messages;
+            // A null or empty action message is not posted.
+            if (str != null && str.length() != 0) {
+                messages.message.j(str);
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.wordlist
+
+import app.ui.listeners.RankingLoadCallback
+import jp.telnovik.smpapp.ejje.api.ExplanationParser
+import jp.telnovik.smpapp.ejje.model.Incremental
+
+class IncrementalAdapter(
+    val delegate: Function1<*, *>,
+    val mode: Int
+) : za.a_2<Any?>, za.b_2<Any, Any> {
+
+    /**
+     * Mode 0 expects an AddSuccessCallback delegate, other modes a RankingLoadCallback; apply
+     * expects an ExplanationParser.
+     */
+    override fun accept(p1: Any?) {
+        when (mode) {
+            0 -> (delegate as AddSuccessCallback).invoke(p1)
+            else ->
+                (delegate as RankingLoadCallback).invoke(p1)
+        }
+    }
+
+    override fun apply(p1: Any): Any =
+        (delegate as ExplanationParser).invoke(p1) as Incremental
+
+
+}

@@ -1,0 +1,15 @@
+package app.wordlist
+
+import androidx.lifecycle.MutableLiveData
+
+class WordViewModel(
+    val repository: WordListViewModel
+) {
+    /**
+     * Carries the groupId posted by ErrorHandler when a throwable arrives.
+     */
+    val statusLiveData = MutableLiveData<String>()
+    var seqId: Long? = null
+    var pending: db.d_2<*>? = null
+    var sortTag: String? = null
+}

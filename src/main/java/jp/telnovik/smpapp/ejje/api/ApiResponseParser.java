@@ -1,0 +1,80 @@
+package jp.telnovik.smpapp.ejje.api;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.lang.reflect.Type;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import errors.ApiException2;
+import jp.telnovik.smpapp.ejje.model.ApiResponse;
+import network.ApiRequest;
+
+/**
+ * Same ['<code>', <json>] format, but the payload is read into the given type and wrapped with the
+ * request and code.
+ */
+public final class ApiResponseParser<T> {
+
+    // Matches responses of the form ['<code>', <json>]
+    public static final Pattern pattern;
+
+    static {
+        pattern = Pattern.compile("^\\['(\\d+)'(,\\s*(.+))?\\]$");
+    }
+
+    public ApiResponse<T> apiResponse;
+    public int code;
+
+    public ApiResponseParser() {
+    }
+
+    /**
+     * Uses snake_case naming, so a JSON key user_name fills a field userName. All failures become
+     * ApiException2.
+     */
+    public ApiResponseParser(ApiRequest apiRequest, Class dataType) throws ApiException2 {
+        try {
+            parse(apiRequest, dataType, FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        } catch (Exception ex) {
+            throw new ApiException2(ex);
+        }
+    }
+
+    public final void parse(ApiRequest<String> apiRequest, Type dataType, FieldNamingPolicy policy) {
+        String jsonData;
+        Matcher m;
+
+        jsonData = apiRequest.data;
+
+        // Null or empty request data is rejected.
+        if (jsonData == null || jsonData.isEmpty())
+            throw new IllegalArgumentException();
+
+        m = pattern.matcher(jsonData);
+
+        if (!m.matches())
+            throw new IllegalArgumentException();
+
+        code = Integer.parseInt(m.group(1));
+        jsonData = m.group(3);
+
+        if (m.groupCount() != 3 || jsonData == null || jsonData.isEmpty()) {
+            // With no payload the response carries null data but keeps the code.
+            apiResponse = new ApiResponse<>(apiRequest, null, code);
+            return;
+        }
+
+        final Gson gson;
+
+        // A null policy means Gson matches field names exactly.
+        if (policy != null)
+            gson = new GsonBuilder().setFieldNamingPolicy(policy).create();
+        else
+            gson = new GsonBuilder().create();
+
+        apiResponse = new ApiResponse<>(apiRequest, gson.<T>fromJson(m.group(3), dataType), code);
+    }
+}

@@ -1,0 +1,21 @@
+package jp.telnovik.smpapp.ejje.api
+
+import exception.ApiException2
+import jp.telnovik.smpapp.ejje.model.ExplanationResponse
+
+internal class ExplanationListMapper : (le.x_2<String>) -> Any {
+    override fun invoke(data: le.x_2<String>): Any {
+        // ExplanationCollectionType supplies the full generic type to the parser.
+        val type = ExplanationCollectionType().type
+        val parser = ApiResponseParser<List<ExplanationResponse>>()
+
+        try {
+            // Any parse failure is rethrown as ApiException2 wrapping the original exception.
+            parser.parse(data, type, null)
+        } catch (e: Exception) {
+            throw ApiException2(e)
+        }
+
+        return parser.response
+    }
+}

@@ -1,0 +1,8 @@
+package jp.telnovik.smpapp.ejje.model
+
+/**
+ * フォルダ削除のレスポンス
+ */
+class DeleteFolderResponse(override val resultCode: Int
+                           , val actionMsg: String
+                           ) : CommonResponse

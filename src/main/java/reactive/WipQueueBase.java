@@ -1,0 +1,15 @@
+package reactive;
+
+import fusion.FuseableQueue;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Atomic counter base for fused queues. Offering a value in always throws.
+ */
+public abstract class WipQueueBase<T> extends AtomicInteger implements FuseableQueue<T> {
+    @Override
+    final public boolean offer(T value) {
+        throw new UnsupportedOperationException("Should not be called");
+    }
+}

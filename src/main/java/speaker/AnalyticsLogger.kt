@@ -1,0 +1,74 @@
+package speaker
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import app.ui.listeners.SearchTab
+import com.google.firebase.analytics.FirebaseAnalytics
+
+internal object AnalyticsLogger {
+    // if contentNum < 0 then we don't log any event
+    fun logLastSawNum(context: Context?, searchType: String, contentNum: Int?) {
+        if (context == null || contentNum!! < 0) return // sanity checks
+        val param = Bundle().apply {
+            putString("searchType", searchType)
+            putInt("contentNum", contentNum)
+        }
+        FirebaseAnalytics.getInstance(context).logEvent("LastSawNum", param)
+    }
+
+    fun logScreenEvent(context: Context?, eventAction: String) {
+        // Empty actions are dropped, so no ScreenEvent has a blank action.
+        if (context == null || eventAction.isEmpty()) return // sanity checks
+        val param = Bundle().apply {
+            putString("eventAction", eventAction)
+        }
+        FirebaseAnalytics.getInstance(context).logEvent("ScreenEvent", param)
+    }
+
+    fun logButtonPressed(context: Context?, eventAction: String?) {
+        if (context == null || eventAction.isNullOrEmpty()) return // sanity checks
+        val param = Bundle().apply {
+            putString("eventAction", eventAction)
+        }
+        FirebaseAnalytics.getInstance(context).logEvent("ButtonPressed", param)
+    }
+
+    fun logButtonPressedWithType(
+        context: Context?, tab: SearchTab?,
+        eventAction: String?, eventType: String
+    ) {
+        // Unlike logButtonPressed, an empty eventAction still logs, using the type and tab only.
+        if (context == null || tab == null || eventAction == null) return
+
+        val param = Bundle().apply {
+            // Example: "dictionary", MEANING, "copy" gives "dictionary.meaning.copy"; an empty
+            // action gives "dictionary.meaning".
+            val action = when {
+                eventAction.isEmpty() -> eventType + "." + getTypeName(tab)
+                else -> eventType + "." + getTypeName(tab) + "." + eventAction
+            }
+            putString("eventAction", action)
+        }
+        // Uses the same event name as logButtonPressed; only the dotted action tells them apart.
+        FirebaseAnalytics.getInstance(context).logEvent("ButtonPressed", param)
+    }
+
+
+    fun logDictionaryEvent(context: FragmentActivity, tab: SearchTab, eventAction: String) {
+        logButtonPressedWithType(context, tab, eventAction, "dictionary")
+    }
+
+
+
+    /**
+     * This when has no else branch, so a new SearchTab entry fails to compile until it is mapped
+     * here. PHRASE_ROOT is reported as "sentence".
+     */
+    private fun getTypeName(tab: SearchTab): String = when(tab) {
+        SearchTab.MEANING -> "meaning"
+        SearchTab.PHRASE_ROOT -> "sentence"
+        SearchTab.THESAURUS -> "thesaurus"
+        SearchTab.CONCORDANCE -> "concordance"
+    }
+}

@@ -1,0 +1,16 @@
+package speaker
+
+import android.graphics.drawable.Drawable
+import vectordrawable.AnimationCallback
+
+/**
+ * Adapts a plain function so it can be registered as an animation-end callback.
+ */
+internal class AnimationEndCallback(
+    private val onEnd: () -> Unit,
+) : AnimationCallback() {
+
+    override fun onAnimationEnd(drawable: Drawable) {
+        onEnd.invoke()
+    }
+}

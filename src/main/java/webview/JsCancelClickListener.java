@@ -1,0 +1,20 @@
+package webview;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Button listener that cancels the result. The clicked button index is ignored.
+ */
+public final class JsCancelClickListener implements DialogInterface.OnClickListener {
+  public final JsResult result;
+  
+  public JsCancelClickListener(JsResult paramJsResult) {
+    this.result = paramJsResult;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    this.result.cancel();
+  }
+}
