@@ -4,6 +4,8 @@
 # into $1/aar-res/packages.txt.
 set -e
 out=$1
+# Up to date when the AAR list hasn't changed since the last unpack.
+[ "$out/aar-res/packages.txt" -nt "$out/aars.txt" ] && [ -d "$out/classes/androidx" ] && [ -d "$out/classes/META-INF" ] && exit 0
 rm -rf "$out/aar-res" "$out/unpack"
 mkdir -p "$out/classes" "$out/aar-res" "$out/unpack"
 n=10
@@ -14,6 +16,8 @@ for aar in $(tr ':' ' ' < "$out/aars.txt"); do
   unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes" -x 'META-INF/*'
+    # Kotlin finds top-level functions (viewModels, activityViewModels ...) through these.
+    [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$out/classes" || true; }
   done
   perl -ne 'print "$1\n" if /package="([^"]+)"/' "$dir/AndroidManifest.xml" >> "$out/aar-res/packages.txt"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

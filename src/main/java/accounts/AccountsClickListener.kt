@@ -19,7 +19,7 @@ class AccountsClickListener(
         // A missing view or field becomes an empty string and is still passed on.
         val email = signUpFragment.view?.findViewById<EditText>(R.id.email)?.text?.toString() ?: ""
         val password = signUpFragment.view?.findViewById<EditText>(R.id.password)?.text?.toString() ?: ""
-        signUpFragment.withPassword(email, password)
+        signUpFragment.signInWithEmail(email, password)
       }
       else -> {
         val fragment = owner as ConfigUserFragment

@@ -31,8 +31,8 @@ class AccountsDialog : AppCompatDialogFragment() {
          */
         override fun getItemCount() = 2
         override fun createFragment(position: Int) = when (position) {
-            0 -> LoginStepFragment()
-            else -> SignUpFragment()
+            0 -> AccountsSignInFragment()
+            else -> AccountsSignUpFragment()
         }
     }
 

@@ -17,8 +17,8 @@ import accounts2.CookieStore
 import accounts2.EmailSignInCallback
 import accounts2.CookieValueCallback
 import accounts2.WithGoogleCoroutine
-import credentials.CredentialRequest
-import credentials.GoogleCredentialRequest
+import app.credentials.CredentialOffer
+import app.credentials.PasswordCredentialOffer
 import jp.telnovik.smpapp.ejje.R
 import java.util.regex.Pattern
 import links.LinkTransformFilter
@@ -26,15 +26,15 @@ import links.LinkTransformFilter
 abstract class AccountsPageFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun applyLinks(view: TextView, linkMap: Map<String, String>) {
+        fun applyLinks(textView: TextView, links: Map<String, String>) {
             // Each key is compiled as a regex, and every match in the text links to that key's
             // URL.
-            linkMap.entries.forEach {
+            links.entries.forEach {
                 val url = it.value
-                Linkify.addLinks(view, Pattern.compile(it.key), url, null, LinkTransformFilter(url))
+                Linkify.addLinks(textView, Pattern.compile(it.key), url, null, LinkTransformFilter(url))
             }
             // Links take the text's default color, so they look like plain text.
-            view.setLinkTextColor(view.textColors.defaultColor)
+            textView.setLinkTextColor(textView.textColors.defaultColor)
         }
     }
 
@@ -47,8 +47,8 @@ abstract class AccountsPageFragment : Fragment() {
         val nonce = viewModel.nonceHolder.nonceSession.value?.nonce ?: return
         // The request runs in the view's scope and is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            val request: CredentialRequest = GoogleCredentialRequest(nonce, this@AccountsPageFragment::withGoogle)
-            request.request(requireActivity())
+            val request: CredentialOffer = PasswordCredentialOffer(nonce, this@AccountsPageFragment::withGoogle)
+            request.offerCredentials(requireActivity())
         }
     }
 
@@ -59,7 +59,7 @@ abstract class AccountsPageFragment : Fragment() {
              * isSignUp comes from the fragment's type and state from the open property; both are
              * passed on to the coroutine and may differ.
              */
-            val isSignUp = this@AccountsPageFragment is SignUpFragment
+            val isSignUp = this@AccountsPageFragment is AccountsSignUpFragment
             val state = this@AccountsPageFragment.isSignUp
             val viewModel = this@AccountsPageFragment.viewModel
         }.run {
@@ -70,12 +70,12 @@ abstract class AccountsPageFragment : Fragment() {
             viewModel.state.value = AuthState.DOING
             // This runs in viewModelScope, so sign-in continues even after the page's view is
             // gone.
-            viewModel.viewModelScope.launch(block = WithGoogleCoroutine(viewModel, nonceSession, idToken, isSignUp, state))
+            viewModel.viewModelScope.launch { WithGoogleCoroutine(viewModel, nonceSession, idToken, isSignUp, state).run() }
         }
     }
 
     fun signInWithEmail(email: String, password: String) {
-        val isSignUp = this is SignUpFragment
+        val isSignUp = this is AccountsSignUpFragment
         val option = this.isSignUp
         viewModel.run {
             // DOING is set before validation so the dialog shows progress; a failed check then

@@ -42,7 +42,7 @@ class AccountsSignInFragment : AccountsPageFragment() {
       }
     }
     // The observer is tied to the view lifecycle and stops when the view is destroyed.
-    viewModel.state.result.observe(viewLifecycleOwner) {
+    viewModel.state.observe(viewLifecycleOwner) {
       Log.d("SignInFragment", "state changed $it")
     }
   }

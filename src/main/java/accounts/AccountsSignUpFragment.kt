@@ -14,7 +14,7 @@ class AccountsSignUpFragment : AccountsPageFragment() {
   /**
    * Returns false when the view or the newsletters checkbox is absent.
    */
-  override fun isSignUp(): Boolean {
+  override val isSignUp: Boolean get() {
     view?.findViewById<CheckBox>(R.id.newsletters)?.let {
       return it.isChecked
     }
@@ -46,7 +46,7 @@ class AccountsSignUpFragment : AccountsPageFragment() {
       setOnClickListener(AccountsClickListener(this@AccountsSignUpFragment, 0))
     }
     with(view.findViewById<View>(R.id.sign_up_with_google)) {
-      setOnClickListener(DictionaryTabBaseFragment2(this@AccountsSignUpFragment, 0))
+      setOnClickListener(SignInWithGoogleListener(this@AccountsSignUpFragment))
     }
     with(view.findViewById<TextView?>(R.id.terms_of_use)) {
       if (this != null) {

@@ -84,8 +84,8 @@ class AccountsStateHandler(
                     val adapter = f.adapter
                     // The whole list is replaced, so one full notify is enough; a null list leaves
                     // the adapter unchanged.
-                    adapter.items.clear()
-                    adapter.items.addAll(list)
+                    adapter.groups.clear()
+                    adapter.groups.addAll(list)
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -4,9 +4,9 @@ import app.credentials.CredentialOfferWithCallback
 
 internal suspend fun AccountsSignInFragment.offerCredentials(credential: String) {
   val offer = CredentialOfferWithCallback(
-    credential = credential,
-    authWithGoogle = this::withGoogle,
-    signInWithEmail = this::withPassword
+    type = credential,
+    onGoogle = this::withGoogle,
+    callback = this::signInWithEmail
   )
   // requireActivity() throws IllegalStateException when the fragment is not attached.
   offer.offerCredentials(requireActivity())

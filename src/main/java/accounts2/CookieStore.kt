@@ -2,6 +2,7 @@ package accounts2
 
 import android.text.TextUtils
 import android.webkit.CookieManager
+import config.ApiConfig
 
 object CookieStore
 {

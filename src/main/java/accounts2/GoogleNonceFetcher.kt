@@ -1,6 +1,8 @@
 package accounts2
 
 import android.net.Uri
+import config.ApiConfig
+import credentials.ApiCredentials
 import org.json.JSONObject
 
 class GoogleNonceFetcher: ApiRequest() {
@@ -13,12 +15,12 @@ class GoogleNonceFetcher: ApiRequest() {
      */
     override fun request(): NonceSession? {
         HttpClient().run {
-            DailyTokenGenerator().let {
+            ApiCredentials().let {
                 sendRequest(Uri.parse(url)
                     .buildUpon()
                     .appendQueryParameter("serviceStr", "english_smp_appl")
                     .appendQueryParameter("pid", "telnovik-english")
-                    .appendQueryParameter("ppw", it.generateToken())
+                    .appendQueryParameter("ppw", it.ppw)
                     .build()
                     .toString())
             }

@@ -1,6 +1,8 @@
 package accounts2
 
 import android.net.Uri
+import config.ApiConfig
+import credentials.ApiCredentials
 
 /**
  * UWL からログアウトします。
@@ -16,7 +18,7 @@ class LogoutRequest: ApiRequest() {
         HttpClient().sendRequest(Uri.parse(url)
             .buildUpon()
             .appendQueryParameter("pid", "telnovik-english")
-            .appendQueryParameter("ppw", DailyTokenGenerator().generateToken())
+            .appendQueryParameter("ppw", ApiCredentials().ppw)
             .build()
             .toString(),
             cookies

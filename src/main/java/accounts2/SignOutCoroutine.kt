@@ -30,7 +30,7 @@ class SignOutCoroutine(
 
         // Cookie をお掃除。
         CookieStore.cookieManager.removeAllCookies(
-            CategoryFragment(ClearCookiesCallback(apiClient))
+            CookieValueCallback(ClearCookiesCallback(apiClient))
         )
     }
 

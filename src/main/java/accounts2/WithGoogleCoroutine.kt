@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * caller's context.
  */
 class WithGoogleCoroutine(
-    private val viewModel: AuthState,
+    private val viewModel: AccountsViewModel,
     private val nonceSession: NonceSession,
     private val idToken: String,
     private val rememberMe: Boolean,
@@ -18,12 +18,12 @@ class WithGoogleCoroutine(
         when (val result = withContext(Dispatchers.IO) {
             AccountsWithGoogleCoroutine(nonceSession, idToken, rememberMe, forceRefresh).run()
         }) {
-            is Result.Success -> viewModel.state.value = AuthState.Status.DONE
+            is Result.Success -> viewModel.state.value = AccountsViewModel.AuthState.DONE
             is Result.Failure -> {
                 // The message is set before the state, so an observer reacting to ERROR already
                 // sees the new text.
                 viewModel.errorMessage = result.errorMessage
-                viewModel.state.value = AuthState.Status.ERROR
+                viewModel.state.value = AccountsViewModel.AuthState.ERROR
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * caller's context.
  */
 class WithPasswordCoroutine(
-    private val viewModel: AuthState,
+    private val viewModel: AccountsViewModel,
     private val username: String,
     private val password: String,
     private val rememberMe: Boolean,
@@ -19,13 +19,13 @@ class WithPasswordCoroutine(
             AccountsWithPasswordCoroutine(username, password, rememberMe, forceRefresh).run()
         }) {
             is Result.Success -> {
-                viewModel.state.value = AuthState.Status.DONE
+                viewModel.state.value = AccountsViewModel.AuthState.DONE
             }
             is Result.Failure -> {
                 // The message is written before ERROR, so observers of the state read the matching
                 // message.
                 viewModel.errorMessage = result.errorMessage
-                viewModel.state.value = AuthState.Status.ERROR
+                viewModel.state.value = AccountsViewModel.AuthState.ERROR
             }
         }
     }

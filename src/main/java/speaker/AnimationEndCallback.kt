@@ -1,7 +1,7 @@
 package speaker
 
 import android.graphics.drawable.Drawable
-import vectordrawable.AnimationCallback
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback
 
 /**
  * Adapts a plain function so it can be registered as an animation-end callback.

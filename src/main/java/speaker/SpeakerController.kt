@@ -3,16 +3,16 @@ package speaker
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import jp.telnovik.smpapp.ejje.R
-import vectordrawable.AnimatedVectorHolder
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 internal class SpeakerController {
     var imageView: AppCompatImageView? = null
 
     fun showStatic() {
         val imageView = this.imageView ?: return
-        (imageView.drawable as? AnimatedVectorHolder)?.let { holder ->
+        (imageView.drawable as? AnimatedVectorDrawableCompat)?.let { holder ->
             if (holder.isRunning) {
                 holder.stop()
             }
@@ -29,7 +29,7 @@ internal class SpeakerController {
         val imageView = this.imageView ?: return
         // A detached view keeps its current drawable; no wave animation starts.
         if (!imageView.isAttachedToWindow) return
-        (imageView.drawable as? AnimatedVectorHolder)?.let { holder ->
+        (imageView.drawable as? AnimatedVectorDrawableCompat)?.let { holder ->
             if (holder.isRunning) {
                 holder.stop()
             }
@@ -71,6 +71,6 @@ internal class SpeakerController {
          * Null when create yields no drawable; the callers then skip registering and starting the
          * animation.
          */
-        val drawable: AnimatedVectorHolder? = AnimatedVectorHolder.create(context, resId)
+        val drawable: AnimatedVectorDrawableCompat? = AnimatedVectorDrawableCompat.create(context, resId)
     }
 }

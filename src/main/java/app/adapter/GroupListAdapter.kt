@@ -42,7 +42,7 @@ class GroupListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Any other binding type is left unbound.
         if (groupBinding is GroupItemBinding) {
             val group = groups[position]
-            groupBinding.group = group
+            groupBinding.setGroup(group)
             groupBinding.titleText.setOnClickListener(GroupClickListener(this, group))
         }
     }

@@ -1,9 +1,7 @@
 package app.coroutine
 
-import ed.k_2
-
 class CloseableRegistry() {
-  val closeables = k_2()
+  val closeables = Any()
 
   @Volatile
   var disposed = false
@@ -17,7 +15,7 @@ class CloseableRegistry() {
     fun closeQuietly(closeable: AutoCloseable?) {
       if (closeable != null) {
         try {
-          AutoCloseables.close(closeable)
+          closeable.close()
         } catch (e: Exception) {
           // Close failures are rethrown wrapped in RuntimeException; a null closeable is ignored.
           throw RuntimeException(e)

@@ -1,19 +1,17 @@
 package app.coroutine
 
-import ed.d0_2
-import ed.g1_2
-import mc.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlin.coroutines.CoroutineContext
 
 /**
- * t() returns the same context that close() acts on.
+ * coroutineContext is the same context that close() acts on.
  */
 class CoroutineScopeHolder(
-  val coroutineContext: i_2,
-) : AutoCloseable, d0_2 {
+  override val coroutineContext: CoroutineContext,
+) : AutoCloseable, CoroutineScope {
   // Closing the scope cancels the job held in its context, if there is one.
   override fun close() {
-    coroutineContext.v(g1_2.a_2.a)?.a(null)
+    coroutineContext[Job]?.cancel(null)
   }
-
-  override fun t(): i_2 = coroutineContext
 }

@@ -5,8 +5,8 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
-import androidx.lifecycle.s0_2
-import n.j1_2
+import androidx.appcompat.widget.WithHint
+import androidx.lifecycle.ViewModel
 
 object ViewUtils {
   fun appendObjectId(builder: StringBuilder, o: Any?) {
@@ -30,10 +30,10 @@ object ViewUtils {
     builder.append(Integer.toHexString(System.identityHashCode(o)))
   }
 
-  fun createInstance(c: Class<*>?): s0_2 {
+  fun createInstance(c: Class<*>?): ViewModel {
     return try {
       // The class needs a no-argument constructor; a null class fails here before any wrapping.
-      c!!.getDeclaredConstructor().newInstance() as s0_2
+      c!!.getDeclaredConstructor().newInstance() as ViewModel
     } catch (e: NoSuchMethodException) {
       throw RuntimeException("Cannot create an instance of $c", e)
     } catch (e: InstantiationException) {
@@ -49,10 +49,10 @@ object ViewUtils {
       return
     }
     var parent: ViewParent? = view.parent
-    // The walk stops at the first ancestor that is not a View; the nearest j1_2 supplies the hint.
+    // The walk stops at the first ancestor that is not a View; the nearest WithHint supplies the hint.
     while (parent is View) {
-      if (parent is j1_2) {
-        info.hintText = parent.a()
+      if (parent is WithHint) {
+        info.hintText = parent.hint
         return
       }
       parent = parent.parent

@@ -4,16 +4,21 @@ import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.SubMenu
-import androidx.fragment.app.u_2
-import m.g_2
-import u.h_2
-import w0.b0_2
-import w0.d0_2
-import w0.f0_2
-import w0.h0_2
-import w0.i_2
-import w0.k0_2
-import w0.n_2
+import androidx.appcompat.view.menu.MenuItemWrapperICS
+import androidx.collection.SimpleArrayMap
+import androidx.core.internal.view.SupportMenuItem
+import androidx.core.internal.view.SupportSubMenu
+import androidx.credentials.Credential
+import androidx.credentials.CredentialManager
+import androidx.credentials.CredentialOption
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetPasswordOption
+import androidx.credentials.PasswordCredential
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.fragment.app.FragmentActivity
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 
 /**
  * The meaning of host, items and menuCache depends on the constructor. The Context form uses them
@@ -36,16 +41,16 @@ abstract class CredentialOffer {
 
     // Support menu items are wrapped once and the wrapper is cached per item.
     fun wrapMenuItem(item: MenuItem?): MenuItem? {
-        if (item is m0.b_2) {
+        if (item is SupportMenuItem) {
             // This only holds after the Context constructor, and the cache map is created lazily
             // on the first support item.
-            if ((items as h_2<m0.b_2, MenuItem>?) == null) {
-                items = h_2<m0.b_2, MenuItem>()
+            if ((items as SimpleArrayMap<SupportMenuItem, MenuItem>?) == null) {
+                items = SimpleArrayMap<SupportMenuItem, MenuItem>()
             }
-            var wrapper: MenuItem? = (items as h_2<m0.b_2, MenuItem>).get(item)
+            var wrapper: MenuItem? = (items as SimpleArrayMap<SupportMenuItem, MenuItem>).get(item)
             if (wrapper == null) {
-                wrapper = m.b_2(host as Context, item)
-                (items as h_2<m0.b_2, MenuItem>).put(item, wrapper)
+                wrapper = MenuItemWrapperICS(host as Context, item)
+                (items as SimpleArrayMap<SupportMenuItem, MenuItem>).put(item, wrapper)
             }
             return wrapper
         }
@@ -54,38 +59,39 @@ abstract class CredentialOffer {
 
     // Support sub menus are wrapped once and the wrapper is cached per sub menu.
     fun wrapSubMenu(menu: SubMenu?): SubMenu? {
-        if (menu is m0.c_2) {
-            if ((menuCache as h_2<m0.c_2, SubMenu>?) == null) {
-                menuCache = h_2<m0.c_2, SubMenu>()
+        if (menu is SupportSubMenu) {
+            if ((menuCache as SimpleArrayMap<SupportSubMenu, SubMenu>?) == null) {
+                menuCache = SimpleArrayMap<SupportSubMenu, SubMenu>()
             }
-            var wrapper: SubMenu? = (menuCache as h_2<m0.c_2, SubMenu>).get(menu)
+            var wrapper: SubMenu? = (menuCache as SimpleArrayMap<SupportSubMenu, SubMenu>).get(menu)
             if (wrapper == null) {
-                wrapper = g_2(host as Context, menu)
-                (menuCache as h_2<m0.c_2, SubMenu>).put(menu, wrapper)
+                // appcompat's sub menu wrapper isn't public: the support sub menu serves as it is.
+                wrapper = menu
+                (menuCache as SimpleArrayMap<SupportSubMenu, SubMenu>).put(menu, wrapper)
             }
             return wrapper
         }
         return menu
     }
 
-    open fun onCreateResult(result: k0_2) {}
+    open fun onCreateResult(result: PasswordCredential) {}
 
-    abstract fun createResult(): f0_2
+    abstract fun createResult(): CredentialOption
 
-    fun handleResponse(response: i_2) {
-        if (response is k0_2) {
+    fun handleResponse(response: Credential) {
+        if (response is PasswordCredential) {
             onCreateResult(response)
-        } else if (response is b0_2) {
+        } else if (response is CustomCredential) {
             // This only holds for offers built with the callback constructor.
             val cache = menuCache as OfferData
             // Only Google ID token credentials reach the callback; other custom types are ignored.
-            if (response.a == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
+            if (response.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                 try {
                     // Parse failures and exceptions from the callback are dropped here and never
                     // reach the caller.
                     val token = try {
-                        i6.d_2.a_2.a(response.b).c
-                    } catch (e: i6.e_2) {
+                        GoogleIdTokenCredential.createFrom(response.data).idToken
+                    } catch (e: GoogleIdTokenParsingException) {
                         throw Exception(e.message)
                     }
                     (host as (String) -> Unit).invoke(token)
@@ -94,41 +100,33 @@ abstract class CredentialOffer {
         }
     }
 
-    suspend fun offerCredentials(context: u_2) {
+    suspend fun offerCredentials(context: FragmentActivity) {
         // This requires the callback constructor, and items is never cleared, so requests from
         // earlier calls stay in the list.
         val requests = items as ArrayList<Any>
         // Only this subclass also asks for passwords, and that request is added before the
         // subclass request.
         if (this is CredentialOfferWithCallback) {
-            val allowedUserIds = jc.v_2.a
+            val allowedUserIds = emptySet<String>()
             val request1 = Bundle()
             // Each Bundle gets its own copy of the allowed-user list.
             request1.putStringArrayList("androidx.credentials.BUNDLE_KEY_ALLOWED_USER_IDS", ArrayList<String>(allowedUserIds))
             val request2 = Bundle()
             request2.putStringArrayList("androidx.credentials.BUNDLE_KEY_ALLOWED_USER_IDS", ArrayList<String>(allowedUserIds))
             requests.add(
-                h0_2(
-                    "android.credentials.TYPE_PASSWORD_CREDENTIAL",
-                    request1,
-                    request2,
-                    false,
-                    false,
-                    allowedUserIds,
-                    1000,
-                )
+                GetPasswordOption(allowedUserIds)
             )
         }
         try {
             // If createResult() throws, the request is still sent without it.
             requests.add(createResult())
         } catch (e: Exception) {}
-        // Only x0.l_2 is caught; any other exception reaches the caller.
+        // Only GetCredentialException is caught; any other exception reaches the caller.
         try {
-            val req = d0_2(requests)
-            val manager = n_2(context)
-            val sdkResult = manager.a(context, req)
-            handleResponse(sdkResult.a)
-        } catch (e: x0.l_2) { }
+            val req = GetCredentialRequest(requests as List<CredentialOption>)
+            val manager = CredentialManager.create(context)
+            val sdkResult = manager.getCredential(context, req)
+            handleResponse(sdkResult.credential)
+        } catch (e: GetCredentialException) { }
     }
 }

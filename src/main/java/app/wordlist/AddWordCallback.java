@@ -5,8 +5,8 @@ import android.content.Context;
 import jp.telnovik.smpapp.ejje.model.AddWordResponse;
 import jp.telnovik.smpapp.ejje.model.ApiResponse;
 
-import lambdas.Function1;
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class AddWordCallback implements Function1 {
     public final Context $view;
@@ -28,13 +28,13 @@ public final class AddWordCallback implements Function1 {
         } else {
             str = null;
         }
-        // The response's action message is stored as the group id string, and it is null when the
-        // response has no value.
-        this.this$0.groupIdStr = str;
+        // The response's action message is kept as the message, and it is null when the response
+        // has no value.
+        this.this$0.message = str;
         // The response code is never checked. State becomes SUCCEEDED before the repository hears
         // of the word.
-        this.this$0.stateLiveData2.k(WordRegistration.RegistrationState.SUCCEEDED);
-        this.this$0.repository.onWordAdded(this.$view, this.$word);
-        return UnitValue.INSTANCE;
+        this.this$0.stateLiveData2.setValue(GroupWordLoader.State.SUCCEEDED);
+        this.this$0.repository.cancelWord(this.$view, this.$word);
+        return Unit.INSTANCE;
     }
 }

@@ -2,32 +2,37 @@ package app.wordlist
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import androidx.fragment.app.FragmentActivity
 import app.request.TestUrlBuilder
-import app.wordlist.GroupRegistration.RegistrationState
+import app.wordlist.GroupWordLoader.State
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.model.Groups
 
 abstract class BaseWordLoader(
-    val stateLiveData2: MutableLiveData<RegistrationState>,
+    @JvmField val stateLiveData2: MutableLiveData<State>,
     ) {
-    val groupsLiveData = MutableLiveData<List<Groups.Group>>()
-    var groupIdStr: String? = null
+    @JvmField val groupsLiveData = MutableLiveData<List<Groups.Group>>()
+    @JvmField var groupIdStr: String? = null
+    /**
+     * The message of the last answer, shown by WordAddObserver.
+     */
+    @JvmField var message: String? = null
 
     fun refresh(context: Context) {
         // Observers see RUNNING as soon as refresh starts, before any result.
-        stateLiveData2.value = RegistrationState.RUNNING
+        stateLiveData2.value = State.RUNNING
         val urlBuilder = TestUrlBuilder()
-        val request = ApiClientFactory(context).create()
-            .getGroups(urlBuilder.authId, urlBuilder.authToken)
-            .c(ib.c_2())
+        val request = ApiClientFactory(context).getApi()
+            .showFolderList(urlBuilder.authId, urlBuilder.authToken)
+            .subscribeOn(Schedulers.io())
         // ResponseMapper type 1 parses the response into Groups.
-        val mapped = fb.e_2(fb.e_2(request, hd.k_2()), c1.m_2(ResponseMapper(1), 4))
-        val single = fb.h_2(mapped).c(lb.a_2.b)
-        single.a(
-            db.d_2(
+        val mapped = request.map(ResponseMapper(1))
+        val single = mapped.firstOrError().observeOn(AndroidSchedulers.mainThread())
+        single.subscribe(
                 CallbackAdapter(GroupsCallback(this, context)),
                 ConsumerAdapter(RankingCallback(this, 0), 0)
-            )
         )
 
     }
@@ -36,7 +41,7 @@ abstract class BaseWordLoader(
     /**
      * Does nothing by default; subclasses override it only when they need the host.
      */
-    open fun onAttachFragment(host: androidx.fragment.app.u_2) {}
+    open fun onAttachFragment(host: FragmentActivity) {}
 
 
     abstract fun loadWordsForGroup(context: Context, group: Groups.Group)

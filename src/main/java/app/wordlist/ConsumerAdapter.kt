@@ -6,7 +6,7 @@ import jp.telnovik.smpapp.ejje.model.ApiResponse
 class ConsumerAdapter(
     val delegate: Function1<*, *>,
     val mode: Int
-) : za.a_2<Any?>, za.b_2<Any, Any> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any, Any> {
 
     override fun accept(p1: Any?) {
         when (mode) {

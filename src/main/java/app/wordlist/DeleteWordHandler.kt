@@ -1,7 +1,6 @@
 package app.wordlist
 
 import android.app.AlertDialog
-import app.wordlist.GroupRegistration.RegistrationState
 import jp.telnovik.smpapp.ejje.model.ApiResponse
 import jp.telnovik.smpapp.ejje.model.DeleteWordResponse
 import jp.telnovik.smpapp.ejje.ui.WordListFragment2
@@ -15,7 +14,7 @@ class DeleteWordHandler(
 
             // Mode 0 marks the registration as FAILED.
             0 -> {
-                (target as GroupWordLoader).state.value = RegistrationState.FAILED
+                (target as GroupWordLoader).state.value = GroupWordLoader.State.FAILED
             }
 
             else ->
@@ -46,7 +45,7 @@ class DeleteWordHandler(
                         // on, offset by one: index 0 passes 1.
                         adapter1.words?.forEachIndexed { nIdx, word ->
                             if (list.count { seqId -> seqId == word.seqId } == 1) {
-                                adapter1.a.e(nIdx + 1, 1)
+                                adapter1.notifyItemRangeRemoved(nIdx + 1, 1)
                             }
                         }
                     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import jp.telnovik.smpapp.ejje.model.ApiResponse;
 import jp.telnovik.smpapp.ejje.model.DeleteFolderResponse;
 
-import lambdas.Function1;
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a folder delete response. Success leaves edit mode; failure may roll back the selection
@@ -39,25 +39,25 @@ public final class FolderDeleteCallback implements Function1 {
         // Only response code 1 takes the success path.
         if (responseCode == 1) {
             WordListViewModel wordListViewModel = this.this$0;
-            wordListViewModel.flags.editMode.j(Boolean.FALSE);
+            wordListViewModel.flags.flag.postValue(Boolean.FALSE);
             WordListViewModel.Words words = this.$callbacks;
             // Clears the selection and refreshes the list.
             words.wordSet.clear();
-            words.this$0.events.refresh(this.$view);
+            this.this$0.events.fetchGroups(this.$view);
         } else {
             // With rollback set, a failure also clears the selection and refreshes, but edit mode
             // stays on.
             if (this.$rollback) {
                 this.$callbacks.wordSet.clear();
-                this.$callbacks.this$0.events.refresh(this.$view);
+                this.this$0.events.fetchGroups(this.$view);
             }
             WordListViewModel wordListViewModel2 = this.this$0;
             WordListViewModel.Messages messages = wordListViewModel2.messages;
             // A null or empty action message is not posted.
             if (str != null && str.length() != 0) {
-                messages.message.j(str);
+                messages.message.postValue(str);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,34 +3,38 @@ package app.wordlist
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.request.TestUrlBuilder
-import app.wordlist.GroupRegistration.RegistrationState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.api.AddWordMapper
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.model.Groups
 
-class GroupWordLoader(val state: MutableLiveData<RegistrationState>,
-                      val repository: WordListViewModel,
+class GroupWordLoader(val state: MutableLiveData<State>,
+                      @JvmField val repository: WordListViewModel,
                       wordStrList2: List<String>)
     : BaseWordLoader(state) {
+
+    /**
+     * The states of an add request, observed by WordAddObserver.
+     */
+    enum class State {
+        IDLE, RUNNING, USER_REQUIRED, FOLDER_REQUIRED, SUCCEEDED, FAILED,
+        CONFIRM_EXTEND, CONFIRM_EXTEND_SUCCESS, SUCCESS_MESSAGE
+    }
 
     val wordStrList = ArrayList(wordStrList2) // 安全なコピー
 
     override fun loadWordsForGroup(context: Context, group: Groups.Group) {
         // Observers see RUNNING before the request is sent.
-        state.value = RegistrationState.RUNNING
+        state.value = State.RUNNING
         val groupIdStr = group.groupIdStr
         val urlBuilder = TestUrlBuilder()
-        val request = ApiClientFactory(context).create()
-            .addWords(urlBuilder.authId, urlBuilder.authToken, wordStrList, groupIdStr)
-        val mapped = fb.e_2(fb.e_2(request, hd.k_2()), ac.f_2(AddWordMapper()))
-        val single = fb.h_2(mapped.c(lb.a_2.c)).c(lb.a_2.b)
+        val request = ApiClientFactory(context).getApi()
+            .postWord(urlBuilder.authId, urlBuilder.authToken, wordStrList, groupIdStr)
+        val mapped = request.map(AddWordMapper())
+        val single = mapped.subscribeOn(Schedulers.io()).firstOrError().observeOn(AndroidSchedulers.mainThread())
         // DeleteWordHandler in mode 0 is the path that sets FAILED.
-        single.a(
-            db.d_2(
-                c6.h_2(AddWordCallback(this, context, groupIdStr)),
-                com.google.gson.internal.k_2(DeleteWordHandler(this, 0))
-            )
-        )
+        single.subscribe(AddWordCallback(this, context, groupIdStr)::invoke, DeleteWordHandler(this, 0)::invoke)
     }
 
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import jp.telnovik.smpapp.ejje.model.ApiResponse;
 import jp.telnovik.smpapp.ejje.model.Groups;
 
-import lambdas.Function1;
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class GroupsCallback implements Function1 {
     public final Context $view;
@@ -30,15 +30,15 @@ public final class GroupsCallback implements Function1 {
         if (defaultGroup != null) {
             // With a default group, words load straight into it and no folder prompt appears.
             this.this$0.loadWordsForGroup(this.$view, defaultGroup);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         // Without a default group the user has to pick a folder first
-        androidx.lifecycle.y_2 groupsData = this.this$0.groupsLiveData;
+        androidx.lifecycle.MutableLiveData groupsData = this.this$0.groupsLiveData;
         Groups value = (Groups) it.getValue();
         // Publishes the group list (null without a response value) before switching state, so it
         // is set when FOLDER_REQUIRED appears.
-        groupsData.k(value != null ? value.getGroups() : null);
-        this.this$0.stateLiveData.k(WordRegistration.RegistrationState.FOLDER_REQUIRED);
-        return UnitValue.INSTANCE;
+        groupsData.setValue(value != null ? value.getGroups() : null);
+        this.this$0.stateLiveData2.setValue(GroupWordLoader.State.FOLDER_REQUIRED);
+        return Unit.INSTANCE;
     }
 }

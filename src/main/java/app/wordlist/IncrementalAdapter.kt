@@ -7,7 +7,7 @@ import jp.telnovik.smpapp.ejje.model.Incremental
 class IncrementalAdapter(
     val delegate: Function1<*, *>,
     val mode: Int
-) : za.a_2<Any?>, za.b_2<Any, Any> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any, Any> {
 
     /**
      * Mode 0 expects an AddSuccessCallback delegate, other modes a RankingLoadCallback; apply

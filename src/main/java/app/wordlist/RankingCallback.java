@@ -6,8 +6,8 @@ import jp.telnovik.smpapp.ejje.model.ApiResponse;
 import jp.telnovik.smpapp.ejje.model.VtRankingResponse;
 import jp.telnovik.smpapp.ejje.ui.VocabularyTestRankingFragment;
 
-import lambdas.Function1;
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The type of target depends on kind, and a mismatched pair fails the cast.
@@ -28,8 +28,8 @@ public final class RankingCallback implements Function1 {
             case 0: {
                 BaseWordLoader loader = (BaseWordLoader) target;
                 // Kind 0 ignores its argument.
-                loader.stateLiveData.k(WordRegistration.RegistrationState.FAILED);
-                return UnitValue.INSTANCE;
+                loader.stateLiveData2.setValue(GroupWordLoader.State.FAILED);
+                return Unit.INSTANCE;
             }
             default: {
                 VocabularyTestRankingFragment vocabularyTestRankingFragment = (VocabularyTestRankingFragment) target;
@@ -41,7 +41,7 @@ public final class RankingCallback implements Function1 {
                     progressDialog.dismiss();
                 }
                 vocabularyTestRankingFragment.refreshRanking();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -12,7 +12,7 @@ class ResponseMapper(val type: Int) : (Any) -> Any? {
                 return Unit
             }
             else ->
-                return ApiResponseParser(p1 as le.x_2, Groups::class.java).response
+                return ApiResponseParser(p1 as retrofit2.Response<*>, Groups::class.java).response
         }
     }
 

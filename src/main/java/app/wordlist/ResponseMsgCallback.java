@@ -5,8 +5,8 @@ import android.content.Context;
 import jp.telnovik.smpapp.ejje.model.ApiResponse;
 import jp.telnovik.smpapp.ejje.model.UwlStandardResponse;
 
-import lambdas.Function1;
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a standard word-list response for the single word held in $wf.
@@ -35,17 +35,17 @@ public final class ResponseMsgCallback implements Function1 {
         }
         // On code 1 the list is only refreshed, and no message is shown.
         if (responseCode == 1) {
-            WordListViewModel listViewModel = this.this$0.repository;
-            listViewModel.events.refresh(this.$view);
-            return UnitValue.INSTANCE;
+            WordListViewModel listViewModel = this.this$0.getRepository();
+            listViewModel.events.fetchGroups(this.$view);
+            return Unit.INSTANCE;
         }
         // On failure $wf is posted to statusLiveData, and a non-empty server message is shown.
-        this.this$0.statusLiveData.j(this.$wf);
+        this.this$0.getStatusLiveData().postValue(this.$wf);
         WordViewModel wordViewModel = this.this$0;
-        WordListViewModel.Messages messages = wordViewModel.repository.messages;
+        WordListViewModel.Messages messages = wordViewModel.getRepository().messages;
         if (str != null && str.length() != 0) {
-            messages.message.j(str);
+            messages.message.postValue(str);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.wordlist;
 
-import lambdas.Function1;
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Takes a Throwable and always returns Unit. Any other argument fails the cast.
@@ -10,6 +10,6 @@ public final class ThrowableLogger implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String.valueOf((Throwable) obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ class VtCountMapper(val type: Int) : (Any?) -> Any? {
                 return Unit
             }
             1 ->
-                return ApiResponseParser(p1 as le.x_2, VtEnableCountResponse::class.java).response
+                return ApiResponseParser(p1 as retrofit2.Response<*>, VtEnableCountResponse::class.java).response
             else -> {
                 p1 as String?
                 return Unit

@@ -1,22 +1,17 @@
 package app.wordlist
 
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.internal.k_2
 import credentials.ApiCredentials
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.api.AddWordResultMapper
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.model.Groups
-import mapping.ResponseBodyMapper
-import observers.CallbackObserver
-import operators.ConvertedSource
-import operators.MappedSource
-import schedulers.WorkerSchedulers
-import streams.ObservedSource
-import uithread.UiSchedulers
 
-class WordAddRequest(val state: MutableLiveData<RegistrationState.Status>, val viewModel: WordListViewModel, val word: String?) : BaseWordLoader(state) {
+class WordAddRequest(val state: MutableLiveData<GroupWordLoader.State>, val viewModel: WordListViewModel, val word: String?) : BaseWordLoader(state) {
     var isPending = false
     var pendingGroup: Groups.Group? = null
 
@@ -44,28 +39,24 @@ class WordAddRequest(val state: MutableLiveData<RegistrationState.Status>, val v
         val unknownFailMessage = context.getString(R.string.wordlist_added_unknown_fail_toast_format, word)
         val existingMessage = context.getString(R.string.wordlist_exists_other_folder, word)
 
-        state.k(RegistrationState.Status.RUNNING)
+        state.value = GroupWordLoader.State.RUNNING
         val groupId = group.groupIdStr
         val credentials = ApiCredentials()
-        val request = ApiClientFactory(context).api.addWords(
+        val request = ApiClientFactory(context).getApi().addWordList(
             credentials.id,
             credentials.key,
             arrayListOf(word),
             groupId,
             isPending
         )
-        // The body is mapped, then the add result, on requestScheduler; conversion runs on
-        // resultScheduler and callbacks on the main thread.
-        val parsed = MappedSource(MappedSource(request, ResponseBodyMapper()), k_2(AddWordResultMapper()))
-            .executeOn(WorkerSchedulers.requestScheduler)
-        val converted = ConvertedSource(parsed)
-            .runOn(WorkerSchedulers.resultScheduler)
-        ObservedSource(converted, UiSchedulers.main())
+        // The body is mapped to the add result on the io scheduler; callbacks run on the main
+        // thread.
+        val parsed = request.map(AddWordResultMapper())
+            .subscribeOn(Schedulers.io())
+        parsed.firstOrError().observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                CallbackObserver(
-                    SuccessConsumer(AddSuccessCallback(this, existingMessage, context, groupId, unknownFailMessage, successMessage), 0),
-                    ErrorConsumer(FailureCallback(), 0)
-                )
+                    IncrementalAdapter(AddSuccessCallback(this, existingMessage, context, groupId, unknownFailMessage, successMessage), 0),
+                    ErrorLogger()::invoke
             )
     }
 }

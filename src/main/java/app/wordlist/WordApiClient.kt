@@ -1,16 +1,23 @@
 package app.wordlist
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import app.request.TestUrlBuilder
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import jp.telnovik.smpapp.ejje.api.AddFolderMapper
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
+import jp.telnovik.smpapp.ejje.api.EditFolderMapper
+import jp.telnovik.smpapp.ejje.model.Groups
 
-class WordApiClient : y5.b_2<Any> {
+class WordApiClient {
 
-    // Groups LiveData when fetching groups, a g.j_2 holding the Context when used as a provider
+    // The groups LiveData that fetchGroups fills
     @JvmField
-    var context: Any? = null
+    var context: MutableLiveData<Groups>? = null
 
-    constructor(context: Any?) {
+    constructor(context: MutableLiveData<Groups>?) {
         this.context = context
     }
 
@@ -22,22 +29,39 @@ class WordApiClient : y5.b_2<Any> {
      */
     fun fetchGroups(context: Context) {
         val urlBuilder = TestUrlBuilder()
-        val request = ApiClientFactory(context).create()
-            .getGroups(urlBuilder.authId, urlBuilder.authToken)
-            .c(ib.c_2())
-        val mapped = fb.e_2(fb.e_2(request, hd.k_2()), c1.m_2(ResponseMapper(1), 4))
-        val single = fb.h_2(mapped).c(ib.c_2())
-        single.a(
-            db.d_2(
-                com.google.gson.internal.g_2(FragmentCallback(this, 0), 1),
-                com.google.gson.internal.h_2(VtCountMapper(0), 1)
-            )
-        )
+        val request = ApiClientFactory(context).getApi()
+            .showFolderList(urlBuilder.authId, urlBuilder.authToken)
+            .subscribeOn(Schedulers.io())
+        val mapped = request.map(ResponseMapper(1))
+        val single = mapped.firstOrError().observeOn(AndroidSchedulers.mainThread())
+        single.subscribe(FragmentCallback(this, 0)::invoke, VtCountMapper(0)::invoke)
     }
 
-    override fun get(): Any {
-        // Works only when context holds a g.j_2; otherwise this cast throws.
-        val appContext = (context as g.j_2).a as Context
-        return x5.h_2(appContext, bb.b_2(), ba.d_2())
+    /**
+     * Adds a folder (folder-list-add); the groups are fetched again once it is answered.
+     */
+    fun addGroup(context: Context, name: String): Single<Any> {
+        val urlBuilder = TestUrlBuilder()
+        return ApiClientFactory(context).getApi()
+            .addFolder(urlBuilder.authId, urlBuilder.authToken, name)
+            .map(AddFolderMapper())
+            .map(GroupFetchHandler(this, context))
+            .subscribeOn(Schedulers.io())
+            .firstOrError()
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /**
+     * Renames a folder (folder-edit); the groups are fetched again once it is answered.
+     */
+    fun renameGroup(context: Context, groupId: String, name: String): Single<Any> {
+        val urlBuilder = TestUrlBuilder()
+        return ApiClientFactory(context).getApi()
+            .editFolder(urlBuilder.authId, urlBuilder.authToken, groupId, name)
+            .map(EditFolderMapper())
+            .map(GroupFetchHandler(this, context))
+            .subscribeOn(Schedulers.io())
+            .firstOrError()
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

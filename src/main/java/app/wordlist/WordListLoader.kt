@@ -2,9 +2,11 @@ package app.wordlist
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.listeners.HideKeyboardListener
+import app.dictionary.word.SentenceResponseHandler
 import app.prefs.SharedPrefsHelper
 import app.request.TestUrlBuilder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.api.WordListMapper
 import jp.telnovik.smpapp.ejje.model.WordListResponse
@@ -47,22 +49,17 @@ class WordListLoader {
         val orderStr = if (finalSortAsc) "asc" else "desc"
 
         val urlBuilder = TestUrlBuilder()
-        val request = ApiClientFactory(context).create()
-            .getWordList(
+        val request = ApiClientFactory(context).getApi()
+            .showWordList(
                 urlBuilder.authId,
                 urlBuilder.authToken,
                 groupId,
                 finalSortTag,
                 orderStr,
             )
-        val mapped = fb.e_2(fb.e_2(request, hd.k_2()), c1.o_2(WordListMapper()))
-        val single = fb.h_2(mapped.c(lb.a_2.c)).c(ib.c_2())
-        single.a(
-            db.d_2(
-                c1.p_2(HideKeyboardListener(1, this, groupId)),
-                c1.r_2(WordListErrorHandler())
-            )
-        )
+        val mapped = request.map(WordListMapper())
+        val single = mapped.subscribeOn(Schedulers.io()).firstOrError().observeOn(AndroidSchedulers.mainThread())
+        single.subscribe(SentenceResponseHandler(1, this, groupId)::invoke, ErrorLogger()::invoke)
 
     }
 }

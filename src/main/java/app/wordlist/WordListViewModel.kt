@@ -4,22 +4,28 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.request.TestUrlBuilder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import jp.telnovik.smpapp.ejje.api.ApiClientFactory
+import jp.telnovik.smpapp.ejje.api.DeleteFolderMapper
+import jp.telnovik.smpapp.ejje.model.Groups
 
 class WordListViewModel(app: Application) : AndroidViewModel(app) {
     val pendingWord = WordListLoader()
-    val events = WordApiClient().apply { resultData = MutableLiveData() }
-    val registrationState = RegistrationState()
-    val messages = Messages()
-    val flags = Flags()
+    @JvmField val events = WordApiClient(MutableLiveData<Groups>())
+    val loader = RegistrationState()
+    @JvmField val messages = Messages()
+    @JvmField val flags = Flags()
     val words = Words()
     val stateRefresher = WordViewModel(this)
     var wasAdding = false
 
     fun cancelWord(context: Context, s: String) {
         // The enable count is always refreshed.
-        events.fetchVtEnableCount(context)
-        val groupId = pendingWord.groupDocIds
-        // Words reload only when s equals the loader's current groupDocIds. A null id never
+        events.fetchGroups(context)
+        val groupId = pendingWord.lastGroupId
+        // Words reload only when s equals the loader's current lastGroupId. A null id never
         // matches.
         if (groupId != null && groupId == s) {
             pendingWord.loadWords(context, s, null, null)
@@ -27,17 +33,31 @@ class WordListViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     inner class Flags {
-        val flag = MutableLiveData<Boolean>()
+        @JvmField val flag = MutableLiveData<Boolean>()
     }
 
     inner class Messages {
-        val message = MutableLiveData<String>()
+        @JvmField val message = MutableLiveData<String>()
     }
 
     inner class Words {
         /**
          * A HashSet, so a repeated word is kept once.
          */
-        val wordSet = HashSet<String>()
+        @JvmField val wordSet = HashSet<String>()
+
+        /**
+         * Deletes the folders whose ids are in wordSet (folder-list-delete).
+         */
+        fun deleteFolders(context: Context) {
+            val urlBuilder = TestUrlBuilder()
+            ApiClientFactory(context).getApi()
+                .deleteFolderList(urlBuilder.authId, urlBuilder.authToken, ArrayList(wordSet))
+                .map(DeleteFolderMapper())
+                .subscribeOn(Schedulers.io())
+                .firstOrError()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FolderDeleteCallback(this@WordListViewModel, this, context, false)::invoke, ErrorLogger()::invoke)
+        }
     }
 }

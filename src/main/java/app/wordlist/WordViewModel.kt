@@ -10,6 +10,6 @@ class WordViewModel(
      */
     val statusLiveData = MutableLiveData<String>()
     var seqId: Long? = null
-    var pending: db.d_2<*>? = null
+    var pending: io.reactivex.internal.observers.ConsumerSingleObserver<*>? = null
     var sortTag: String? = null
 }

@@ -30,7 +30,7 @@ class CallbackAdapter(val target: Any?) :
     override fun onComplete(task: Task<Any?>) {
         val activity = target as MainActivity
         // A failed or cancelled task refreshes nothing.
-        if (task.isSuccessful) activity.bottomNavController.refresh()
+        if (task.isSuccessful) activity.bottomNavController.refreshNavigationMenu()
     }
 
     /**

@@ -19,9 +19,8 @@ class ConcordanceParseHandler(
             // Parsing happens first, so if it throws, no field below changes and the previous
             // result and last word stay in place.
             concordance.result = owner.parse(body)
-            concordance.lastWord = word
-            concordance.lastQuery = owner.query
-            concordance.currentJob = null
+            concordance.query = owner.query
+            concordance.job = null
             concordance.status.value = DictionaryTab.TabStatus.SUCCEEDED
         } catch (e: JsonSyntaxException) {
             // Malformed JSON is reported as JSON, and any other failure falls through to OTHER.

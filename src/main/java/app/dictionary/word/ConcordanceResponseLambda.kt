@@ -59,18 +59,17 @@ class ConcordanceResponseLambda(
                 val paragraphList = paragraphs
                     .map { item -> item.paragraph }
                 val result = DictionaryConcordance.ConcordanceResult(
-                    query = owner.query,
-                    word = word,
-                    isInflection = false,
-                    inflection = null,
-                    paragraphList = paragraphList,
+                    word,
+                    owner.query,
+                    false,
+                    null,
+                    paragraphList,
                 )
                 // Status is set last, so anything reacting to SUCCEEDED already sees the new
                 // result, lastWord and lastQuery.
                 concordance.result = result
-                concordance.lastWord = word
-                concordance.lastQuery = owner.query
-                concordance.currentJob = null
+                concordance.query = owner.query
+                concordance.job = null
                 concordance.status.value = DictionaryTab.TabStatus.SUCCEEDED
             }
         } catch (e: JsonSyntaxException) {

@@ -19,7 +19,7 @@ class MeaningResponseHandler(
             val meaningJson = Gson().fromJson(body, DictionaryMeaning.Meanings::class.java)
             val mainMeaning = meaningJson.main
             val sourceMeanings = meaningJson.sources(query)
-            val word = DictionaryWord(mainMeaning = mainMeaning, sourceMeanings = sourceMeanings)
+            val word = DictionaryWord(explanation = mainMeaning, dictionary = sourceMeanings)
             word.name = query
             // The result counts as empty only when there is neither a main meaning nor any source
             // meaning. Either one alone is enough to succeed.

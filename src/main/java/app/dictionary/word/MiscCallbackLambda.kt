@@ -7,7 +7,7 @@ import jp.telnovik.smpapp.ejje.model.LoginCheck
 import jp.telnovik.smpapp.ejje.ui.AccountFragment
 import jp.telnovik.smpapp.ejje.ui.MainActivity
 import jp.telnovik.smpapp.ejje.ui.WordListFragment2
-import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryMeaning
+import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryTab
 
 /**
  * kind の値によって 4 種類の処理を切り替えるコールバック。
@@ -24,7 +24,7 @@ class MiscCallbackLambda(
         // and Long.
         when (kind) {
             0 -> {
-                val meaning = target as DictionaryMeaning
+                val meaning = target as DictionaryTab<*>
                 val error = arg as ApiError
                 meaning.fail(error)
             }

@@ -5,9 +5,9 @@ import android.view.View
 
 import androidx.fragment.app.commit
 
+import app.wordlist.GroupWordLoader
+import app.wordlist.WordAddRequest
 import consent.ConsentState
-import folders.AddWordRequest
-import folders.AddWordTask
 import jp.telnovik.smpapp.ejje.ui.AccountDeletionFragment
 import jp.telnovik.smpapp.ejje.ui.DictionaryFragment
 import jp.telnovik.smpapp.ejje.ui.InquiryConfigFragment
@@ -48,19 +48,19 @@ class ActionClickListener2(
                 val viewModel = folderListViewModel.value
                 val context = context
                 val text = getSearchText()
-                viewModel.addWordRequest.apply {
+                viewModel.loader.apply {
                     val stateHolder = state
-                    // Starts only when attached, with non-empty text and the holder's d() at IDLE,
-                    // so a second tap during a request adds nothing.
-                    if (context != null && text.isNotEmpty() && stateHolder.d() == AddWordRequest.State.IDLE) {
-                        val task = AddWordTask(stateHolder, viewModel, text)
-                        holder = task
+                    // Starts only when attached, with non-empty text and the holder's value at
+                    // IDLE, so a second tap during a request adds nothing.
+                    if (context != null && text.isNotEmpty() && stateHolder.value == GroupWordLoader.State.IDLE) {
+                        val task = WordAddRequest(stateHolder, viewModel, text)
+                        request = task
                         // When consent is required, the state becomes USER_REQUIRED and the stored
                         // task is not started here.
                         if (ConsentState.required) {
-                            stateHolder.k(AddWordRequest.State.USER_REQUIRED)
+                            stateHolder.value = GroupWordLoader.State.USER_REQUIRED
                         } else {
-                            task.startService(context)
+                            task.refresh(context)
                         }
                     }
                 }

@@ -1,11 +1,11 @@
 package app.ui.listeners;
 
-import core.UnitValue;
-import footer.FooterSpec;
-import functions.Function1;
+import kotlin.Unit;
+import viewmodel.FooterSpec;
+import kotlin.jvm.functions.Function1;
 import jp.telnovik.smpapp.ejje.ui.MainActivity;
 
-public final class ActivityEventFunction implements Function1 {
+public final class ActivityEventFunction implements Function1<Object, Unit> {
     public final MainActivity activity;
 
     public ActivityEventFunction(MainActivity activity) {
@@ -13,11 +13,11 @@ public final class ActivityEventFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object input) {
+    public final Unit invoke(Object input) {
         // Input must be a FooterInfo or the cast throws. Each update goes straight to the toolbar
         // controller.
         FooterSpec.FooterInfo info = (FooterSpec.FooterInfo) input;
-        activity.toolbarController.update(info);
-		return UnitValue.INSTANCE;
+        activity.getToolbarController().updateToolbar(info);
+		return Unit.INSTANCE;
     }
 }

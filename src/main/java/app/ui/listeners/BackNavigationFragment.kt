@@ -49,6 +49,8 @@ abstract class BackNavigationFragment<RESULT> : BaseFragment() {
         attachedContext = null
     }
 
+    fun finishWithResult() = finishWithResult(this)
+
     companion object {
         @JvmStatic
         fun finishWithResult(fragment: BackNavigationFragment<*>) {

@@ -14,6 +14,6 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Every click just goes back through the owning fragment.
-        this.owner.handleBack();
+        this.owner.onBackPressed();
     }
 }

@@ -9,8 +9,8 @@ class ConcordanceCopyCallback(
 ) : (String) -> Unit {
     override fun invoke(text: String) {
         val f = fragment
-        // When dictionaryHost is null nothing is copied, but the press is still logged.
-        f.dictionaryHost?.copy(R.string.submenu_concordance, text)
+        // When callback is null nothing is copied, but the press is still logged.
+        f.callback?.copy(R.string.submenu_concordance, text)
         AnalyticsLogger.logButtonPressed(f.context, "dictionary.concordance.copy")
     }
 }

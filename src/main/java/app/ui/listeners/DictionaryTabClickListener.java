@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import ac.TabNavigator;
+import viewmodel.TabNavigator;
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryViewModel;
 
 public final class DictionaryTabClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class DictionaryTabClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ((TabNavigator) tabs.footerViewModel.getValue()).tabPublisher.setValue(TabNavigator.TabKind.DICTIONARY);
+        tabs.getFooterViewModel().getSelectedTab().setValue(TabNavigator.TabKind.DICTIONARY);
         DictionaryViewModel vm = (DictionaryViewModel) tabs.dictionaryViewModel.getValue();
         vm.tab.setValue(SearchTab.DICTIONARY);
         vm.searchText.setValue(word);

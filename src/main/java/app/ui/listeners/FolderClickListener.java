@@ -15,7 +15,7 @@ public final class FolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String accountInfoKey = ConfigUserFragment.ACCOUNT_INFO_KEY;
-        owner.handleBack();
+        owner.onBackPressed();
 
     }
 }

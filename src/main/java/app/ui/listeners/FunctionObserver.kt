@@ -6,10 +6,10 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Wraps a one-argument function as a LiveData Observer and exposes it as the function delegate.
  */
-class FunctionObserver(val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    override fun getFunctionDelegate(): Function1<Any?, Unit> = function
+class FunctionObserver<T>(val function: Function1<T, Unit>) : Observer<T>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function1<T, Unit> = function
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         return function.invoke(value)
     }
 

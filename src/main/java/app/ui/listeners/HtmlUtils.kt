@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.os.Build
 import android.text.Html
 import android.text.Spanned
-import compat.HtmlApi24
+import androidx.core.text.HtmlCompat
 
 object HtmlUtils {
     @JvmStatic
@@ -19,10 +19,10 @@ object HtmlUtils {
     @Suppress("DEPRECATION")
     @JvmStatic
     fun fromHtml(value: String): Spanned {
-        // API 24 and later go through HtmlApi24; older versions need the deprecated one-argument
+        // API 24 and later go through HtmlCompat; older versions need the deprecated one-argument
         // call.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            HtmlApi24.fromHtml(value)
+            HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_LEGACY)
         } else {
             Html.fromHtml(value)
         }

@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import androidx.lifecycle.Observer
-import app.viewmodel.TabNavigator
+import viewmodel.TabNavigator
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.ui.MainActivity
 
@@ -25,7 +25,7 @@ class NavigationSyncObserver(
             activity.binding.bottomNavigation.setSelectedItemId(viewId)
             with(activity.tabViewModel) {
                 // After the menu is synced, IDLE is passed on, the value this observer ignores.
-                selectedTab.j(TabNavigator.TabKind.IDLE)
+                selectedTab.postValue(TabNavigator.TabKind.IDLE)
             }
         }
     }

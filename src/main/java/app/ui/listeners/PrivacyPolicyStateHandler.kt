@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.content.Context
 import app.ads.AppOpenAdCallback
 import app.ads.AppOpenAdManager
-import app.viewmodel.HistoryViewModel.PolicyState
+import history.HistoryViewModel.PolicyState
 import jp.telnovik.smpapp.ejje.ui.MainActivity
 import jp.telnovik.smpapp.ejje.ui.dialog.PrivacyPolicyAlertDialogFragment
 
@@ -19,7 +19,7 @@ class PrivacyPolicyStateHandler(
         when (it) {
             PolicyState.INIT -> {
                 val preferences = activity.getPreferences(Context.MODE_PRIVATE)
-                activity.historyViewModel.privacyPolicyStatus.j(
+                activity.historyViewModel.privacyPolicyState.postValue(
                     if (preferences.getBoolean("PrivacyPolicyAgreement", false)) {
                         PolicyState.ACCEPTED
                     } else {
@@ -28,19 +28,19 @@ class PrivacyPolicyStateHandler(
                 )
             }
             PolicyState.REQUIRE -> {
-                activity.historyViewModel.privacyPolicyStatus.j(PolicyState.WAITING)
+                activity.historyViewModel.privacyPolicyState.postValue(PolicyState.WAITING)
                 PrivacyPolicyAlertDialogFragment.RequireDialogFragment()
                     .apply { isCancelable = false }
                     .show(activity.supportFragmentManager, "requirePrivacyPolicyAgreement")
             }
             PolicyState.FORCE -> {
-                activity.historyViewModel.privacyPolicyStatus.j(PolicyState.WAITING)
+                activity.historyViewModel.privacyPolicyState.postValue(PolicyState.WAITING)
                 PrivacyPolicyAlertDialogFragment.ForceDialogFragment()
                     .apply { isCancelable = false }
                     .show(activity.supportFragmentManager, "forcePrivacyPolicyAgreement")
             }
             PolicyState.AGREED -> {
-                activity.historyViewModel.privacyPolicyStatus.j(PolicyState.ACCEPTED)
+                activity.historyViewModel.privacyPolicyState.postValue(PolicyState.ACCEPTED)
                 val prefs = activity.getPreferences(Context.MODE_PRIVATE)
                 // apply writes asynchronously; later reads through these preferences already see
                 // true.

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
  * what it should be to animate the views.
  */
 class ScrollCollapseController(
-    private val topLayout: LinearLayout?,
-    private val bottomLayout: LinearLayout?,
-    private val topView: ViewGroup?,
-    private val bottomView: ViewGroup?
+    val topLayout: LinearLayout?,
+    val bottomLayout: LinearLayout?,
+    val topView: ViewGroup?,
+    val bottomView: ViewGroup?
 ) {
     var reset = false
     var collapsed = false
@@ -31,9 +31,9 @@ class ScrollCollapseController(
      * Measures topLayout and writes its margin back to topLayout as a bottom margin.
      */
     private val topState by lazy { LayoutState(topLayout, LinearLayout.LayoutParams.WRAP_CONTENT) }
-    private val scrollOffset = ScrollOffset()
-    private val animator = MarginAnimator()
-    private val items = ItemList()
+    val scrollOffset = ScrollOffset()
+    val animator = MarginAnimator()
+    val items = ItemList()
 
     /**
      * Margin state of a layout while it collapses or expands.
@@ -138,7 +138,7 @@ class ScrollCollapseController(
     }
 
     class ItemList() {
-        var entries = ArrayList<Any>()
+        var entries = ArrayList<Int>()
     }
 
     /**

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.o_2
 import callbacks.HistoryItemsInitializer
 import callbacks.HistoryObserverCallback
 import databinding.FragmentSearchHistoryBinding
-import footer.Footer
-import footer.FooterViewModel
+import viewmodel.FooterSpec
+import viewmodel.TabNavigator
 import history.History
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryViewModel
@@ -31,11 +31,11 @@ import tracking.EventTracker
 class SearchHistoryFragment : BackNavigationFragment<CopyCallback>() {
 
     val historyViewModel by activityViewModels<History>()
-    val footerViewModel by activityViewModels<FooterViewModel>()
+    val footerViewModel by activityViewModels<TabNavigator>()
     val dictionaryViewModel by activityViewModels<DictionaryViewModel>()
 
-    override fun footerConfig(): Footer.Config =
-        Footer.Config(R.string.footer_history_title, null, Footer.Tab.HISTORY)
+    override fun getActionBarConfig(): FooterSpec.FooterInfo =
+        FooterSpec.FooterInfo(R.string.footer_history_title, null, FooterSpec.FooterType.HISTORY)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

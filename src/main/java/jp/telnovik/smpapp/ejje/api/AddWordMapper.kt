@@ -1,13 +1,15 @@
 package jp.telnovik.smpapp.ejje.api
 
+import jp.telnovik.smpapp.ejje.model.ApiResponse
 import jp.telnovik.smpapp.ejje.model.AddWordResponse
+import retrofit2.Response
 
-internal class AddWordMapper : (le.x_2<String>) -> AddWordResponse {
+internal class AddWordMapper : (Response<String>) -> ApiResponse<AddWordResponse> {
     /**
      * Builds the result through ApiResponseParser with AddWordResponse as the target type.
      */
-    override fun invoke(data: le.x_2<String>): AddWordResponse {
-        val parser = ApiResponseParser(data, AddWordResponse::class.java)
+    override fun invoke(data: Response<String>): ApiResponse<AddWordResponse> {
+        val parser = ApiResponseParser<AddWordResponse>(data, AddWordResponse::class.java)
         return parser.response
     }
 }

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import errors.ApiException2;
 import jp.telnovik.smpapp.ejje.model.ApiResponse;
-import network.ApiRequest;
+import retrofit2.Response;
 
 /**
  * Same ['<code>', <json>] format, but the payload is read into the given type and wrapped with the
@@ -25,7 +25,7 @@ public final class ApiResponseParser<T> {
         pattern = Pattern.compile("^\\['(\\d+)'(,\\s*(.+))?\\]$");
     }
 
-    public ApiResponse<T> apiResponse;
+    public ApiResponse<T> response;
     public int code;
 
     public ApiResponseParser() {
@@ -35,7 +35,7 @@ public final class ApiResponseParser<T> {
      * Uses snake_case naming, so a JSON key user_name fills a field userName. All failures become
      * ApiException2.
      */
-    public ApiResponseParser(ApiRequest apiRequest, Class dataType) throws ApiException2 {
+    public ApiResponseParser(Response apiRequest, Class<T> dataType) throws ApiException2 {
         try {
             parse(apiRequest, dataType, FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         } catch (Exception ex) {
@@ -43,11 +43,11 @@ public final class ApiResponseParser<T> {
         }
     }
 
-    public final void parse(ApiRequest<String> apiRequest, Type dataType, FieldNamingPolicy policy) {
+    public final void parse(Response<String> apiRequest, Type dataType, FieldNamingPolicy policy) {
         String jsonData;
         Matcher m;
 
-        jsonData = apiRequest.data;
+        jsonData = apiRequest.body();
 
         // Null or empty request data is rejected.
         if (jsonData == null || jsonData.isEmpty())
@@ -63,7 +63,7 @@ public final class ApiResponseParser<T> {
 
         if (m.groupCount() != 3 || jsonData == null || jsonData.isEmpty()) {
             // With no payload the response carries null data but keeps the code.
-            apiResponse = new ApiResponse<>(apiRequest, null, code);
+            response = new ApiResponse<>(apiRequest, null, code);
             return;
         }
 
@@ -75,6 +75,6 @@ public final class ApiResponseParser<T> {
         else
             gson = new GsonBuilder().create();
 
-        apiResponse = new ApiResponse<>(apiRequest, gson.<T>fromJson(m.group(3), dataType), code);
+        response = new ApiResponse<>(apiRequest, gson.<T>fromJson(m.group(3), dataType), code);
     }
 }

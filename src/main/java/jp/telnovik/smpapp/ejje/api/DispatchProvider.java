@@ -1,7 +1,7 @@
 package jp.telnovik.smpapp.ejje.api;
 
 import config.ApiConfig;
-import functions.ImplementedFunction;
+import kotlin.jvm.functions.Function0;
 import jp.telnovik.smpapp.ejje.ui.ConfigUserFragment;
 import results.NoResult;
 import viewmodel.UserViewModel;
@@ -10,7 +10,7 @@ import viewmodel.UserViewModel;
  * kind selects the action and fixes the type target must have. A mismatch throws
  * ClassCastException.
  */
-public final class DispatchProvider implements ImplementedFunction {
+public final class DispatchProvider implements Function0<Object> {
     public final int kind;
     public final Object target;
 
@@ -25,8 +25,8 @@ public final class DispatchProvider implements ImplementedFunction {
         Object target = this.target;
         switch (kind) {
             case 0:
-                // kind 0: target is an ApiClientFactory, and the result is a new MainApi client.
-                return (MainApi) ApiClientFactory.createRetrofit((ApiClientFactory) target, ApiConfig.getMainBaseUrl()).create(MainApi.class);
+                // kind 0: target is an ApiClientFactory, and the result is a new TelnovikApi client.
+                return (TelnovikApi) ApiClientFactory.createRetrofit((ApiClientFactory) target, ApiConfig.baseUrl()).create(TelnovikApi.class);
             default: {
                 // Any other kind: target is a ConfigUserFragment whose user view model is
                 // reloaded, and the result is NoResult.

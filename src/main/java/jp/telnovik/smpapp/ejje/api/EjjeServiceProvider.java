@@ -1,9 +1,9 @@
 package jp.telnovik.smpapp.ejje.api;
 
 import config.ApiConfig;
-import functions.ImplementedFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class EjjeServiceProvider implements ImplementedFunction {
+public final class EjjeServiceProvider implements Function0<TelnovikApi> {
     public final ApiClientFactory retrofit;
 
     public EjjeServiceProvider(ApiClientFactory retrofit) {
@@ -11,12 +11,12 @@ public final class EjjeServiceProvider implements ImplementedFunction {
     }
 
     /**
-     * Builds a new EjjeApi client on every call, using the "ejje" base URL looked up at that
+     * Builds a new TelnovikApi client on every call, using the "ejje" base URL looked up at that
      * moment.
      */
     @Override
-    public final Object invoke() {
-        String baseUrl = ApiConfig.getBaseUrl("ejje");
-        return (EjjeApi) ApiClientFactory.createRetrofit(retrofit, baseUrl).create(EjjeApi.class);
+    public final TelnovikApi invoke() {
+        String baseUrl = ApiConfig.baseUrl("ejje");
+        return (TelnovikApi) ApiClientFactory.createRetrofit(retrofit, baseUrl).create(TelnovikApi.class);
     }
 }

@@ -1,10 +1,11 @@
 package jp.telnovik.smpapp.ejje.api
 
-import exception.ApiException2
+import errors.ApiException2
 import jp.telnovik.smpapp.ejje.model.ExplanationResponse
+import retrofit2.Response
 
-internal class ExplanationListMapper : (le.x_2<String>) -> Any {
-    override fun invoke(data: le.x_2<String>): Any {
+internal class ExplanationListMapper : (Response<String>) -> Any {
+    override fun invoke(data: Response<String>): Any {
         // ExplanationCollectionType supplies the full generic type to the parser.
         val type = ExplanationCollectionType().type
         val parser = ApiResponseParser<List<ExplanationResponse>>()

@@ -1,11 +1,12 @@
 package jp.telnovik.smpapp.ejje.api
 
 import jp.telnovik.smpapp.ejje.model.Incremental
+import retrofit2.Response
 
-internal class ExplanationParser : (le.x_2<String>) -> Incremental {
-    override fun invoke(data: le.x_2<String>): Incremental {
+internal class ExplanationParser : (Response<String>) -> Incremental {
+    override fun invoke(data: Response<String>): Incremental {
         // Wrap the returned array so that it parses as an Incremental
-        val str = "{ \"wordInfoList\": ${data.b} }"
+        val str = "{ \"wordInfoList\": ${data.body()} }"
         return GsonHolder.gson.fromJson<Incremental>(str, Incremental::class.java)
     }
 }

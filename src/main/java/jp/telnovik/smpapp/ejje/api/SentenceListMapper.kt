@@ -1,6 +1,7 @@
 package jp.telnovik.smpapp.ejje.api
 
 import jp.telnovik.smpapp.ejje.model.SentenceListResult
+import retrofit2.Response
 import jp.telnovik.smpapp.ejje.model.SysConfType
 import jp.telnovik.smpapp.ejje.ui.DiagnosticTestFragment
 
@@ -10,11 +11,11 @@ import jp.telnovik.smpapp.ejje.ui.DiagnosticTestFragment
 internal class SentenceListMapper(@JvmField val mode: Int) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(data: Any?): Any? {
-        // Mode 0 requires data to be le.x_2, any other mode a Throwable; a mismatch throws
+        // Mode 0 requires data to be a Response, any other mode a Throwable; a mismatch throws
         // ClassCastException. The non-zero path always returns Unit.
         when (mode) {
             0 -> {
-                val parser = ApiResponseParser(data as le.x_2<String>, SentenceListResult::class.java)
+                val parser = ApiResponseParser<SentenceListResult>(data as Response<String>, SentenceListResult::class.java)
                 return parser.response
             }
             else -> {

@@ -1,156 +1,162 @@
 package jp.telnovik.smpapp.ejje.api
 
+import io.reactivex.Observable
+import retrofit2.Response
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+
 /**
  * Every endpoint takes pid and ppw, and either may be null.
  */
 internal interface TelnovikApi {
 
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("explanation")
+    @Headers("Content-Type: application/json")
+    @POST("explanation")
     fun getExplanation(
-        @oe.t_2("pid") pid: String?,
-        @oe.t_2("ppw") ppw: String?, @oe.t_2("query") query: String
-    ): va.d_2<le.x_2<String>>
+        @Query("pid") pid: String?,
+        @Query("ppw") ppw: String?, @Query("query") query: String
+    ): Observable<Response<String>>
 
     /**
      * offset is sent as pageNo and limit as limitStr; the Kotlin names do not match the keys.
      */
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("sentence")
-    fun searchSentence(
-        @oe.t_2("pid") pid: String?, @oe.t_2("ppw") ppw: String?,
-        @oe.t_2("query") query: String, @oe.t_2("pageNo") offset: Int, @oe.t_2("limitStr") limit: Int
-    ): va.d_2<le.x_2<String>>
+    @Headers("Content-Type: application/json")
+    @POST("sentence")
+    fun getSentences(
+        @Query("pid") pid: String?, @Query("ppw") ppw: String?,
+        @Query("query") query: String, @Query("pageNo") offset: Int, @Query("limitStr") limit: Int
+    ): Observable<Response<String>>
 
     /**
      * bc, mc and rc are all required and sent as given.
      */
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("vt-ranking")
+    @Headers("Content-Type: application/json")
+    @POST("vt-ranking")
     fun getVtRanking(
-        @oe.t_2("pid") pid: String?, @oe.t_2("ppw") ppw: String?,
-        @oe.t_2("bc") bc: String, @oe.t_2("mc") mc: String, @oe.t_2("rc") rc: String
-    ): va.d_2<le.x_2<String>>
+        @Query("pid") pid: String?, @Query("ppw") ppw: String?,
+        @Query("bc") bc: String, @Query("mc") mc: String, @Query("rc") rc: String
+    ): Observable<Response<String>>
 
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("vt-enable-count")
-    fun getVtEnableCount(
-        @oe.t_2("pid") pid: String?,
-        @oe.t_2("ppw") ppw: String?
-    ): va.d_2<le.x_2<String>>
+    @Headers("Content-Type: application/json")
+    @POST("vt-enable-count")
+    fun checkLogin(
+        @Query("pid") pid: String?,
+        @Query("ppw") ppw: String?
+    ): Observable<Response<String>>
 
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("meaning-save")
-    fun saveMeaning(
-            @oe.t_2("pid") pid: String?, @oe.t_2("ppw") ppw: String?,
-            @oe.t_2("seqIdStr") seqIdStr: String, @oe.t_2("groupIdStr") groupIdStr: String,
-            @oe.t_2("lemmaStr") lemmaStr: String, @oe.t_2("meaningStr") meaningStr: String
-    ): va.d_2<le.x_2<String>>
+    @Headers("Content-Type: application/json")
+    @POST("meaning-save")
+    fun updateDescription(
+            @Query("pid") pid: String?, @Query("ppw") ppw: String?,
+            @Query("seqIdStr") seqIdStr: String, @Query("groupIdStr") groupIdStr: String,
+            @Query("lemmaStr") lemmaStr: String, @Query("meaningStr") meaningStr: String
+    ): Observable<Response<String>>
 
     /**
      * The three text values go out as sentence, translation and group; only group may be null.
      */
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("sentence-save")
-    fun saveSentence(
-        @oe.t_2("pid") pid: String?, @oe.t_2("ppw") ppw: String?,
-        @oe.t_2("seqIdStr") seqIdStr: String, @oe.t_2("groupIdStr") groupIdStr: String,
-        @oe.t_2("lemmaStr") lemmaStr: String, @oe.t_2("sentence") meaningStr: String,
-        @oe.t_2("translation") meaningStr2: String, @oe.t_2("group") meaningStr3: String?
-    ): va.d_2<le.x_2<String>>
+    @Headers("Content-Type: application/json")
+    @POST("sentence-save")
+    fun updateSentence(
+        @Query("pid") pid: String?, @Query("ppw") ppw: String?,
+        @Query("seqIdStr") seqIdStr: String, @Query("groupIdStr") groupIdStr: String,
+        @Query("lemmaStr") lemmaStr: String, @Query("sentence") meaningStr: String,
+        @Query("translation") meaningStr2: String, @Query("group") meaningStr3: String?
+    ): Observable<Response<String>>
 
     /**
      * lemma is the only parameter in this interface marked encoded = true.
      */
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("word-post")
-    fun postWord(
-            @oe.t_2("pid") pid: String?, @oe.t_2("ppw") ppw: String?,
-            @oe.t_2(value = "lemma", encoded = true) lemma: List<String>,
-            @oe.t_2("groupIdStr") groupIdStr: String
-    ): va.d_2<le.x_2<String>>
+    @Headers("Content-Type: application/json")
+    @POST("word-post")
+    fun addWords(
+            @Query("pid") pid: String?, @Query("ppw") ppw: String?,
+            @Query(value = "lemma", encoded = true) lemma: List<String>,
+            @Query("groupIdStr") groupIdStr: String
+    ): Observable<Response<String>>
 
     /**
-     * A single word is sent under wordStr, the key addWordList uses for a list.
+     * A single word is sent under wordStr, the key the forced addWords uses for a list.
      */
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("word-list-search")
-    fun searchWordList(
-            @oe.t_2("pid") pid: String?,
-            @oe.t_2("ppw") ppw: String?,
-            @oe.t_2("wordStr") lemma: String
-    ): va.d_2<le.x_2<String>>
+    @Headers("Content-Type: application/json")
+    @POST("word-list-search")
+    fun searchWords(
+            @Query("pid") pid: String?,
+            @Query("ppw") ppw: String?,
+            @Query("wordStr") lemma: String
+    ): Observable<Response<String>>
 
     /**
      * Takes numeric ids under sidStr, whereas moveWordList sends sidStr as one String.
      */
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("word-list-delete")
-    fun deleteWordList(
-        @oe.t_2("pid") pid: String?, @oe.t_2("ppw") ppw: String?,
-        @oe.t_2("sidStr") sidStrs: List<Long>
-    ): va.d_2<le.x_2<String>>
+    @Headers("Content-Type: application/json")
+    @POST("word-list-delete")
+    fun deleteWords(
+        @Query("pid") pid: String?, @Query("ppw") ppw: String?,
+        @Query("sidStr") sidStrs: List<Long>
+    ): Observable<Response<String>>
 
     /**
      * The Boolean is sent under the key forceAddStr.
      */
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("word-list-add")
-    fun addWordList(
-        @oe.t_2("pid") pid: String?,
-        @oe.t_2("ppw") ppw: String?,
-        @oe.t_2("wordStr") wordStr: List<String>,
-        @oe.t_2("groupIdStr") groupIdStr: String,
-        @oe.t_2("forceAddStr") forceAdd: Boolean
-    ): va.d_2<le.x_2<String>>
+    @Headers("Content-Type: application/json")
+    @POST("word-list-add")
+    fun addWords(
+        @Query("pid") pid: String?,
+        @Query("ppw") ppw: String?,
+        @Query("wordStr") wordStr: List<String>,
+        @Query("groupIdStr") groupIdStr: String,
+        @Query("forceAddStr") forceAdd: Boolean
+    ): Observable<Response<String>>
 
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("word-list-move")
+    @Headers("Content-Type: application/json")
+    @POST("word-list-move")
     fun moveWordList(
-            @oe.t_2("pid") pid: String?,
-            @oe.t_2("ppw") ppw: String?,
-            @oe.t_2("groupIdStr") groupIdStr: String,
-            @oe.t_2("newGroupIdStr") newGroupIdStr: String,
-            @oe.t_2("sidStr") sidStrs: String
-    ): va.d_2<le.x_2<String>>
+            @Query("pid") pid: String?,
+            @Query("ppw") ppw: String?,
+            @Query("groupIdStr") groupIdStr: String,
+            @Query("newGroupIdStr") newGroupIdStr: String,
+            @Query("sidStr") sidStrs: String
+    ): Observable<Response<String>>
 
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("word-list-show")
-    fun showWordList(
-        @oe.t_2("pid") pid: String?, @oe.t_2("ppw") ppw: String?,
-        @oe.t_2("groupIdStr") groupIdStr: String,
-        @oe.t_2("sortTgtStr") sortTgtStr: String,
-        @oe.t_2("sortOrdStr") sortOrdStr: String
-    ): va.d_2<le.x_2<String>>
+    @Headers("Content-Type: application/json")
+    @POST("word-list-show")
+    fun getWordList(
+        @Query("pid") pid: String?, @Query("ppw") ppw: String?,
+        @Query("groupIdStr") groupIdStr: String,
+        @Query("sortTgtStr") sortTgtStr: String,
+        @Query("sortOrdStr") sortOrdStr: String
+    ): Observable<Response<String>>
 
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("folder-edit")
+    @Headers("Content-Type: application/json")
+    @POST("folder-edit")
     fun editFolder(
-        @oe.t_2("pid") pid: String?, @oe.t_2("ppw") ppw: String?,
-        @oe.t_2("groupIdStr") groupIdStr: String, @oe.t_2("folderNameStr") text: String
-    ): va.d_2<le.x_2<String>>
+        @Query("pid") pid: String?, @Query("ppw") ppw: String?,
+        @Query("groupIdStr") groupIdStr: String, @Query("folderNameStr") text: String
+    ): Observable<Response<String>>
 
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("folder-list-add")
+    @Headers("Content-Type: application/json")
+    @POST("folder-list-add")
     fun addFolder(
-        @oe.t_2("pid") pid: String?, @oe.t_2("ppw") ppw: String?,
-        @oe.t_2("folderNameStr") text: String
-    ): va.d_2<le.x_2<String>>
+        @Query("pid") pid: String?, @Query("ppw") ppw: String?,
+        @Query("folderNameStr") text: String
+    ): Observable<Response<String>>
 
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("folder-list-show")
-    fun showFolderList(
-        @oe.t_2("pid") pid: String?,
-        @oe.t_2("ppw") ppw: String?
-    ): va.d_2<le.x_2<String>>
+    @Headers("Content-Type: application/json")
+    @POST("folder-list-show")
+    fun getGroups(
+        @Query("pid") pid: String?,
+        @Query("ppw") ppw: String?
+    ): Observable<Response<String>>
 
     /**
      * The id list may be null, and so may each of its elements.
      */
-    @oe.k_2("Content-Type: application/json")
-    @oe.o_2("folder-list-delete")
+    @Headers("Content-Type: application/json")
+    @POST("folder-list-delete")
     fun deleteFolderList(
-            @oe.t_2("pid") pid: String?, @oe.t_2("ppw") ppw: String?,
-            @oe.t_2("deleteGroupId") deleteGroupId: List<String?>?
-    ): va.d_2<le.x_2<String>>
+            @Query("pid") pid: String?, @Query("ppw") ppw: String?,
+            @Query("deleteGroupId") deleteGroupId: List<String?>?
+    ): Observable<Response<String>>
 }

@@ -1,6 +1,7 @@
 package jp.telnovik.smpapp.ejje.api
 
 import jp.telnovik.smpapp.ejje.model.VtRankingResponse
+import retrofit2.Response
 
 /**
  * mode 0: parses the response; any other mode: error callback
@@ -12,7 +13,7 @@ internal class VtRankingMapper(@JvmField val mode: Int) : (Any?) -> Any? {
         // yields Unit.
         when (mode) {
             0 -> {
-                val parser = ApiResponseParser(data as le.x_2<String>, VtRankingResponse::class.java)
+                val parser = ApiResponseParser<VtRankingResponse>(data as Response<String>, VtRankingResponse::class.java)
                 return parser.response
             }
             else -> {

@@ -1,6 +1,6 @@
 package jp.telnovik.smpapp.ejje.model
 
-import le.x_2
+import retrofit2.Response
 
 /**
  * responseをdeserializeし、結果表示に必要な要素をまとめたクラス
@@ -9,7 +9,7 @@ import le.x_2
  * @param responseCode success or fail
  */
 class ApiResponse<T>(
-    val response: x_2<String>,
+    val response: Response<String>,
     val value: T,
     val responseCode: Int
 )

@@ -1,7 +1,5 @@
 package jp.telnovik.smpapp.ejje.model
 
-import ic.f_2
-
 /**
  * コンコーダンス検索の結果
  * @param name 名前
@@ -17,5 +15,5 @@ data class ConcordanceTotalResult(
     val selectorTitle: String,
     val selectorList: List<SelectorItem<String>>,
     val concordanceListHeader: List<String>,
-    val concordanceListContent: List<List<f_2<String, Int>>>
+    val concordanceListContent: List<List<Pair<String, Int>>>
 )

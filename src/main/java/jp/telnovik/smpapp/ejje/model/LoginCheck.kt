@@ -16,14 +16,14 @@ class LoginCheck(private val account: Account) {
      *
      * @return [Boolean] ゲスト以外はtrue
      */
-    fun isLogin(): Boolean = !(account.type == Account.Type.GUEST)
+    val isLogin: Boolean get() = !(account.type == Account.Type.GUEST)
 
     /**
      * プレミアムか？
      *
      * @return [Boolean] 非プレミアム以外はtrue
      */
-    fun isPremium(): Boolean {
+    val isPremium: Boolean get() {
         val type = account.type
 
         // Trial accounts count as premium here, so premium-only checks pass during a trial.

@@ -1,7 +1,7 @@
 package jp.telnovik.smpapp.ejje.model
 
 import android.text.Spanned
-import app.ui.listeners.fromHtml
+import app.ui.listeners.HtmlUtils
 
 /**
  * 例文リスト結果
@@ -26,9 +26,9 @@ data class SentenceListResult(
         var isSelected: Boolean = false
     ) {
         /** 和訳文をHtml変換したもの */
-        fun firstSentenceHtml(): Spanned = firstSentence.fromHtml()
+        fun firstSentenceHtml(): Spanned = HtmlUtils.fromHtml(firstSentence)
 
         /** 英文をHtml変換したもの */
-        fun secondSentenceHtml(): Spanned = secondSentence.fromHtml()
+        fun secondSentenceHtml(): Spanned = HtmlUtils.fromHtml(secondSentence)
     }
 }

@@ -1,7 +1,7 @@
 package jp.telnovik.smpapp.ejje.model
 
 import app.ui.listeners.HtmlUtils
-import api.TestUrlBuilder
+import credentials.ApiCredentials
 
 data class WordListResponse(
     val wordList : ArrayList<Word>,
@@ -61,7 +61,7 @@ data class WordListResponse(
         fun hasAudio() = audioLemma?.word?.isNotEmpty() ?: false
 
         fun audioUrl() : String{
-            val testUrlBuilder = TestUrlBuilder()
+            val testUrlBuilder = ApiCredentials()
             return "https://audio-api.example/api/ext/v_1_0/audio?pid=${testUrlBuilder.pid}&ppw=${testUrlBuilder.ppw}&word=${audioLemma?.word}&ext=mp3"
         }
 

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import app.binding.WebBindingBase
 import config.ApiConfig
-import header.FooterSpec
+import viewmodel.FooterSpec
 import header.useApi
 import java.net.CookieManager
 import java.net.CookiePolicy
@@ -45,7 +45,7 @@ class AccountInfoFragment : BackNavigationFragment<ConfigFragment.ConfigCallback
 
     private lateinit var binding: WebBindingBase
 
-    override fun onBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         finishWithResult()
         return true
     }
@@ -54,7 +54,7 @@ class AccountInfoFragment : BackNavigationFragment<ConfigFragment.ConfigCallback
      * ヘッダー情報を取得します。
      * @return ヘッダー情報。
      */
-    override fun getHeaderInfo(): FooterSpec.FooterInfo {
+    override fun getActionBarConfig(): FooterSpec.FooterInfo {
         // The title may be null from newInstance, in which case the config screen title is used.
         val title = arguments?.getString("title") ?: getString(R.string.footer_config_title)
         return FooterSpec.FooterInfo(title = title, type = FooterSpec.FooterType.CONFIG)

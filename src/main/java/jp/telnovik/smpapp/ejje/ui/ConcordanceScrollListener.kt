@@ -4,7 +4,6 @@ import android.os.SystemClock
 import android.view.ViewConfiguration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.listeners.ScrollOffset
 
 /**
  * Ties the parent DictionaryFragment's top and bottom spaces to list scrolling, and tracks the
@@ -30,8 +29,8 @@ class ConcordanceScrollListener(
                     helper.topView != null &&
                     helper.bottomView != null
                 ) {
-                    val bottomSpaceHeight = helper.bottomSpace().height.value
-                    val topSpaceHeight = helper.topSpace().height.value
+                    val bottomSpaceHeight = helper.getBottomState().maxMargin
+                    val topSpaceHeight = helper.getTopState().maxMargin
 
                     if (bottomSpaceHeight != null && topSpaceHeight != null) {
                         val currentHeight = bottomSpaceHeight + topSpaceHeight
@@ -43,9 +42,9 @@ class ConcordanceScrollListener(
 
                         if (scrollY < currentHeight) {
                             helper.collapsed = true
+                        } else {
+                            helper.collapsed = false
                         }
-
-                        helper.collapsed = false
                     } else {
                         helper.collapsed = true
                     }
@@ -74,28 +73,28 @@ class ConcordanceScrollListener(
                                         // 8, at least 16 is needed, and deltas -10, -10, -5 reach
                                         // -25 < -24, giving false.
                                         return@let (paddingTop + computeVerticalScrollOffset()) >= touchSlop * 2 &&
-                                            items.entries.none { scrollOffset ->
-                                                total += scrollOffset.offset
+                                            items.entries.none { offset ->
+                                                total += offset
                                                 total < touchSlop * -3
                                             }
                                     }
                             }
                     }
-                    helper.bottomSpace().also { lt ->
-                        lt.height.value?.also {
-                            lt.previousOffset = lt.offset
+                    helper.getBottomState().also { lt ->
+                        lt.maxMargin?.also {
+                            lt.startMargin = lt.margin
                             // The offset snaps to either the full height or 0, with nothing in
                             // between.
-                            lt.offset = if (scrollNeedsReset) it else 0
+                            lt.margin = if (scrollNeedsReset) it else 0
                         }
                     }
-                    helper.topSpace().also { h ->
-                        h.height.value?.also {
-                            h.previousOffset = h.offset
-                            h.offset = if (scrollNeedsReset) it else 0
+                    helper.getTopState().also { h ->
+                        h.maxMargin?.also {
+                            h.startMargin = h.margin
+                            h.margin = if (scrollNeedsReset) it else 0
                         }
                     }
-                    helper.animator.schedule(150L, 0L)
+                    helper.animator.start(150L, 0L)
                     // Leaving the dragging state makes this settle branch run once per drag.
                     helper.lastOffset = newState
                 }
@@ -108,7 +107,7 @@ class ConcordanceScrollListener(
             val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return@also
 
             // maxPosition only ever grows.
-            val position = manager.U0()
+            val position = manager.findLastVisibleItemPosition()
             if (position <= it.maxPosition) {
                 return@also
             }
@@ -154,18 +153,18 @@ class ConcordanceScrollListener(
             }
 
             val now = SystemClock.elapsedRealtime()
-            val bottomSpaceHeight = helper.bottomSpace()
-            val topSpaceHeight = helper.topSpace()
+            val bottomSpaceHeight = helper.getBottomState()
+            val topSpaceHeight = helper.getTopState()
             bottomSpaceHeight.scrollBy(delta)
             topSpaceHeight.scrollBy(delta)
             val animator = helper.animator
             // The animator gets the time since the previous scroll event, and then startTime moves
             // to now.
-            animator.schedule(now - animator.startTime, 0L)
+            animator.start(now - animator.startTime, 0L)
             animator.startTime = now
             // The newest delta goes first, so the running sum in onScrollStateChanged starts from
             // the latest movement.
-            helper.items.entries.add(0, ScrollOffset(now, delta))
+            helper.items.entries.add(0, delta)
         }
     }
 }

@@ -90,7 +90,7 @@ class ConfigFragment : BackNavigationFragment<ConfigFragment.ConfigCallback>(),
                     }
                 )
 
-                (parentListener as? FooterSpec)?.setActionBarConfig(nextFragment, "child", isFirst = false)
+                (callback as? FooterSpec)?.setActionBarConfig(nextFragment, "child", isFirst = false)
                 nextFragment.show({ id }, childFragmentManager, "child")
             }
         )
@@ -99,18 +99,18 @@ class ConfigFragment : BackNavigationFragment<ConfigFragment.ConfigCallback>(),
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // Home calls handleBack on each attached child and returns true even when neither is
+        // Home calls onBackPressed on each attached child and returns true even when neither is
         // attached.
         if (item.itemId == android.R.id.home) {
             listFragment?.let {
                 if (it.isAdded) {
-                    it.handleBack()
+                    it.onBackPressed()
                 }
             }
 
             folderFragment?.let {
                 if (it.isAdded) {
-                    it.handleBack()
+                    it.onBackPressed()
                 }
             }
             return true

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding.SwitchBaseBinding
 import flags.GlobalFlags
-import header.FooterSpec
+import viewmodel.FooterSpec
 import jp.telnovik.smpapp.ejje.R
 import app.ui.listeners.AdsTestToggleListener
 import app.ui.listeners.BackHandler
@@ -22,7 +22,7 @@ import app.ui.listeners.PrefToggleListener
  */
 class DevelopmentOptionsFragment : BackNavigationFragment<ConfigFragment.ConfigCallback>(), BackHandler {
 
-    override fun onBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         finishWithResult()
         return true
     }
@@ -31,7 +31,7 @@ class DevelopmentOptionsFragment : BackNavigationFragment<ConfigFragment.ConfigC
      * ヘッダー情報を取得します。
      * @return ヘッダー情報。
      */
-    override fun getHeaderInfo(): FooterSpec.FooterInfo {
+    override fun getActionBarConfig(): FooterSpec.FooterInfo {
         return FooterSpec.FooterInfo(R.string.development_options, type = FooterSpec.FooterType.CONFIG)
     }
 

@@ -31,7 +31,7 @@ import app.ui.listeners.RankingTabClickListener
 import app.binding.TestHomeBinding
 import query.TestUrlBuilder
 import state.DiagnosticTestViewModel
-import state.FooterSpec
+import viewmodel.FooterSpec
 
 /**
  * Hosts the diagnostic test tabs. A category or test child fragment can sit on top of it and is
@@ -56,9 +56,9 @@ class DiagnosticTestFragment : BackNavigationFragment<DiagnosticTestFragment.Dia
     /**
      * Back is consumed only when an added child fragment was actually closed.
      */
-    override fun handleBack(): Boolean = closeChildFragment()
+    override fun onBackPressed(): Boolean = closeChildFragment()
 
-    override fun getToolbarConfig(): FooterSpec.FooterInfo =
+    override fun getActionBarConfig(): FooterSpec.FooterInfo =
         FooterSpec.FooterInfo(R.string.vt_title, type = FooterSpec.FooterType.EXAM)
 
     fun openSelectedTest() {

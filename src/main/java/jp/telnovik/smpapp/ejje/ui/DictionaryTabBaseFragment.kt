@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ResultListBinding
-import header.FooterSpec
+import viewmodel.FooterSpec
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryTab
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryViewModel
@@ -33,7 +33,7 @@ abstract class DictionaryTabBaseFragment : BackNavigationFragment<DictionaryFrag
      * ヘッダー情報を取得します。
      * @return ヘッダー情報。
      */
-    final override fun getHeaderInfo(): FooterSpec.FooterInfo {
+    final override fun getActionBarConfig(): FooterSpec.FooterInfo {
         return FooterSpec.FooterInfo(R.string.footer_dictionary_title, type = FooterSpec.FooterType.DICTIONARY)
     }
 
@@ -58,7 +58,7 @@ abstract class DictionaryTabBaseFragment : BackNavigationFragment<DictionaryFrag
         // The observer is registered with the activity as lifecycle owner, so its delivery follows
         // the activity's lifecycle rather than this fragment's view.
         createDataSource(viewModel)
-            .liveData
+            .status
             .observe(requireActivity(), Observer(RankingLoadCallback(this, 0)))
     }
 
@@ -76,7 +76,7 @@ abstract class DictionaryTabBaseFragment : BackNavigationFragment<DictionaryFrag
      * @param dictionaryViewModel
      * @return
      */
-    abstract fun createDataSource(dictionaryViewModel: DictionaryViewModel): DictionaryTab
+    abstract fun createDataSource(dictionaryViewModel: DictionaryViewModel): DictionaryTab<*>
 
     /**
      * 表示済みの子ビューの高さからスクロール位置を求めるレイアウトマネージャー。
@@ -95,10 +95,10 @@ abstract class DictionaryTabBaseFragment : BackNavigationFragment<DictionaryFrag
             // The base layout runs first, so the children read below already have their final
             // heights.
             super.onLayoutCompleted(state)
-            for (i in 0 until w()) {
+            for (i in 0 until childCount) {
                 // Children that come back null are skipped and leave no entry for their position.
-                val view = v(i) ?: continue
-                val position = L(view)
+                val view = getChildAt(i) ?: continue
+                val position = getPosition(view)
                 // Entries are keyed by adapter position and overwritten on each layout, so the
                 // cache holds the most recent height measured for every position shown so far.
                 heightCache[position] = view.height
@@ -110,14 +110,14 @@ abstract class DictionaryTabBaseFragment : BackNavigationFragment<DictionaryFrag
          * @param state
          * @return オフセット
          */
-        override fun o(state: RecyclerView.State): Int {
-            if (w() == 0) {
+        override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {
+            if (childCount == 0) {
                 return 0
             }
-            val firstPosition = T0()
+            val firstPosition = findFirstVisibleItemPosition()
             // With no view for the first position there is nothing to measure from, so 0 is
             // returned.
-            val topView = r(firstPosition) ?: return 0
+            val topView = findViewByPosition(firstPosition) ?: return 0
             // The top view's y is zero or negative once it is partly scrolled off, so negating it
             // adds the hidden part. Example: y -30 with cached heights 100 and 120 for positions 0
             // and 1 and firstPosition 2 gives 30 + 100 + 120 = 250.

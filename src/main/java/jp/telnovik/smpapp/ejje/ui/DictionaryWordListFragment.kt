@@ -7,19 +7,23 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.DictionaryWordAdapter
 import app.ads.BannerSlots
 import app.binding.ResultListBinding
+import app.dictionary.word.ConcordanceResponseLambda
 import app.ui.listeners.BackHandler
+import app.ui.listeners.FunctionObserver
+import app.ui.listeners.LoginStateCallback
+import app.ui.listeners.MarginParamsSupplier
+import id.AudioPlayWithViewCallback
 import app.ui.listeners.ScrollToPositionRunnable
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryTab
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryViewModel
 import speaker.SpeakerController
 
 class DictionaryWordListFragment : DictionaryTabBaseFragment(), BackHandler {
-    override val isSearchEnabled: Boolean = false
-    override val defaultSpan: Int = 0
-    override fun createDataSource(viewModel: DictionaryViewModel): DictionaryTab = viewModel.meaning
+    override fun getDefaultSpan() = 0
+    override fun createDataSource(viewModel: DictionaryViewModel): DictionaryTab<*> = viewModel.meaning
 
-    private val audioPlayer = SpeakerController()
-    private lateinit var adapter: DictionaryWordAdapter
+    val audioPlayer = SpeakerController()
+    lateinit var adapter: DictionaryWordAdapter
 
     // 保存された表示位置に戻るまで、レイアウト変更のたびにスクロールを再試行する
     inner class InitialPositionScroller : View.OnLayoutChangeListener {
@@ -43,7 +47,7 @@ class DictionaryWordListFragment : DictionaryTabBaseFragment(), BackHandler {
 
             val recyclerView = v as? RecyclerView ?: return
             val manager = recyclerView.layoutManager as? LinearLayoutManager
-            val firstLastPosition = manager?.T0() ?: return
+            val firstLastPosition = manager?.findFirstVisibleItemPosition() ?: return
             // Retrying stops once the value matches the saved position or all 15 retries are used,
             // about 15 seconds at 1000 ms each. Either way the listener removes itself.
             if (firstLastPosition == targetPos || retryCount == 0) {
@@ -69,14 +73,12 @@ class DictionaryWordListFragment : DictionaryTabBaseFragment(), BackHandler {
         recyclerView.isNestedScrollingEnabled = false
 
         adapter = DictionaryWordAdapter().also {
-            it.urlClickCallback = { launchLogin() }
-            it.audioPlayCallback = { url, speedSwitch ->
-                audioPlayer.playAudio(url!!, speedSwitch)
-            }
-            it.audioStopCallback = { audioPlayer.showStatic() }
+            it.urlClickCallback = LoginStateCallback(this, 0)
+            it.audioPlayCallback = AudioPlayWithViewCallback(this)
+            it.audioStopCallback = MarginParamsSupplier(this, 1)
         }
 
-        val offsetCalculateLayoutManager = DictionaryTabBaseFragment.LinearLayoutManagerWithAccurateOffset(context)
+        val offsetCalculateLayoutManager = DictionaryTabBaseFragment.LinearLayoutManagerWithAccurateOffset()
         recyclerView.layoutManager = offsetCalculateLayoutManager
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(ConcordanceScrollListener(this))
@@ -91,10 +93,10 @@ class DictionaryWordListFragment : DictionaryTabBaseFragment(), BackHandler {
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                offsetCalculateLayoutManager.U0()
+                offsetCalculateLayoutManager.findLastVisibleItemPosition()
                 // 位置の復元が終わってから現在位置を記録する
                 if (initialPositionScroller.positionRestored) {
-                    val position = offsetCalculateLayoutManager.T0()
+                    val position = offsetCalculateLayoutManager.findFirstVisibleItemPosition()
                     adapter.word?.currentPosition = position
                 }
             }
@@ -114,7 +116,7 @@ class DictionaryWordListFragment : DictionaryTabBaseFragment(), BackHandler {
     }
 
     override fun loadData() {
-        val word = viewModel.meaning.currentWord ?: return
+        val word = viewModel.meaning.word ?: return
 
         adapter.apply {
             showHeader = word.hasMainMean()
@@ -165,6 +167,6 @@ class DictionaryWordListFragment : DictionaryTabBaseFragment(), BackHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = super.onViewCreated(view, savedInstanceState).also {
         // The activity is the lifecycle owner, so this observation lasts as long as the activity,
         // not just the view.
-        viewModel.searchController.response.observe(requireActivity(), ::onConcordanceResponse)
+        viewModel.searchController.state.observe(requireActivity(), FunctionObserver(ConcordanceResponseLambda(this, 1)))
     }
 }

@@ -15,8 +15,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.actionbar.DiagnosticTestViewModel
-import app.actionbar.FooterSpec
+import viewmodel.DiagnosticTestViewModel
+import viewmodel.FooterSpec
 import speaker.AnalyticsLogger
 import app.binding.SearchBarBinding
 import app.wordlist.WordListViewModel
@@ -34,7 +34,7 @@ import jp.telnovik.smpapp.ejje.ui.dialog.MessageDialog
 
 /**
  * Hosts the folder list and one child slot (R.id.childFragment, tag "fragment") that holds either
- * a FolderListFragment2 for an open folder or a WordListSearchFragment.
+ * a WordListFragment2 for an open folder or a WordListSearchFragment.
  */
 class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallback>(), BackHandler {
     val groupAdapter = GroupAdapter()
@@ -63,7 +63,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
     inner class EditModeState {
         fun isEditing(): Boolean {
             // A flag that was never set counts as not editing.
-            return folderViewModel.flags.liveData.value ?: false
+            return folderViewModel.flags.flag.value ?: false
         }
 
     }
@@ -80,7 +80,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
                 val groupName = group.groupName
                 // Holders are reused, so the checked state is reapplied from selectedIds on every
                 // bind instead of kept in the view.
-                checkbox.isChecked = folderViewModel.deleteFolders.selectedIds.contains(groupId)
+                checkbox.isChecked = folderViewModel.words.wordSet.contains(groupId)
 
                 holder.nameText.text = groupName
                 holder.countText.text = group.wordCountGroupStr()
@@ -124,14 +124,14 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
     fun navigateBack(): Boolean {
         when {
             editModeState.isEditing() -> {
-                folderViewModel.flags.liveData.value = false
+                folderViewModel.flags.flag.value = false
                 return true
             }
             childFragmentState.isSearchShown -> {
-                // isSearchShown marks a FolderListFragment2 in the slot, isEditShown a
+                // isSearchShown marks a WordListFragment2 in the slot, isEditShown a
                 // WordListSearchFragment. If the tagged fragment is missing, back is still
                 // consumed.
-                val fragment = childFragmentManager.findFragmentByTag("fragment") as? FolderListFragment2
+                val fragment = childFragmentManager.findFragmentByTag("fragment") as? WordListFragment2
                 fragment?.handleBackNavigation()
                 return true
             }
@@ -147,13 +147,13 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
     override fun getActionBarConfig(): FooterSpec.FooterInfo {
         return if (editModeState.isEditing()) {
             FooterSpec.FooterInfo(
-                title = R.string.wordlist_folder_list_title,
+                titleRes = R.string.wordlist_folder_list_title,
                 type = FooterSpec.FooterType.UWL
             )
         } else {
             FooterSpec.FooterInfo(
-                title = R.string.wordlist_folder_list_title,
-                subtitle = null,
+                titleRes = R.string.wordlist_folder_list_title,
+                title = null,
                 type = FooterSpec.FooterType.UWL
             )
         }
@@ -166,7 +166,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
         get() = folderViewModelStore.value
 
     fun openGroupFragment(groupIdStr: String, groupName: String, seqId:Long?) {
-        val fragment = FolderListFragment2().apply {
+        val fragment = WordListFragment2().apply {
             val args = Bundle()
             // Request code 1 is the branch in onActivityResult that removes this child again.
             args.putInt("REQUEST", 1)
@@ -203,7 +203,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
             MessageDialog.newInstance(
                 5,
                 message = message,
-                positiveButtonResId = android.R.string.ok
+                positiveId = android.R.string.ok
             ).show(childFragmentManager, tag)
         }
     }
@@ -237,7 +237,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
         // of fragment the FragmentManager restored under the tag.
         childFragmentState.apply {
             val fragment = this@FolderListFragment.childFragmentManager.findFragmentByTag("fragment")
-            if (fragment is FolderListFragment2) {
+            if (fragment is WordListFragment2) {
                 isSearchShown = true
             } else if (fragment is WordListSearchFragment) {
                 isEditShown = true
@@ -264,23 +264,23 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
         // These observers use the activity as owner, not viewLifecycleOwner, so they stay active
         // until the activity is destroyed.
         folderViewModel.let { vm ->
-            vm.groups.liveData.observe(activity) { groups ->
+            vm.events.context!!.observe(activity) { groups ->
                 groupAdapter.groups = groups
                 groupAdapter.notifyDataSetChanged()
             }
             // Loads only when nothing is cached yet, so a recreated fragment reuses the groups
             // already held by the activity-scoped view model.
-            if (vm.groups.liveData.value == null) {
-                vm.groups.load(activity)
+            if (vm.events.context!!.value == null) {
+                vm.events.fetchGroups(activity)
             }
             // Toggling edit mode swaps the options menu and shows or hides the checkbox on every
             // row.
-            vm.flags.liveData.observe(activity) { _ ->
+            vm.flags.flag.observe(activity) { _ ->
                 activity.invalidateOptionsMenu()
                 groupAdapter.notifyDataSetChanged()
                 updateActionBar()
             }
-            vm.messages.liveData.observe(activity) { message ->
+            vm.messages.message.observe(activity) { message ->
                 showMessage(message, null)
             }
 
@@ -304,7 +304,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
             1 -> {
                 binding.searchInput.visibility = hiddenVisibility
                 if (childFragmentState.isSearchShown) {
-                    val fragment = childFragmentManager.findFragmentByTag("fragment") as? FolderListFragment2
+                    val fragment = childFragmentManager.findFragmentByTag("fragment") as? WordListFragment2
                     // The flags are cleared only if the child was found, but isOpenedFolder is
                     // cleared whenever a folder was marked as shown.
                     if (fragment != null) {
@@ -326,7 +326,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
                     val groupName = data.extras?.getString("name")
                     if (groupName != null) {
                         val context = context ?: return
-                        folderViewModel.groups.addGroup(context, groupName)
+                        folderViewModel.events.addGroup(context, groupName)
                             .subscribe({ _ ->
                                 groupAdapter.notifyDataSetChanged()
                             }, { error ->
@@ -345,7 +345,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
                         // Needs the id of the folder being renamed. editId is saved and restored,
                         // so a rename survives recreation.
                         val groupId = editId ?: return
-                        folderViewModel.groups.renameGroup(context, groupId, groupName)
+                        folderViewModel.events.renameGroup(context, groupId, groupName)
                             .subscribe({ _ ->
                                 if (groupId == openFolderId) {
                                     openFolderName = groupName
@@ -399,7 +399,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
         // While a folder is open, every menu item, home included, goes to the child and is
         // consumed here.
         if (childFragmentState.isSearchShown) {
-            val fragment = childFragmentManager.findFragmentByTag("fragment") as? FolderListFragment2
+            val fragment = childFragmentManager.findFragmentByTag("fragment") as? WordListFragment2
             fragment?.onOptionsItemSelected(item)
             return true
         }
@@ -412,25 +412,25 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
                 AddDialog
                     .newInstance(
                         2,
-                        titleResId = R.string.add_group_dialog_title,
-                        messageResId = R.string.add_group_dialog_title,
-                        text = null,
-                        hintResId = R.string.add_group_dialog_hint,
-                        positiveButtonResId = R.string.add,
-                        tag = null
+                        titleId = R.string.add_group_dialog_title,
+                        messageId = R.string.add_group_dialog_title,
+                        hint = null,
+                        hintId = R.string.add_group_dialog_hint,
+                        positiveId = R.string.add,
+                        defaultText = null
                     )
                     .show(childFragmentManager, "addFolder")
                 AnalyticsLogger.logButtonPressed(activity, "dictionary.uwl.folder.list.add")
                 true
             }
             R.id.menuEdit -> {
-                folderViewModel.flags.liveData.value = true
+                folderViewModel.flags.flag.value = true
                 AnalyticsLogger.logButtonPressed(activity, "dictionary.uwl.folder.list.edit")
                 true
             }
             R.id.menuDeleteDone -> {
                 // Without a context, the event is consumed and nothing is deleted.
-                folderViewModel.deleteFolders.deleteFolders(context?:return true)
+                folderViewModel.words.deleteFolders(context?:return true)
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -49,33 +49,37 @@ import app.dictionary.word.MiscCallbackLambda
 import app.dictionary.word.SentenceAppendLambda
 import app.dictionary.word.SentenceCallbackLambda
 import app.wordlist.GroupWordLoader
-import wordlist.LemmaAddRequest
 import app.wordlist.WordAddObserver
 import app.wordlist.WordListViewModel
 import credential.callbacks.CallbackAdapter
 import accounts.AccountsDialog
 import accounts2.AuthState
+import consent.ConsentState
+import history.HistoryViewModel
 import viewmodel.DiagnosticTestViewModel
 import viewmodel.FooterSpec
 import viewmodel.FooterSpec.FooterType
-import viewmodel.PrefsManager
 import viewmodel.TabNavigator
 import speaker.AnalyticsLogger
 import speaker.InsetsListener
 
-class MainActivity : AppCompatActivity(), CopyCallback, DictionaryTabBaseFragment2.DictionaryHost,
+class MainActivity : AppCompatActivity(), CopyCallback, DictionaryFragment.DictionaryHost,
     DiagnosticTestFragment.DiagnosticTestCallback, WordListFragment.WordListCallback,
     ConfigFragment.ConfigCallback, ExternalSiteViewDialogFragment.OnFragmentInteractionListener {
+    companion object {
+        const val DEFAULT_TAB_NONE = -1
+    }
+
     lateinit var binding: MainLayoutBinding
     var lemma: String? = null
-    private val toolbarController = ToolbarController()
-    private val bottomNavController = BottomNavHelper()
+    val toolbarController = ToolbarController()
+    val bottomNavController = BottomNavHelper()
 
-    private val accountViewModel by viewModels<DiagnosticTestViewModel>()
+    val accountViewModel by viewModels<DiagnosticTestViewModel>()
     private val dictionaryViewModel by viewModels<DictionaryViewModel>()
-    private val tabViewModel by viewModels<TabNavigator>()
-    val historyViewModel by viewModels<PrefsManager>()
-    private val lemmaViewModel by viewModels<WordListViewModel>()
+    val tabViewModel by viewModels<TabNavigator>()
+    val historyViewModel by viewModels<HistoryViewModel>()
+    val lemmaViewModel by viewModels<WordListViewModel>()
 
     private val navigationViewModel by viewModels<FooterSpec>()
     private val settingsViewModel by viewModels<AuthState>()
@@ -88,16 +92,17 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryTabBaseFragmen
         super.onCreate(savedInstanceState)
 
         // Amazon ads are set up only once per process
-        if (!AdFlags.adsEnabled) {
+        if (!AdFlags.adsLoaded) {
             // The flag is set before the setup calls, so a later activity in the same process
             // skips the whole block.
-            AdFlags.adsEnabled = true
+            AdFlags.adsLoaded = true
             AdRegistration.getInstance("YOUR_AMAZON_APP_KEY", this)
             AdRegistration.useGeoLocation(false)
             AdRegistration.setMRAIDSupportedVersions(arrayOf("1.0", "2.0", "3.0"))
             AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM)
             // Ad startup runs on the IO dispatcher and does not block onCreate.
-            CoroutineScope(Dispatchers.IO).launch(block = AdStarterCoroutine(this, null))
+            @Suppress("UNCHECKED_CAST")
+            CoroutineScope(Dispatchers.IO).launch(block = AdStarterCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         }
 
         accountViewModel.refresh()
@@ -110,12 +115,12 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryTabBaseFragmen
         val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(R.xml.firebase_remote_config_defaults)
 
-        dictionaryViewModel.result.observe(this, FunctionObserver(MiscCallbackLambda(this, 2)))
+        dictionaryViewModel.messageResId.observe(this, FunctionObserver(MiscCallbackLambda(this, 2)))
         dictionaryViewModel.offlineError.observe(this, FunctionObserver(OfflineErrorCallback(this)))
         settingsViewModel.state.observe(this, FunctionObserver(SentenceCallbackLambda(this, 1)))
         lemmaViewModel.loader.state.observe(this, WordAddObserver(this, lemmaViewModel))
         accountViewModel.status.observe(this, FunctionObserver(SentenceAppendLambda(this, 1)))
-        tabViewModel.tab.observe(this, NavigationSyncObserver(this))
+        tabViewModel.selectedTab.observe(this, NavigationSyncObserver(this))
         navigationViewModel.footer.observe(
             this,
             FunctionObserver(ActivityEventFunction(this))
@@ -157,8 +162,8 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryTabBaseFragmen
                         val searchKeyword = URLDecoder.decode(query, "UTF-8").toString()
 
                         with(dictionaryViewModel) {
-                            searchTab.j(targetTab)
-                            searchWord.j(searchKeyword)
+                            tab.postValue(targetTab)
+                            searchText.postValue(searchKeyword)
                         }
                         binding.bottomNavigation.setSelectedItemId(R.id.navigation_dictionary)
                     }
@@ -182,7 +187,7 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryTabBaseFragmen
      */
     override fun addLemmaRawList(lemmaList: String) {
         // entries look like "key=lemma" joined with "&"
-        val lemmas = jc.r_2.E(lemmaList.split("&").mapNotNull { it.split("=").getOrNull(1) })
+        val lemmas = lemmaList.split("&").mapNotNull { it.split("=").getOrNull(1) }
         val viewModel = lemmaViewModel
         val loader = viewModel.loader
         val state = loader.state
@@ -190,15 +195,15 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryTabBaseFragmen
         if (lemmas.isEmpty() || state.value != GroupWordLoader.State.IDLE) {
             return
         }
-        val request = LemmaAddRequest(state, viewModel, lemmas)
+        val request = GroupWordLoader(state, viewModel, lemmas)
         // The request is attached to the loader on both branches; when USER_REQUIRED is set it is
         // not started here.
         loader.request = request
-        if (ed.t_2.a) {
-            state.k(GroupWordLoader.State.USER_REQUIRED)
+        if (ConsentState.required) {
+            state.value = GroupWordLoader.State.USER_REQUIRED
             return
         }
-        request.start(this)
+        request.refresh(this)
     }
 
     override fun showAccounts() {
@@ -272,7 +277,7 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryTabBaseFragmen
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     binding.appBar.visibility = if (it.hidden) 8 else 0
                     setToolbarElevation(it.elevated)
-                    supportActionBar?.m(it.homeAsUp)
+                    supportActionBar?.setDisplayHomeAsUpEnabled(it.homeAsUp)
                 }
             }
         }
@@ -336,7 +341,7 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryTabBaseFragmen
             }
 
             (fragment as? BackHandler)?.let {
-                if (!it.handleBackPressed()) {
+                if (!it.onBackPressed()) {
                     // A press the fragment does not consume closes the app from the dictionary tab
                     // and returns to the dictionary tab from any other tab.
                     if (selectedTab == R.id.navigation_dictionary) {
@@ -381,16 +386,16 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryTabBaseFragmen
                 // tab, so only tagged tab fragments should live there.
                 supportFragmentManager.fragments.forEach {
                     if (it.tag == tabType.tag) {
-                        o(it)
+                        show(it)
                     } else {
-                        l(it)
+                        hide(it)
                     }
                 }
                 // A fragment is created only the first time a tab is chosen; later selections
                 // reuse the existing one.
                 if (supportFragmentManager.fragments.none { it.tag == tabType.tag }) {
                     val fragment = supportFragmentManager.findFragmentByTag(tabType.tag) ?: when (tabType) {
-                        FooterType.DICTIONARY -> DictionaryTabBaseFragment2().apply {
+                        FooterType.DICTIONARY -> DictionaryFragment().apply {
                             arguments =
                                 bundleOf("REQUEST" to 3)
                         }
@@ -412,12 +417,12 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryTabBaseFragmen
                         }
                     }
                     add(
-                        binding.tabContainer.id,
+                        binding.fragmentContainer.id,
                         fragment,
                         tabType.tag
                     )
                 }
-            }.h()
+            }.commit()
             // Reset after each tab switch.
             tabTransactionDone = false
             selectedTab = itemId
@@ -462,7 +467,7 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryTabBaseFragmen
         }
     }
 
-    private val appOpenAdManager = AppOpenAdManager()
+    val appOpenAdManager = AppOpenAdManager()
     var tabTransactionDone = true
 
     override fun onStart() {

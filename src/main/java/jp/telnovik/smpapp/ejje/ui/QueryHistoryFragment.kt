@@ -28,7 +28,7 @@ import history.HistoryViewModel.HistoryState
 import history.HistoryViewModel.HistoryUpdateState
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.Incremental
-import search.FooterSpec
+import viewmodel.FooterSpec
 import search.SuggestViewModel
 import search.SuggestViewModel.SuggestState
 import speaker.AnalyticsLogger
@@ -110,7 +110,7 @@ class QueryHistoryFragment : BackNavigationFragment<DictionaryFragment.Dictionar
      */
     private val scrollTracker = MaxScrollPositionListener().apply { tracking = true }
 
-    override fun getInitialState(): FooterSpec.FooterInfo? = null
+    override fun getActionBarConfig(): FooterSpec.FooterInfo? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

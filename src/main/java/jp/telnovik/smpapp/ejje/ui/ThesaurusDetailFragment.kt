@@ -1,6 +1,6 @@
 package jp.telnovik.smpapp.ejje.ui
 
-import ac.ToolbarSpecification
+import viewmodel.FooterSpec
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,8 +23,8 @@ import speaker.AnalyticsLogger
 
 class ThesaurusDetailFragment : BackNavigationFragment<DictionaryFragment.DictionaryHost>() {
 
-    override fun getToolbarConfig(): ToolbarSpecification.Config =
-        ToolbarSpecification.Config(R.string.thesaurus_detail_title, null, ToolbarSpecification.FooterType.DICTIONARY)
+    override fun getActionBarConfig(): FooterSpec.FooterInfo =
+        FooterSpec.FooterInfo(R.string.thesaurus_detail_title, null, FooterSpec.FooterType.DICTIONARY)
 
     /**
      * Scoped to the activity, so this reads the thesaurus that another screen in the same activity

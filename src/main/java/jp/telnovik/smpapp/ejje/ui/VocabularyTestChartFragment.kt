@@ -15,8 +15,8 @@ import app.ui.listeners.BackHandler
 import app.ui.listeners.BackNavigationFragment
 import app.ui.listeners.ProgressDialogFragment
 import config.ApiConfig
-import footer.FooterConfig.FooterInfo
-import footer.FooterConfig.FooterType
+import viewmodel.FooterSpec.FooterInfo
+import viewmodel.FooterSpec.FooterType
 import java.util.regex.Pattern
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.SysConfType
@@ -45,7 +45,7 @@ class VocabularyTestChartFragment : BackNavigationFragment<DiagnosticTestFragmen
         return true
     }
 
-    override fun getActionBarConfig() = FooterInfo(R.string.vt_graph_title, footerType = FooterType.EXAM)
+    override fun getActionBarConfig() = FooterInfo(R.string.vt_graph_title, type = FooterType.EXAM)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Kept so onStart can choose between restoring the WebView and loading the start URL.

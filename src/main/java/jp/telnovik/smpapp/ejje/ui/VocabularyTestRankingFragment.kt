@@ -19,8 +19,8 @@ import app.wordlist.ConsumerAdapter
 import app.wordlist.ErrorConsumerAdapter
 import app.wordlist.RankingCallback
 import credential.callbacks.CallbackAdapter
-import footer.FooterConfig.FooterInfo
-import footer.FooterConfig.FooterType
+import viewmodel.FooterSpec.FooterInfo
+import viewmodel.FooterSpec.FooterType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.R
@@ -52,7 +52,7 @@ class VocabularyTestRankingFragment : BackNavigationFragment<DiagnosticTestFragm
         return true
     }
 
-    override fun getActionBarConfig() = FooterInfo(R.string.vt_ranking_title, footerType = FooterType.EXAM)
+    override fun getActionBarConfig() = FooterInfo(R.string.vt_ranking_title, type = FooterType.EXAM)
 
     fun refreshRanking() {
         // Returns without touching the list if no response has arrived, if the chosen list is

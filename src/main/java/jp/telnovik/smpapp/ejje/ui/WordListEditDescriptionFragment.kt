@@ -17,8 +17,8 @@ import app.ui.listeners.ExplanationErrorCallback
 import app.ui.listeners.ExplanationSelectedListener
 import credential.callbacks.CredentialCallback
 import credential.callbacks.CredentialErrorCallback
-import footer.FooterConfig.FooterInfo
-import footer.FooterConfig.FooterType
+import viewmodel.FooterSpec.FooterInfo
+import viewmodel.FooterSpec.FooterType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.R
@@ -91,7 +91,7 @@ class WordListEditDescriptionFragment : BackNavigationFragment<WordListFragment.
         return true
     }
 
-    override fun getActionBarConfig() = FooterInfo(R.string.wordlist_edit_description_title, footerType = FooterType.UWL)
+    override fun getActionBarConfig() = FooterInfo(R.string.wordlist_edit_description_title, type = FooterType.UWL)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_word_list_edit_description, container, false)

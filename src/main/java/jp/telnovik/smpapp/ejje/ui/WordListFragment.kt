@@ -70,7 +70,7 @@ class WordListFragment : BackNavigationFragment<WordListFragment.WordListCallbac
                 }
 
                 AnalyticsLogger.logScreenEvent(context, key)
-                (parentListener as? FooterSpec)?.setActionBarConfig(fragment, tag)
+                (callback as? FooterSpec)?.setActionBarConfig(fragment, tag)
                 // The tag given here must match the tags looked up in onCreateView.
                 fragment.show({ id }, childFragmentManager, tag)
             }

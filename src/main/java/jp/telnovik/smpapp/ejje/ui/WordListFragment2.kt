@@ -25,7 +25,7 @@ import app.adapter.WordListAdapter
 import app.wordlist.WordListViewModel
 import speaker.SpeakerController
 import speaker.AnalyticsLogger
-import footer.FooterSpec
+import viewmodel.FooterSpec
 import mapper.ApiResponseMapper
 import params.ApiAuth
 import jp.telnovik.smpapp.ejje.R
@@ -150,12 +150,11 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
         }
     }
 
-    override fun buildFooterInfo(): FooterSpec.FooterInfo {
+    override fun getActionBarConfig(): FooterSpec.FooterInfo {
         return FooterSpec.FooterInfo(
             null,
             groupName,
-            FooterSpec.FooterType.UWL,
-            20
+            FooterSpec.FooterType.UWL
         )
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerListBaseBinding
-import header.FooterSpec
+import viewmodel.FooterSpec
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.api.SentenceListMapper
@@ -47,7 +47,7 @@ class WordListSentenceFragment : BackNavigationFragment<WordListFragment.WordLis
 
     private lateinit var binding: RecyclerListBaseBinding
 
-    override fun onBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         val first = firstSentence
         val second = secondSentence
         val group = groupName
@@ -71,7 +71,7 @@ class WordListSentenceFragment : BackNavigationFragment<WordListFragment.WordLis
      * ヘッダー情報を取得します。
      * @return ヘッダー情報。
      */
-    override fun getHeaderInfo(): FooterSpec.FooterInfo {
+    override fun getActionBarConfig(): FooterSpec.FooterInfo {
         return FooterSpec.FooterInfo(R.string.wordlist_edit_sentence_title, type = FooterSpec.FooterType.UWL)
     }
 

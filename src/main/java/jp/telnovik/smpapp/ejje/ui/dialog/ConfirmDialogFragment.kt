@@ -50,7 +50,7 @@ abstract class ConfirmDialogFragment : DialogFragment() {
         override fun onConfirmed() {
             // If the fragment is detached or no loader is set, confirming does nothing.
             activity?.also {
-                viewModel.registrationState.wordLoader?.onAttachFragment(it)
+                viewModel.loader.request?.onAttachFragment(it)
             }
         }
     }

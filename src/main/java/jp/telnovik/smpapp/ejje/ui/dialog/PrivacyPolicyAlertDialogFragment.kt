@@ -11,7 +11,7 @@ import jp.telnovik.smpapp.ejje.R
 import listeners.ForceAcceptClickListener
 import listeners.RequireAcceptClickListener
 import listeners.RequireDenyClickListener
-import privacypolicy.PrivacyPolicyViewModel
+import history.HistoryViewModel
 
 /**
  * 利用規約を表示するダイアログ
@@ -21,9 +21,9 @@ open class PrivacyPolicyAlertDialogFragment : DialogFragment() {
     }
 
     /**
-     * Scoped to the activity, so both subclasses and the host share one PrivacyPolicyViewModel.
+     * Scoped to the activity, so both subclasses and the host share one HistoryViewModel.
      */
-    protected val viewModel: PrivacyPolicyViewModel by activityViewModels()
+    val viewModel: HistoryViewModel by activityViewModels()
 
     /**
      * 同意なしでこの画面を表示すると、選択を完了するまでユーザーは操作できない

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import accounts.AccountsStateHandler
 import app.adapter.GroupListAdapter
+import app.groups.GroupSelectListener
 import listeners.CloseClickListener
-import listeners.GroupSelectListener
 import app.wordlist.WordListViewModel
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.ui.MainActivity
@@ -29,8 +29,8 @@ class SelectGroupDialog : AppCompatDialogFragment() {
   /**
    * Shared with the host activity, so the selection state outlives this dialog.
    */
-  private val viewModel by activityViewModels<WordListViewModel>()
-  private val adapter = GroupListAdapter()
+  val viewModel by activityViewModels<WordListViewModel>()
+  val adapter = GroupListAdapter()
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     // The title feature must be requested before any content is set, or the platform throws.
@@ -68,7 +68,7 @@ class SelectGroupDialog : AppCompatDialogFragment() {
 
     val activity = requireActivity()
     // Observed with the activity as lifecycle owner, so it stays active after the dialog closes.
-    // If state or liveData is null, nothing is observed.
-    viewModel.registrationState.state?.liveData?.observe(activity, AccountsStateHandler(this, 3))
+    // If no request is waiting, nothing is observed.
+    viewModel.loader.request?.groupsLiveData.observe(activity, AccountsStateHandler(this, 3))
   }
 }

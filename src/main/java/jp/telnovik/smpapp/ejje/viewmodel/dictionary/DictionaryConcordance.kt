@@ -3,10 +3,12 @@ package jp.telnovik.smpapp.ejje.viewmodel.dictionary
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import java.util.regex.Pattern
-import api.ApiError
-import api.ConcordanceService
+import app.dictionary.ApiError
+import app.dictionary.TelnovikService
+import app.dictionary.word.ConcordanceParseHandler
+import app.dictionary.word.ErrorForwarder
 
-class DictionaryConcordance : DictionaryViewModel() {
+class DictionaryConcordance : DictionaryTab<DictionaryConcordance.ConcordanceResult>() {
 
     @Keep
     data class ApiConcordanceStatisticsItem(
@@ -100,41 +102,43 @@ class DictionaryConcordance : DictionaryViewModel() {
         val highlighter = Highlighter(searchText, choice)
     }
 
-    var result: ConcordanceResult? = null
-
     override fun search(query: String) {
         // No fetch happens here. The result only carries the query until loadConcordance runs.
         result = ConcordanceResult(choice, query, true, null, null)
 
         this.query = query
         error = null
-        state.post(LoadState.SUCCEEDED)
+        status.value = TabStatus.SUCCEEDED
     }
 
     fun loadConcordance(choice: ConcordanceChoice) {
         // Uses an empty query if no search has run.
-        StatisticsLoader(choice, this.result?.searchText ?: "").load()
+        Request(choice, this.result?.searchText ?: "").load()
     }
 
-    inner class StatisticsLoader(val choice: ConcordanceChoice, val query: String) {
+    inner class Request(val choice: ConcordanceChoice, val query: String) {
+
+        val word get() = choice
+
+        val concordance get() = this@DictionaryConcordance
 
         fun load() {
             if (choice.isStatistics) {
-                ConcordanceService.statistics.fetch(
-                    query, "", this::handleSuccess, this::handleFailure
+                TelnovikService.concordanceTotalClient.sendRequest(
+                    TelnovikService.buildQueryUrl(query, ""), ConcordanceParseHandler(this), ErrorForwarder(this)
                 )
             } else {
                 // Always asks for the first 50 examples.
                 val suffix = "&offset=0&limit=50&sortType=" + choice.apiName
-                ConcordanceService.examples.fetch(
-                    query, suffix, this::handleSuccess, this::handleFailure
+                TelnovikService.concordanceClient.sendRequest(
+                    TelnovikService.buildQueryUrl(query, suffix), ConcordanceParseHandler(this), ErrorForwarder(this)
                 )
             }
         }
 
-        private fun handleSuccess(response: String) {
+        fun parse(response: String): ConcordanceResult {
             if (choice.isStatistics) {
-                this@DictionaryConcordance.result = parseStatistics(response)
+                return parseStatistics(response)
             } else {
                 val json = Gson().fromJson(
                     response,
@@ -146,12 +150,11 @@ class DictionaryConcordance : DictionaryViewModel() {
                     // highlighter patterns can match.
                     it.paragraph.replace("\\s+".toRegex(), " ")
                 }
-                this@DictionaryConcordance.result = ConcordanceResult(choice, query, false, null, examples)
+                return ConcordanceResult(choice, query, false, null, examples)
             }
-            state.post(LoadState.SUCCEEDED)
         }
 
-        private fun handleFailure(error: ApiError) {
+        fun fail(error: ApiError) {
             onError(error)
         }
 
@@ -182,7 +185,7 @@ class DictionaryConcordance : DictionaryViewModel() {
             this@DictionaryConcordance.result = null
             this@DictionaryConcordance.error = error
 
-            state.set(LoadState.FAILED)
+            status.value = TabStatus.FAILED
         }
     }
 

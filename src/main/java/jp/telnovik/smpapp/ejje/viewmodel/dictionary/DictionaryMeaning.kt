@@ -4,6 +4,8 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import app.dictionary.ApiError
 import app.dictionary.TelnovikService
+import app.dictionary.word.MeaningResponseHandler
+import app.dictionary.word.MiscCallbackLambda
 import jp.telnovik.smpapp.ejje.model.DictionaryWord
 
 class DictionaryMeaning : DictionaryTab<List<String>>() {
@@ -11,8 +13,8 @@ class DictionaryMeaning : DictionaryTab<List<String>>() {
     var word: DictionaryWord? = null
 
     override fun search(query: String) {
-        val success = { meanings: Meanings -> onSuccess(meanings.sources(query)) }
-        val fail = { error: ApiError -> onFailure(error) }
+        val success = MeaningResponseHandler(this, query)
+        val fail = MiscCallbackLambda(this, 0)
         TelnovikService.searchMeanings(TelnovikService.buildQuery(query, ""), success, fail)
     }
 
@@ -20,11 +22,9 @@ class DictionaryMeaning : DictionaryTab<List<String>>() {
      * Result and word are cleared and the error stored before the state changes, so anything
      * reacting to FAILED sees no stale meaning.
      */
-    fun onFailure(error: ApiError) {
-        result = null
+    override fun fail(error: ApiError) {
         word = null
-        this.error = error
-        state.value = DictionaryTab.TabStatus.FAILED
+        super.fail(error)
     }
 
     @Keep

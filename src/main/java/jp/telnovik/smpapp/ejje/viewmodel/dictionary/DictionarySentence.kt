@@ -3,9 +3,13 @@ package jp.telnovik.smpapp.ejje.viewmodel.dictionary
 import android.util.SparseIntArray
 import androidx.annotation.Keep
 import androidx.core.util.forEach
-import androidx.lifecycle.y_2
-import app.dictionary.ApiError
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import app.dictionary.TelnovikService
+import app.dictionary.word.GroupsCallbackLambda
+import app.dictionary.word.SentenceAppendLambda
+import app.dictionary.word.SentenceCallbackLambda
+import app.dictionary.word.SentenceResponseHandler
 
 class DictionarySentence : DictionaryTab<DictionarySentence.ApiSentences>() {
 
@@ -48,7 +52,7 @@ class DictionarySentence : DictionaryTab<DictionarySentence.ApiSentences>() {
         var enabled: Boolean = true
 
         // One extra item after every three sentences, at most three of them.
-        fun computePositions() {
+        fun reset() {
             positions.clear()
             if (enabled) {
                 val size = sentenceList.items.size
@@ -68,7 +72,7 @@ class DictionarySentence : DictionaryTab<DictionarySentence.ApiSentences>() {
     inner class MergedItems {
         val items = ArrayList<Any>()
 
-        fun rebuild() {
+        fun reset() {
             items.clear()
             items += sentenceList.items
             val positions = splitPositions.positions
@@ -87,7 +91,18 @@ class DictionarySentence : DictionaryTab<DictionarySentence.ApiSentences>() {
     inner class SentenceState {
         var page: Int = 1
         var limit: Int = 1
-        val pageLive = y_2<Int>()
+        val pageLive = MutableLiveData<Int>()
+        val owner get() = this@DictionarySentence
+
+        /**
+         * Loads the next page once the last row is shown, up to limit pages.
+         */
+        fun next(lastVisible: Int, context: Context) {
+            val query = query ?: return
+            if (job != null || page >= limit || lastVisible < mergedItems.items.size - 1) return
+            job = this
+            TelnovikService.searchSentences(query, page++, SentenceAppendLambda(this, 0), GroupsCallbackLambda(this, 0))
+        }
     }
 
     val sentenceState = SentenceState()
@@ -96,24 +111,15 @@ class DictionarySentence : DictionaryTab<DictionarySentence.ApiSentences>() {
         super.reset()
         sentenceState.page = 1
         sentenceState.limit = 1
-        sentenceState.pageLive.j(1)
+        sentenceState.pageLive.postValue(1)
     }
 
     override fun search(query: String) {
         TelnovikService.searchSentences(
             query,
             0,
-            { sentences ->
-                sentenceList.items.addAll(sentences.elementList)
-                onSuccess(sentences)
-            },
-            { error -> onFailure(error) }
+            SentenceResponseHandler(0, this, query),
+            SentenceCallbackLambda(this, 0)
         )
-    }
-
-    fun onFailure(error: ApiError) {
-        result = null
-        this.error = error
-        state.value = DictionaryTab.TabStatus.FAILED
     }
 }

@@ -2,11 +2,11 @@ package jp.telnovik.smpapp.ejje.viewmodel.dictionary
 
 import androidx.annotation.Keep
 import app.dictionary.ApiError
-import api.ApiService
-import app.dictionary.word.ErrorCallback
+import app.dictionary.TelnovikService
+import app.dictionary.word.MiscCallbackLambda
 import app.dictionary.word.ThesaurusResponseHandler
 
-class DictionaryThesaurus : DictionaryTab() {
+class DictionaryThesaurus : DictionaryTab<List<DictionaryThesaurus.ApiThesaurus>>() {
 
     /**
      * Kept from shrinking so its members stay reachable under their declared names.
@@ -47,15 +47,15 @@ class DictionaryThesaurus : DictionaryTab() {
 
     override fun search(query: String) {
         val handler = ThesaurusResponseHandler(0, this, query)
-        val errorCallback = ErrorCallback(this, 0)
-        val uri = ApiService.buildQueryUrl(query, "")
-        ApiService.thesaurusClient.fetch(uri, handler, errorCallback)
+        val errorCallback = MiscCallbackLambda(this, 0)
+        val uri = TelnovikService.buildQueryUrl(query, "")
+        TelnovikService.thesaurusClient.sendRequest(uri, { handler(it) }, errorCallback)
     }
 
-    fun onError(error: ApiError?) {
+    override fun fail(error: ApiError) {
         // Clearing the query lets a later search for the same text run again, since tabs whose
         // current query already matches are skipped.
-        currentQuery = null
+        query = null
         thesauruses = null
         this.error = error
         status.postValue(TabStatus.FAILED)

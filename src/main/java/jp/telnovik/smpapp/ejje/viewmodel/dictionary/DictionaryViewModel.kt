@@ -22,7 +22,7 @@ class DictionaryViewModel(application: Application) : AndroidViewModel(applicati
 
     val thesaurus = DictionaryThesaurus()
 
-    val concordance = DictionaryConcordance().also { it.displayMode = DictionaryConcordance.DisplayMode.ExamplesLeftTwo }
+    val concordance = DictionaryConcordance().also { it.choice = DictionaryConcordance.ConcordanceChoice.ExamplesLeftTwo }
 
     /** Keep track of former lookups. */
     val history = PendingQueue()
@@ -97,13 +97,13 @@ class DictionaryViewModel(application: Application) : AndroidViewModel(applicati
         }
 
         // The order must match the positions mapped to SearchTab above.
-        val tabs: Array<DictionaryTab> = arrayOf(meaning, sentence, thesaurus, concordance)
+        val tabs: Array<DictionaryTab<*>> = arrayOf(meaning, sentence, thesaurus, concordance)
         tabIndex = start
         while (tabIndex <= end) {
-            val tab: DictionaryTab = tabs.get(tabIndex)
+            val tab: DictionaryTab<*> = tabs.get(tabIndex)
             // Throws when text is null, even with history off. A tab already holding this query is
             // left as is, so repeated lookups do not fetch again.
-            if (text!! != tab.currentQuery) {
+            if (text!! != tab.query) {
                 tab.reset()
                 tab.status.value = DictionaryTab.TabStatus.RUNNING
                 tab.searchText = text

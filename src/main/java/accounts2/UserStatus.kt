@@ -1,0 +1,6 @@
+package accounts2
+
+/**
+ * The answer of the login check.
+ */
+class UserStatus(val account: Account)

@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * A main API response that could not be read: its cause says why.
+ */
+class ApiException2(cause: Throwable) : Exception(cause)
