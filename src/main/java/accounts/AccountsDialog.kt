@@ -85,12 +85,12 @@ class AccountsDialog : AppCompatDialogFragment() {
 
         ViewCompat.setOnApplyWindowInsetsListener(view, InsetsListener())
 
-        val pager = view.findViewById<ViewPager2>(R.id.pager).also {
+        val pager = view.findViewById<ViewPager2>(R.id.pager)!!.also {
             it.adapter = PagerAdapter(this)
             it.post(it::requestLayout)
         }
 
-        TabLayoutMediator(view.findViewById<TabLayout>(R.id.tabs), pager) { tab, position ->
+        TabLayoutMediator(view.findViewById<TabLayout>(R.id.tabs)!!, pager) { tab, position ->
             tab.setText(when (position) {
                 0 -> R.string.login_button
                 else -> R.string.signup_button

@@ -23,10 +23,10 @@ class AccountsSignInFragment : AccountsPageFragment() {
     }
 
     // This lookup has no null check, so the layout must contain this id.
-    with(view.findViewById<View>(R.id.sign_in_with_password)) {
+    with(view.findViewById<View>(R.id.sign_in_with_password)!!) {
       setOnClickListener(SignInWithPasswordListener(this@AccountsSignInFragment))
     }
-    with(view.findViewById<View>(R.id.sign_in_with_google)) {
+    with(view.findViewById<View>(R.id.sign_in_with_google)!!) {
       setOnClickListener(SignInWithGoogleListener(this@AccountsSignInFragment))
     }
     // The reset-password link is applied only when the layout has this text view.

@@ -42,10 +42,10 @@ class AccountsSignUpFragment : AccountsPageFragment() {
       }
     }
     // Click listeners are attached right away, even before the sections are made visible.
-    with(view.findViewById<View>(R.id.sign_up_with_password)) {
+    with(view.findViewById<View>(R.id.sign_up_with_password)!!) {
       setOnClickListener(AccountsClickListener(this@AccountsSignUpFragment, 0))
     }
-    with(view.findViewById<View>(R.id.sign_up_with_google)) {
+    with(view.findViewById<View>(R.id.sign_up_with_google)!!) {
       setOnClickListener(SignInWithGoogleListener(this@AccountsSignUpFragment))
     }
     with(view.findViewById<TextView?>(R.id.terms_of_use)) {

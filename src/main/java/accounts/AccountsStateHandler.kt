@@ -67,14 +67,14 @@ class AccountsStateHandler(
                     f.premiumVisibility = visibility
                     // premiumVisibility is stored even while editing, but the button itself stays
                     // GONE until editing ends.
-                    f.binding.premiumButton.visibility = if (!f.editState.isEditing) visibility else View.GONE
+                    f.binding.premiumButton.visibility = if (!f.editModeState.isEditing()) visibility else View.GONE
                 }
             }
             2 -> {
                 val f = fragment as WordListFragment2
                 val mode = value as SearchController.Mode?
                 if (mode != null && mode != SearchController.Mode.UWL_WORDS) {
-                    f.listLoader.reset()
+                    f.audioPlayer.showStatic()
                 }
             }
             else -> {

@@ -17,7 +17,7 @@ class FragmentClickListener(
             0 -> (fragment as AccountsDialog).resetAndDismiss()
             else -> {
                 val f = fragment as InquiryConfigFragment
-                val intent = IntentFactory.createIntent(f, "https://help.example/feedback")
+                val intent = IntentFactory.create(f, "https://help.example/feedback")
                 // The clicked view is hidden when no intent can be built, so it stays hidden
                 // afterwards.
                 view!!.isVisible = intent != null

@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.dictionary.word.PendingQueue
-import model.HistoryEntry
 import org.json.JSONArray
 
 /**
@@ -53,7 +52,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
      */
     fun add(pending: PendingQueue) {
         while (true) {
-            val entry = pending.items.pollLast() as? HistoryEntry ?: break
+            val entry = pending.items.pollLast() ?: break
             store.words.remove(entry.query)
             store.words.add(0, entry.query)
         }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import jp.telnovik.smpapp.ejje.R
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
-internal class SpeakerController {
+class SpeakerController {
     var imageView: AppCompatImageView? = null
 
     fun showStatic() {

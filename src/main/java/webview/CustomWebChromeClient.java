@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Turns page alerts of the form "prefix:command" into callback actions. Confirms become a native
@@ -22,7 +22,7 @@ public final class CustomWebChromeClient extends WebChromeClient {
       String[] arrayOfString = paramString2.split(":");
       if (arrayOfString.length >= 2) {
         String str = arrayOfString[1].trim();
-        // With no callback set, close_btn falls through to the toast and returns false.
+        // With no callback set, every command falls through to the toast and returns false.
         if (str.equals("close_btn")) {
           WebViewCallback webViewCallback = this.callback;
           if (webViewCallback != null) {
@@ -32,7 +32,7 @@ public final class CustomWebChromeClient extends WebChromeClient {
             paramJsResult.cancel();
             return true;
           } 
-        } else {
+        } else if (this.callback != null) {
           if (str.equals("premium_btn")) {
             paramJsResult.cancel();
             return true;
@@ -77,20 +77,17 @@ public final class CustomWebChromeClient extends WebChromeClient {
   
   @Override
   public boolean onJsConfirm(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult) {
-    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(paramWebView.getContext());
-    AlertController.b_2 params = builder.a;
-    params.e = null;
+    AlertDialog.Builder builder = new AlertDialog.Builder(paramWebView.getContext());
+    builder.setTitle(null);
     // All three listeners wrap the same result, so whichever one fires answers the page's confirm
     // call.
     JsConfirmClickListener confirmListener = new JsConfirmClickListener(paramJsResult);
-    params.h = "OK";
-    params.i = confirmListener;
+    builder.setPositiveButton("OK", confirmListener);
     JsCancelClickListener cancelClickListener = new JsCancelClickListener(paramJsResult);
-    params.j = "キャンセル";
-    params.k = cancelClickListener;
-    params.m = new JsCancelListener(paramJsResult);
-    params.g = paramString2;
-    builder.a().show();
+    builder.setNegativeButton("キャンセル", cancelClickListener);
+    builder.setOnCancelListener(new JsCancelListener(paramJsResult));
+    builder.setMessage(paramString2);
+    builder.create().show();
     // Returning true keeps the script waiting until one of the listeners settles the result.
     return true;
   }

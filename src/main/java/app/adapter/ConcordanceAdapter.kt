@@ -12,7 +12,6 @@ import app.binding.AbstractWordCountBinding
 import app.binding.SpaceBaseBinding
 import app.binding.SpinnerBaseBinding
 import app.binding.TextSpanBaseBinding
-import callbacks.ConcordanceSelectCallback
 import app.ui.listeners.ConcordanceCopyCallback
 import app.ui.listeners.HtmlUtils
 import app.ui.listeners.StatisticsSelectCallback
@@ -24,15 +23,15 @@ import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryConcordance
  * `model.type.grouped`.
  */
 class ConcordanceAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
-    lateinit var model: DictionaryConcordance.Result
-    lateinit var clickHandler: ConcordanceSelectCallback
+    lateinit var model: DictionaryConcordance.ConcordanceResult
+    lateinit var clickHandler: StatisticsSelectCallback
     lateinit var wordHandler: StatisticsSelectCallback
     lateinit var viewHandler: ConcordanceCopyCallback
-    lateinit var concordanceType: DictionaryConcordance.Type
+    lateinit var concordanceType: DictionaryConcordance.ConcordanceChoice
 
     override fun getItemCount(): Int {
         val size = model.run {
-            if (this.type.grouped) this.groups?.size ?: 0 else words?.size ?: 0
+            if (this.choice.isStatistics) this.lemmaToCntList?.size ?: 0 else examples?.size ?: 0
         }
         // The two header rows are always counted, so a null or empty list still gives two rows.
         return size + 2
@@ -42,7 +41,7 @@ class ConcordanceAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
      * Position 0 is always the spinner header (type 1). Grouped lists use a radio header (2) and
      * count rows (3); ungrouped lists use an item header (4) and text rows (5).
      */
-    override fun getItemViewType(position: Int) = if (model.type.grouped) when (position) {
+    override fun getItemViewType(position: Int) = if (model.choice.isStatistics) when (position) {
         0 -> 1
         1 -> 2
         else -> 3
@@ -88,7 +87,7 @@ class ConcordanceAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
                 // share entry 2, and 4 to 7 map to entries 0, 1, 3 and 4. Any other ordinal
                 // throws, so reordering or adding constants needs this table updated.
                 setSelection(
-                    when (model.type.ordinal) {
+                    when (model.choice.ordinal) {
                         0, 1, 2, 3 -> 2
                         4 -> 0
                         5 -> 1
@@ -109,7 +108,7 @@ class ConcordanceAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
             with(binding) {
                 // Only ordinals 0 to 3 have a radio button; for other ordinals the buttons are
                 // left as they were.
-                when (model.type.ordinal) {
+                when (model.choice.ordinal) {
                     0 -> {
                         twoLeftButton.isChecked = true
                     }
@@ -133,7 +132,7 @@ class ConcordanceAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
         } else if (binding is AbstractWordCountBinding) {
             // Data rows start after the two headers, so position 2 reads `groups[0]`. A null group
             // list leaves the row unbound.
-            val item = model.groups?.get(position - 2) ?: return
+            val item = model.lemmaToCntList?.get(position - 2) ?: return
             // The first count row sits right under the header and has no top border.
             binding.borderTopView.visibility = if (position == 2) View.GONE else View.VISIBLE
             // Each group entry is read as [word, count].
@@ -141,26 +140,22 @@ class ConcordanceAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
             binding.countView.text = item[1]
         } else if (binding is TextSpanBaseBinding) {
             // A null word list leaves the row's previous content in place.
-            if (model.words == null) return
+            if (model.examples == null) return
             val html = model.run {
                 // Grouped types, or a position past the end of `words`, get empty text instead of
                 // throwing.
-                if (!type.grouped && words!!.size > position - 2) {
-                    val word = words[position - 2]
+                if (!choice.isStatistics && examples!!.size > position - 2) {
+                    val word = examples[position - 2]
                     val highlighter = highlighter
                     // The word is lemmatized in `highlighter.lang`, formatted with
                     // `highlighter.style`, then parsed as HTML. A null word shows as empty text.
                     if (word != null) HtmlUtils.fromHtml(
-                        highlighter.formatter.format(
-                            highlighter.lemmatizer.lemmatize(
-                                word,
-                                highlighter.lang
-                            ), highlighter.style
-                        )
+                        word.replace(highlighter.firstPattern, highlighter.highlighted)
+                            .replace(highlighter.secondPattern, highlighter.replacement)
                     ) else SpannedString("")
                 } else SpannedString("")
             }
-            binding.text = html
+            binding.setText(html)
             binding.icon.setOnClickListener(LemmaClickListener(this, holder))
         }
     }

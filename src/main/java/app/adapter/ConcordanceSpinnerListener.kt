@@ -9,21 +9,21 @@ internal class ConcordanceSpinnerListener(private val owner: ConcordanceAdapter)
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
         // Spinner order is LeftTwo, LeftOne, the current concordanceType, RightOne, RightTwo.
-        val type: DictionaryConcordance.Position? = when (position) {
+        val type: DictionaryConcordance.ConcordanceChoice? = when (position) {
             1 -> {
-                DictionaryConcordance.Position.ExamplesLeftOne
+                DictionaryConcordance.ConcordanceChoice.ExamplesLeftOne
             }
             2 -> {
                 owner.concordanceType
             }
             0 -> {
-                DictionaryConcordance.Position.ExamplesLeftTwo
+                DictionaryConcordance.ConcordanceChoice.ExamplesLeftTwo
             }
             3 -> {
-                DictionaryConcordance.Position.ExamplesRightOne
+                DictionaryConcordance.ConcordanceChoice.ExamplesRightOne
             }
             4 -> {
-                DictionaryConcordance.Position.ExamplesRightTwo
+                DictionaryConcordance.ConcordanceChoice.ExamplesRightTwo
             }
             else -> {
                 null

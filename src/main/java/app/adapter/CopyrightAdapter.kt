@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CopyrightItemBinding
-import listeners.CopyrightSelectCallback
+import app.ui.listeners.CopyrightLinkCallback
 import app.ui.listeners.HtmlUtils
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.Copyright
 
 class CopyrightAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
     val copyrights = ArrayList<Copyright>()
-    lateinit var listener: CopyrightSelectCallback
+    lateinit var listener: CopyrightLinkCallback
 
     override fun getItemCount() = copyrights.size
 
@@ -33,11 +33,11 @@ class CopyrightAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
         val model = copyrights[position]
         val binding = holder.binding
         if (binding is CopyrightItemBinding) {
-            binding.copyright = model
+            binding.setCopyright(model)
             // The description is parsed as HTML here rather than bound as plain text, so its
             // markup renders.
             binding.copyrightText.text = HtmlUtils.fromHtml(model.description)
-            binding.container.setOnClickListener(CopyrightClickListener(model, this))
+            binding.mboundView0.setOnClickListener(CopyrightClickListener(model, this))
         }
     }
 

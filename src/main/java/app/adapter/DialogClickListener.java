@@ -36,13 +36,12 @@ public final class DialogClickListener implements android.view.View.OnClickListe
             default:
                 WordEditFragment fragment3 = (WordEditFragment)target;
                 MessageDialog msgDialog = MessageDialog.Companion.newInstance(
-                        MessageDialog.Companion,
                         4,
                         R.string.wordlist_edit_delete_title2,
                         null,
                         R.string.wordlist_edit_delete_message2,
                         R.string.delete,
-                        170
+                        -1
                 );
                 // Shown on the child fragment manager under the tag "deleteMessageDialog". Lookups
                 // must use the same manager and tag.

@@ -10,7 +10,7 @@ internal class DictionaryWebClient(private val owner: DictionaryWordAdapter) : W
      */
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         if (url != null) {
-            return owner.urlClickCallback?.invoke(url) ?: false
+            return owner.urlClickCallback?.invoke(url) as? Boolean ?: false
         }
         return false
     }
@@ -19,6 +19,6 @@ internal class DictionaryWebClient(private val owner: DictionaryWordAdapter) : W
         val url = request.url.toString()
         // Returning false, including when no callback is set, lets the WebView load the url
         // itself.
-        return owner.urlClickCallback?.invoke(url) ?: false
+        return owner.urlClickCallback?.invoke(url) as? Boolean ?: false
     }
 }

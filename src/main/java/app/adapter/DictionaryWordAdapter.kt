@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BannerSlots
-import app.api.ApiConfig
+import config.ApiConfig
 import app.binding.DetailBindingBase
 import app.binding.EmptyPanelBinding
 import app.binding.WebAdBinding
@@ -78,20 +78,19 @@ class DictionaryWordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (binding is DetailBindingBase) {
             if (showHeader) {
                 binding.voiceContainer.visibility = View.VISIBLE
-                binding.word = word
+                binding.setWord(word)
                 word?.let {
                     binding.syllableView.visibility = it.visibilityOfSyllableAndPronunciation()
                 }
                 // All three text views share one LinkTouchMethod, whose listener is set in
                 // onCreateViewHolder.
                 binding.meaningView.movementMethod = linkMovement
-                binding.noteView.movementMethod = linkMovement
-                binding.exampleView.movementMethod = linkMovement
+                binding.grammarValuesView.movementMethod = linkMovement
+                binding.idiomValuesView.movementMethod = linkMovement
 
-                BannerContainerView.showBanner(
+                BannerContainerView.bind(
                     binding.bannerView,
-                    BannerSlots.MEANING1,
-                    6
+                    BannerSlots.MEANING1
                 )
 
                 binding.voice.setOnClickListener(MultiActionClickListener(
@@ -128,9 +127,9 @@ class DictionaryWordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val meaning = if (showHeader) Pair(1, 2) else Pair(0, 1)
 
             if (position == meaning.first) {
-                BannerContainerView.showBanner(advView, BannerSlots.MEANING2, 4)
+                BannerContainerView.bind(advView, BannerSlots.MEANING2)
             } else if (position == meaning.second) {
-                BannerContainerView.showBanner(advView, BannerSlots.MEANING3, 4)
+                BannerContainerView.bind(advView, BannerSlots.MEANING3)
             }
         }
     }

@@ -34,7 +34,7 @@ class ExplanationAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
         if (binding is AbstractElementBinding) {
             // If `elements` became null after the count was taken, the row is left unbound.
             val element = elements?.get(position) ?: return
-            binding.element = element
+            binding.setElement(element)
             // The listener captures the element and its position at bind time.
             binding.selectableTextView.setOnClickListener(ExplanationElementClickListener(this, element, position))
         }

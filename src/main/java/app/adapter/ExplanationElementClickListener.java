@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ui.listeners.ExplanationLoadedCallback;
-import app.util.IndexChecks;
+import kotlin.collections.CollectionsKt;
 import jp.telnovik.smpapp.ejje.model.ExplanationResponse;
 
 /**
@@ -30,7 +30,7 @@ public final class ExplanationElementClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         ExplanationAdapter adapter = host;
-        List<ExplanationResponse.Element> elements = adapter.elements;
+        List<ExplanationResponse.Element> elements = adapter.getElements();
         if (elements!=null) {
             Iterator iterator = elements.iterator();
             int i = 0;
@@ -39,7 +39,7 @@ public final class ExplanationElementClickListener implements View.OnClickListen
                 // The index would go negative only after int overflow. The check throws instead of
                 // wrapping.
                 if ((i < 0)) {
-                    IndexChecks.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     // Keeps the branch from falling through. If the call returns, a
                     // NullPointerException is thrown.
                     throw null;
@@ -50,17 +50,17 @@ public final class ExplanationElementClickListener implements View.OnClickListen
                 // 2 calls g(0) and g(2).
                 if (i == index) {
                     item.setSelected(true);
-                    adapter.g(i);
+                    adapter.notifyItemChanged(i);
                 } else if (item.isSelected()) {
                     item.setSelected(false);
-                    adapter.g(i);
+                    adapter.notifyItemChanged(i);
                 }
                 i++;
             }
         }
 
         // Runs even when elements is null.
-        ExplanationLoadedCallback listener = adapter.listener;
+        ExplanationLoadedCallback listener = adapter.getListener();
         if (listener!=null) listener.invoke(element);
     }
 }

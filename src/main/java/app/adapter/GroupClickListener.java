@@ -21,7 +21,7 @@ public final class GroupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Read at click time. With a null listener the click does nothing.
-        GroupSelectListener listener = host.groupListener;
+        GroupSelectListener listener = host.getGroupListener();
         if (listener!=null) listener.invoke(this.group);
     }
 }

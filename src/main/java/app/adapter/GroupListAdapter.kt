@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.GroupItemBinding
+import app.binding.GroupItemBindingBase
 import app.groups.GroupSelectListener
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.Groups
@@ -23,7 +23,7 @@ class GroupListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate<GroupItemBinding>(
+        val binding = DataBindingUtil.inflate<GroupItemBindingBase>(
             LayoutInflater.from(parent.context),
             R.layout.item_add_word_group,
             parent,
@@ -40,7 +40,7 @@ class GroupListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val groupBinding = viewHolder.binding
 
         // Any other binding type is left unbound.
-        if (groupBinding is GroupItemBinding) {
+        if (groupBinding is GroupItemBindingBase) {
             val group = groups[position]
             groupBinding.setGroup(group)
             groupBinding.titleText.setOnClickListener(GroupClickListener(this, group))

@@ -49,17 +49,17 @@ class HistoryAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
             items[position].run {
                 // A null lemma or meaning is shown as empty text.
                 val label = lemma ?: ""
-                binding.meaningContent.text = label
-                binding.wordContent.text = meaning ?: ""
+                binding.wordView.text = label
+                binding.mboundView1.text = meaning ?: ""
 
-                binding.word.setOnClickListener(ThesaurusClickListener(0, this@HistoryAdapter, label))
+                binding.wordLayout.setOnClickListener(ThesaurusClickListener(0, this@HistoryAdapter, label))
             }
         } else if (binding is ListItemBinding) {
             items[position].run {
                 val label = lemma ?: ""
-                binding.label.text = label
+                binding.labelView.text = label
 
-                binding.itemLayout.setOnClickListener(
+                binding.rootLayout.setOnClickListener(
                     FragmentActionClickListener(
                         0,
                         this@HistoryAdapter, label
@@ -68,7 +68,7 @@ class HistoryAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
 
                 // The position is captured at bind time. `removeItem` rebinds the rows after a
                 // removal, so these captured positions are refreshed.
-                binding.historyAction.setOnClickListener(
+                binding.iconView.setOnClickListener(
                     RelatedWordClickListener(
                         this@HistoryAdapter,
                         label,
@@ -77,7 +77,7 @@ class HistoryAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
                 )
             }
         } else if (binding is ViewOnlyBinding) {
-            binding.bottomLayout.setOnClickListener(DialogClickListener(this, 0))
+            binding.contentView.setOnClickListener(DialogClickListener(this, 0))
         }
     }
 

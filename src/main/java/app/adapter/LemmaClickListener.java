@@ -23,7 +23,7 @@ public final class LemmaClickListener implements View.OnClickListener {
         ConcordanceCopyCallback listener = host.viewHandler;
         if (listener!=null) {
             // String.valueOf turns a null text into "null" instead of throwing.
-            listener.invoke(String.valueOf(((TextSpanBaseBinding) holder.binding).text));
+            listener.invoke(String.valueOf(((TextSpanBaseBinding) holder.getBinding()).text));
         }
     }
 }

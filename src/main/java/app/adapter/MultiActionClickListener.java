@@ -28,7 +28,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AudioPlayWithViewCallback callback = adapter.audioPlayCallback;
                 if (callback != null)
                 {
-                    callback.invoke(view, ((DetailBindingBase)holder.binding).audioSource);
+                    callback.invoke(view, ((DetailBindingBase)holder.getBinding()).word);
                 }
                 break;
             // Any other type expects a GuestConfigFragment target and an Intent payload.

@@ -49,9 +49,9 @@ class RankingAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
         val binding = holder.binding
         // Both layouts bind the same `Ranking`; only the layout differs.
         if (binding is RankingCardBindingBase) {
-            binding.ranking = ranking
+            binding.setRanking(ranking)
         } else if (binding is RankingRowBindingBase) {
-            binding.ranking = ranking
+            binding.setRanking(ranking)
         }
     }
 }

@@ -21,7 +21,7 @@ public final class SearchWordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Read at click time. With a null callback the click does nothing.
-        ResultDispatchLambda callback = host.wordClickCallback;
+        ResultDispatchLambda callback = host.getWordClickCallback();
         if (callback!=null) {
             callback.invoke(word);
         }

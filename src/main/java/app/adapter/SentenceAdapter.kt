@@ -34,7 +34,7 @@ class SentenceAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
         val binding = holder.binding
         if (binding is AbstractSentenceBinding) {
             val sentence = sentences[position]
-            binding.sentence = sentence
+            binding.setSentence(sentence)
             // The listener keeps the sentence and the position it had at bind time.
             binding.selectedCheckBox.setOnClickListener(SentenceClickListener(this, sentence, position))
         }

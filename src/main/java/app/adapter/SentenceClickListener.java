@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.ui.listeners.SentenceSelectedCallback;
-import app.util.IndexChecks;
+import kotlin.collections.CollectionsKt;
 import jp.telnovik.smpapp.ejje.model.SentenceListResult;
 
 /**
@@ -27,7 +27,7 @@ public final class SentenceClickListener implements android.view.View.OnClickLis
     @Override
     public final void onClick(View view) {
         SentenceAdapter adapter = host;
-        ArrayList<SentenceListResult.Sentence> list = adapter.sentences;
+        ArrayList<SentenceListResult.Sentence> list = adapter.getSentences();
         // sentences must be non-null here, because there is no null check.
         Iterator iterator = list.iterator();
         int i = 0;
@@ -36,7 +36,7 @@ public final class SentenceClickListener implements android.view.View.OnClickLis
             // The index would go negative only after int overflow. throw null stops the branch if
             // the call returns.
             if ((i < 0)) {
-                IndexChecks.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -45,15 +45,15 @@ public final class SentenceClickListener implements android.view.View.OnClickLis
             // row calls g once.
             if (i == index) {
                 item.setSelected(true);
-                adapter.g(i);
+                adapter.notifyItemChanged(i);
             } else if (item.isSelected()) {
                 item.setSelected(false);
-                adapter.g(i);
+                adapter.notifyItemChanged(i);
             }
             i++;
         }
         // Reported after the selection update.
-        SentenceSelectedCallback listener = adapter.listener;
+        SentenceSelectedCallback listener = adapter.getListener();
         if (listener!=null) listener.invoke(sentence);
     }
 }

@@ -5,7 +5,7 @@ import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryConcordance
 
 internal class StatisticsLeftOneListener(private val owner: ConcordanceAdapter) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        val type = DictionaryConcordance.Position.StatisticsLeftOne
+        val type = DictionaryConcordance.ConcordanceChoice.StatisticsLeftOne
         // Reports StatisticsLeftOne only when checked; unchecking sends nothing to wordHandler.
         if (isChecked) owner.wordHandler?.invoke(type)
     }

@@ -5,7 +5,7 @@ import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryConcordance
 
 internal class StatisticsLeftTwoListener(private val owner: ConcordanceAdapter) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        val type = DictionaryConcordance.Position.StatisticsLeftTwo
+        val type = DictionaryConcordance.ConcordanceChoice.StatisticsLeftTwo
         // Reports StatisticsLeftTwo only when checked; unchecking sends nothing to wordHandler.
         if (isChecked) owner.wordHandler?.invoke(type)
     }

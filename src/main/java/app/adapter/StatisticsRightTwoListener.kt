@@ -5,7 +5,7 @@ import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryConcordance
 
 internal class StatisticsRightTwoListener(private val owner: ConcordanceAdapter) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        val type = DictionaryConcordance.Position.StatisticsRightTwo
+        val type = DictionaryConcordance.ConcordanceChoice.StatisticsRightTwo
         // Reports StatisticsRightTwo only when checked; unchecking sends nothing to wordHandler.
         if (isChecked) owner.wordHandler?.invoke(type)
     }

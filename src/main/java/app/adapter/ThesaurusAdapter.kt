@@ -37,7 +37,7 @@ class ThesaurusAdapter : RecyclerView.Adapter<WordViewHolder<*>>() {
             // Rows exist only while the list is non-null, because `getItemCount` returns 0 for
             // null.
             val thesaurus = thesauruses!![position]
-            binding.thesaurus = thesaurus
+            binding.setThesaurus(thesaurus)
             // The listener keeps the `ApiThesaurus` bound at this moment; rebinding replaces it.
             binding.container.setOnClickListener(ApiThesaurusClickListener(this, thesaurus))
         }

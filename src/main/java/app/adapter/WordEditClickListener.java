@@ -19,7 +19,7 @@ public final class WordEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The callback is read at click time, so one set after binding is still used.
-        FragmentCallback listener = host.headerListener;
+        FragmentCallback listener = host.getHeaderListener();
         if (listener!=null) listener.invoke(word.getSeqId());
         // Logged even when no callback is set.
         AnalyticsLogger.logButtonPressed(view.getContext(), "dictionary.uwl.edit");

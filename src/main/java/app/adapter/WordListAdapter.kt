@@ -7,15 +7,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.EmptyViewBinding
-import app.binding.WordItemBinding
-import app.callback.WordDeselectCallback
+import app.binding.WordListItemBinding
 import app.dictionary.word.MiscCallbackLambda
 import app.ui.listeners.WordAudioClickListener
 import app.ui.listeners.WordSelectCallback
 import app.wordlist.FragmentCallback
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.WordListResponse
-import v2.PlaybackEndCallback
 
 /**
  * Word list with a header at position 0; word i is shown at position i + 1.
@@ -29,11 +27,11 @@ class WordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var words: ArrayList<WordListResponse.Word>? = null
     var wordSelectCallback: MiscCallbackLambda? = null
-    var wordDeselectCallback: WordDeselectCallback? = null
+    var wordDeselectCallback: ((Long) -> Unit)? = null
     var headerListener: FragmentCallback? = null
     var wordClickCallback: WordSelectCallback? = null
     var audioPlayCallback: WordAudioClickListener? = null
-    var audioStopCallback: PlaybackEndCallback? = null
+    var audioStopCallback: (() -> Unit)? = null
     var showCheckboxes = false
 
     override fun getItemCount(): Int {
@@ -57,9 +55,9 @@ class WordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         val item = (holder as WordViewHolder<*>).binding
-        if (item is WordItemBinding) {
+        if (item is WordListItemBinding) {
             if (item.word?.isPlayingAudio == true) {
-                audioPlayCallback?.invoke(item.audio, item.word)
+                audioPlayCallback?.invoke(item.audioView, item.word)
             }
         }
     }
@@ -69,7 +67,7 @@ class WordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         val item = (holder as WordViewHolder<*>).binding
-        if (item is WordItemBinding) {
+        if (item is WordListItemBinding) {
             if (item.word?.isPlayingAudio == true) {
                 audioStopCallback?.invoke()
             }
@@ -80,15 +78,15 @@ class WordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val viewHolder = holder as WordViewHolder<*>
         val item = viewHolder.binding
         val words = this.words
-        if (item is WordItemBinding && words != null) {
+        if (item is WordListItemBinding && words != null) {
         	val word = words[position - 1]
             if (word != null && words != null) {
                 val checkBox = item.checkBox
-                item.word = word
+                item.setWord(word)
                 // Visibility is set on every bind because holders are recycled.
                 checkBox.visibility = if (showCheckboxes) View.VISIBLE else View.GONE
 
-                item.audio.setOnClickListener(WordHolderClickListener(0, this, viewHolder))
+                item.audioView.setOnClickListener(WordHolderClickListener(0, this, viewHolder))
                 item.editView.setOnClickListener(WordEditClickListener(this, word))
 
                 // The listener is attached before isChecked is set, so a changed state here also
@@ -105,7 +103,7 @@ class WordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 checkBox.isChecked = checkedItem != null
 
-                item.wordLayout.setOnClickListener(WordClickListener(this, words, position))
+                item.root.setOnClickListener(WordClickListener(this, words, position))
             }
         }
     }
@@ -129,7 +127,7 @@ class WordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     R.layout.item_word,
                     parent,
                     false, null
-                ) as WordItemBinding
+                ) as WordListItemBinding
             }
 
             else -> {

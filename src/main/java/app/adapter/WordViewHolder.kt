@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * One holder for every adapter here; callers cast binding to its concrete type.
  */
-internal class WordViewHolder<T: ViewDataBinding>(val binding: T) : RecyclerView.ViewHolder(binding.root)
+class WordViewHolder<T: ViewDataBinding>(val binding: T) : RecyclerView.ViewHolder(binding.root)

@@ -2,9 +2,9 @@ package app.ads
 
 import app.coroutines.CoroutineDebugInfo
 import app.coroutines.InterceptedLambda
-import async.LaunchScope
 import com.google.android.gms.ads.MobileAds
 import jp.telnovik.smpapp.ejje.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 @CoroutineDebugInfo(
@@ -18,13 +18,13 @@ import kotlin.coroutines.Continuation
  * passed.
  */
 class AdStarterCoroutine(@JvmField val activity: MainActivity, c: Continuation<Any?>?) :
-    InterceptedLambda(2, c), Function2<LaunchScope, Continuation<Unit>, Any?> {
+    InterceptedLambda(2, c), Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return AdStarterCoroutine(activity, completion as Continuation<Any?>) as Continuation<Unit>
     }
 
-    override fun invoke(p1: LaunchScope, p2: Continuation<Unit>): Any? {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
         // Each call builds a fresh instance, so every launch starts from its own state.
         return (create(p1, p2) as AdStarterCoroutine).invokeSuspend(Result.success(Unit))
     }

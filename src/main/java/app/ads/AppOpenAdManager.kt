@@ -1,11 +1,12 @@
 package app.ads
 
+import android.app.Activity
 import android.content.Context
 import jp.tjkapp.adfurikunsdk.moviereward.AdfurikunAppOpenAd
 import jp.tjkapp.adfurikunsdk.moviereward.AdfurikunAppOpenAdListener
 import jp.tjkapp.adfurikunsdk.moviereward.AdfurikunMovieError
 import jp.tjkapp.adfurikunsdk.moviereward.AppOpenAdData
-import lifecycle.CoroutineBuilders
+import app.coroutines.CoroutineBuilders
 
 class AppOpenAdManager : AdCallback {
     @JvmField
@@ -28,6 +29,25 @@ class AppOpenAdManager : AdCallback {
         }
         // Clearing the flag limits the reset to once per suspension.
         state.wasSuspended = false
+    }
+
+    /**
+     * Shows a prepared app-open ad, or asks for the next one. Nothing is asked for until consent
+     * has installed the listener, or while ads are suspended.
+     */
+    fun onStart(activity: Activity) {
+        if (!CallbackRegistry.callbacks.contains(this)) {
+            CallbackRegistry.callbacks.add(this)
+        }
+        val ad = listener?.ad ?: return
+        if (CoroutineBuilders.isSuspended) return
+        if (ad.isPrepared()) ad.play(activity) else ad.load(3000L)
+    }
+
+    fun onDestroy() {
+        CallbackRegistry.callbacks.remove(this)
+        listener?.ad?.destroy()
+        listener = null
     }
 
     class AppOpenListener(
@@ -54,7 +74,7 @@ class AppOpenAdManager : AdCallback {
 
         override fun onFailedPlaying(data: AppOpenAdData, error: AdfurikunMovieError?) {}
 
-        override fun onPrepareFailure(adnetworkKey: String?, error: AdfurikunMovieError?) {
+        override fun onPrepareFailure(error: AdfurikunMovieError?) {
             // The message text is built and then discarded.
             error?.let {
                 "[code ${it.errorCode}] ${it.errorMessage}"

@@ -8,14 +8,13 @@ import androidx.annotation.NonNull;
 
 import jp.telnovik.smpapp.ejje.view.AppCompatVDTextView;
 
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * 情報画面フラグメントのベースバインディング.
  */
 public abstract class AboutBindingBase extends BindingBase {
-    public AboutBindingBase(BindingComponent bindingComponent, View root, FrameLayout childFragmentContainer, TextView copyrightText, AppCompatVDTextView dictionaryView, AppCompatVDTextView openSourceLicenseView, AppCompatVDTextView privacyPolicyView, AppCompatVDTextView termsOfUseView, TextView versionText) {
+    public AboutBindingBase(DataBindingComponent bindingComponent, View root, FrameLayout childFragmentContainer, TextView copyrightText, AppCompatVDTextView dictionaryView, AppCompatVDTextView openSourceLicenseView, AppCompatVDTextView privacyPolicyView, AppCompatVDTextView termsOfUseView, TextView versionText) {
         super(root, 0, bindingComponent);
         this.childFragmentContainer = childFragmentContainer;
         this.copyrightText = copyrightText;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.view.AppCompatVDTextView;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * 情報画面フラグメントのバインディング.
@@ -35,11 +35,11 @@ public final class AboutFragmentBinding extends AboutBindingBase {
     @NonNull
     public final FrameLayout rootFrame;
 
-    public AboutFragmentBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(root, 8, sViewsWithIds));
+    public AboutFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private AboutFragmentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AboutFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (FrameLayout) bindings[7]
                 , (TextView) bindings[1]

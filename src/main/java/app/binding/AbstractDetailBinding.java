@@ -5,13 +5,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.view.AppCompatVDTextView;
 
 /**
  * Holds ten detail views, each assigned once in the constructor.
  */
-public abstract class AbstractDetailBinding extends o1.d_2 {
+public abstract class AbstractDetailBinding extends BindingBase {
 
     @NonNull
     public final FrameLayout containerLayout;
@@ -39,7 +40,7 @@ public abstract class AbstractDetailBinding extends o1.d_2 {
      * the same type compile and bind the wrong view. Parameter order also differs from field
      * order.
      */
-    public AbstractDetailBinding(o1.b_2 bindingComponent, View root, AppCompatVDTextView titleView, FrameLayout containerLayout, AppCompatVDTextView subtitleView, AppCompatVDTextView actionView, FrameLayout headerLayout, AppCompatVDTextView valueView, AppCompatVDTextView secondaryView, AppCompatVDTextView tertiaryView, TextView countView, AppCompatVDTextView footerView) {
+    public AbstractDetailBinding(DataBindingComponent bindingComponent, View root, AppCompatVDTextView titleView, FrameLayout containerLayout, AppCompatVDTextView subtitleView, AppCompatVDTextView actionView, FrameLayout headerLayout, AppCompatVDTextView valueView, AppCompatVDTextView secondaryView, AppCompatVDTextView tertiaryView, TextView countView, AppCompatVDTextView footerView) {
         super(root, 0, bindingComponent);
         this.titleView = titleView;
         this.containerLayout = containerLayout;

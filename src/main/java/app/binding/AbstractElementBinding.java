@@ -5,13 +5,14 @@ import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.model.ExplanationResponse;
 
 /**
  * Base for a single selectable row bound to one ExplanationResponse.Element.
  */
-public abstract class AbstractElementBinding extends o1.d_2 {
+public abstract class AbstractElementBinding extends BindingBase {
     public static final int DEFAULT_VALUE = 0;
     @NonNull
     public final CheckedTextView selectableTextView;
@@ -21,7 +22,7 @@ public abstract class AbstractElementBinding extends o1.d_2 {
      */
     public ExplanationResponse.Element element;
 
-    public AbstractElementBinding(o1.b_2 bindingComponent, View root, CheckedTextView selectableTextView) {
+    public AbstractElementBinding(DataBindingComponent bindingComponent, View root, CheckedTextView selectableTextView) {
         super(root, 0, bindingComponent);
         this.selectableTextView = selectableTextView;
     }

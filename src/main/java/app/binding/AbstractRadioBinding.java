@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds four radio buttons, each assigned once in the constructor.
  */
-public abstract class AbstractRadioBinding extends o1.d_2 {
+public abstract class AbstractRadioBinding extends BindingBase {
     public static final int DEFAULT_VALUE = 0;
     @NonNull
     public final RadioButton oneLeftButton;
@@ -23,7 +24,7 @@ public abstract class AbstractRadioBinding extends o1.d_2 {
      * All four parameters share one type, so a swapped argument compiles and binds the wrong
      * button.
      */
-    public AbstractRadioBinding(o1.b_2 bindingComponent, View root, RadioButton oneLeftButton, RadioButton oneRightButton, RadioButton twoLeftButton, RadioButton twoRightButton) {
+    public AbstractRadioBinding(DataBindingComponent bindingComponent, View root, RadioButton oneLeftButton, RadioButton oneRightButton, RadioButton twoLeftButton, RadioButton twoRightButton) {
         super(root, 0, bindingComponent);
         this.oneLeftButton = oneLeftButton;
         this.oneRightButton = oneRightButton;

@@ -4,16 +4,17 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds a single RecyclerView, assigned once in the constructor.
  */
-public abstract class AbstractRecyclerBinding extends o1.d_2 {
+public abstract class AbstractRecyclerBinding extends BindingBase {
 
     @NonNull
     public final RecyclerView recyclerView;
 
-    public AbstractRecyclerBinding(o1.b_2 bindingComponent, View root, RecyclerView recyclerView) {
+    public AbstractRecyclerBinding(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
         super(root, 0, bindingComponent);
         this.recyclerView = recyclerView;
     }

@@ -5,11 +5,12 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds a list and three radio buttons, each assigned once in the constructor.
  */
-public abstract class AbstractRecyclerRadioBinding extends o1.d_2 {
+public abstract class AbstractRecyclerRadioBinding extends BindingBase {
     @NonNull
     public final RadioButton eieiRadio;
     @NonNull
@@ -23,7 +24,7 @@ public abstract class AbstractRecyclerRadioBinding extends o1.d_2 {
      * The three radio buttons share one type, so a swapped argument compiles but binds the wrong
      * button.
      */
-    public AbstractRecyclerRadioBinding(o1.b_2 bindingComponent, View root, RecyclerView listView, RadioButton eieiRadio, RadioButton eiwaRadio, RadioButton waeiRadio) {
+    public AbstractRecyclerRadioBinding(DataBindingComponent bindingComponent, View root, RecyclerView listView, RadioButton eieiRadio, RadioButton eiwaRadio, RadioButton waeiRadio) {
         super(root, 0, bindingComponent);
         this.listView = listView;
         this.eieiRadio = eieiRadio;

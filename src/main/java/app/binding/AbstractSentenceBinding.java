@@ -6,13 +6,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.model.SentenceListResult;
 
 /**
  * Base for one sentence row with two text views and a check mark.
  */
-public abstract class AbstractSentenceBinding extends o1.d_2 {
+public abstract class AbstractSentenceBinding extends BindingBase {
     public static final int DEFAULT_VALUE = 0;
     @NonNull
     public final TextView firstSentenceView;
@@ -29,7 +30,7 @@ public abstract class AbstractSentenceBinding extends o1.d_2 {
     /**
      * The subclass passes slots 2, 1 and 3 in this parameter order.
      */
-    public AbstractSentenceBinding(o1.b_2 bindingComponent, View root, TextView firstSentenceView, CheckedTextView selectedCheckBox, TextView secondSentenceView) {
+    public AbstractSentenceBinding(DataBindingComponent bindingComponent, View root, TextView firstSentenceView, CheckedTextView selectedCheckBox, TextView secondSentenceView) {
         super(root, 0, bindingComponent);
         this.firstSentenceView = firstSentenceView;
         this.selectedCheckBox = selectedCheckBox;

@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.view.AppCompatVDTextView;
 
 /**
  * Holds the settings screen views. Each is assigned once in the constructor.
  */
-public abstract class AbstractSettingsBinding extends o1.d_2 {
+public abstract class AbstractSettingsBinding extends BindingBase {
 
     @NonNull
     public final AppCompatVDTextView accountDeletionView;
@@ -25,7 +26,7 @@ public abstract class AbstractSettingsBinding extends o1.d_2 {
      * Subclasses pass views by position. Swapping two AppCompatVDTextView arguments still compiles
      * but puts views in the wrong fields.
      */
-    public AbstractSettingsBinding(o1.b_2 bindingComponent, View root, AppCompatVDTextView accountDeletionView, FrameLayout childFragmentLayout, AppCompatVDTextView feedbackView, AppCompatVDTextView inquiryView) {
+    public AbstractSettingsBinding(DataBindingComponent bindingComponent, View root, AppCompatVDTextView accountDeletionView, FrameLayout childFragmentLayout, AppCompatVDTextView feedbackView, AppCompatVDTextView inquiryView) {
         super(root, 0, bindingComponent);
         this.accountDeletionView = accountDeletionView;
         this.childFragmentLayout = childFragmentLayout;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.model.WordListResponse;
 import jp.telnovik.smpapp.ejje.view.AppCompatVDTextView;
@@ -15,7 +16,7 @@ import jp.telnovik.smpapp.ejje.view.AppCompatVDTextView;
  * Views and data for a word group card. Subclasses bind the group and the word through the
  * abstract setters.
  */
-public abstract class AbstractWordGroupBinding extends o1.d_2 {
+public abstract class AbstractWordGroupBinding extends BindingBase {
 
     @NonNull
     public final TextView deleteCardView;
@@ -39,7 +40,7 @@ public abstract class AbstractWordGroupBinding extends o1.d_2 {
      * Parameter order differs from field order. Subclasses map lookup slots to these positions, so
      * any reordering needs the callers changed too.
      */
-    public AbstractWordGroupBinding(o1.b_2 bindingComponent, View root, TextView deleteCardView, AppCompatVDTextView descriptionView, FrameLayout editDescriptionLayout, AppCompatVDTextView groupNameView, TextView firstSentenceView, TextView secondSentenceView, RelativeLayout sentenceLayout) {
+    public AbstractWordGroupBinding(DataBindingComponent bindingComponent, View root, TextView deleteCardView, AppCompatVDTextView descriptionView, FrameLayout editDescriptionLayout, AppCompatVDTextView groupNameView, TextView firstSentenceView, TextView secondSentenceView, RelativeLayout sentenceLayout) {
         super(root, 0, bindingComponent);
         this.deleteCardView = deleteCardView;
         this.descriptionView = descriptionView;

@@ -5,13 +5,12 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import databinding.BindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for a layout with a content view and one action button.
  */
-public abstract class ActionButtonBinding extends ViewDataBinding {
+public abstract class ActionButtonBinding extends BindingBase {
     @NonNull
     public final Button actionButton;
     @NonNull
@@ -20,7 +19,7 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
     /**
      * view2 becomes contentView and button becomes actionButton.
      */
-    public ActionButtonBinding(BindingComponent bindingComponent, View view, View view2, Button button) {
+    public ActionButtonBinding(DataBindingComponent bindingComponent, View view, View view2, Button button) {
         super(view, 0, bindingComponent);
         this.contentView = view2;
         this.actionButton = button;

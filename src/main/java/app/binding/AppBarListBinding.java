@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import jp.telnovik.smpapp.ejje.R;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class AppBarListBinding extends AppBarListBindingBase {
     @Nullable
@@ -31,11 +31,11 @@ public final class AppBarListBinding extends AppBarListBindingBase {
     @NonNull
     public final  FrameLayout rootFrame;
 
-    public AppBarListBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(root, 5, sViewsWithIds));
+    public AppBarListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private AppBarListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AppBarListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order: app bar is slot 1, child
         // fragment container 4, list 3, sort spinner 2.
         super(bindingComponent, root

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * アプリケーションバー付き[RecyclerView]のベースバインディング.
@@ -20,7 +19,7 @@ public abstract class AppBarListBindingBase extends BindingBase {
      * Holds the app bar, child fragment container, list and sort spinner, all handed in by the
      * subclass already cast. The fields are final and never reassigned.
      */
-    public AppBarListBindingBase(BindingComponent bindingComponent, View root, AppBarLayout appBar, FrameLayout childFragmentContainer, RecyclerView list, Spinner sortSpinner) {
+    public AppBarListBindingBase(DataBindingComponent bindingComponent, View root, AppBarLayout appBar, FrameLayout childFragmentContainer, RecyclerView list, Spinner sortSpinner) {
         super(root, 0, bindingComponent);
         this.appBar = appBar;
         this.childFragmentContainer = childFragmentContainer;

@@ -7,11 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.BindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import jp.telnovik.smpapp.ejje.model.Copyright;
 
-public abstract class CopyrightItemBinding extends ViewDataBinding {
+public abstract class CopyrightItemBinding extends BindingBase {
     public static final int DEFAULT_VALUE = 0;
     @NonNull
     public final TextView copyrightText;
@@ -21,7 +20,7 @@ public abstract class CopyrightItemBinding extends ViewDataBinding {
 
     public abstract void setCopyright(@Nullable Copyright copyright);
 
-    public CopyrightItemBinding(BindingComponent bindingComponent, View view, TextView textView, FrameLayout frameLayout) {
+    public CopyrightItemBinding(DataBindingComponent bindingComponent, View view, TextView textView, FrameLayout frameLayout) {
         super(view, 0, bindingComponent);
         this.copyrightText = textView;
         this.mboundView0 = frameLayout;

@@ -11,14 +11,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import o1.DataBindingComponent;
-import o1.FocusTarget;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the search screen's views; a subclass looks them up and passes them in the constructor's
  * parameter order.
  */
-public abstract class DictionarySearchBaseBinding extends FocusTarget {
+public abstract class DictionarySearchBaseBinding extends BindingBase {
 
     @NonNull
     public final AppCompatImageView addWordListButton;

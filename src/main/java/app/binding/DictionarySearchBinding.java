@@ -15,8 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import jp.telnovik.smpapp.ejje.R;
 
-import o1.DataBindingComponent;
-import o1.FocusTarget;
+import androidx.databinding.DataBindingComponent;
 
 public final class DictionarySearchBinding extends DictionarySearchBaseBinding {
 
@@ -45,7 +44,7 @@ public final class DictionarySearchBinding extends DictionarySearchBaseBinding {
     public DictionarySearchBinding(
             @Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // Fifteen slots cover the highest index from viewIdMap, 14.
-        this(bindingComponent, root, FocusTarget.mapBindings(root, 15, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, viewIdMap));
     }
 
     private DictionarySearchBinding(

@@ -14,10 +14,9 @@ import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.model.DictionaryWord;
 import jp.telnovik.smpapp.ejje.view.BannerContainerView;
 
-import o1.DataBindingComponent;
-import o1.FocusTarget;
+import androidx.databinding.DataBindingComponent;
 
-import p1.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a DictionaryWord's fields to the detail views and hides each section whose data is
@@ -48,7 +47,7 @@ public final class DictionaryWordDetailBinding extends DetailBindingBase {
     public DictionaryWordDetailBinding(
             @Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // Sixteen slots cover indices 0 to 15.
-        this(bindingComponent, root, FocusTarget.mapBindings(root, 16, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, viewIdMap));
     }
 
     private DictionaryWordDetailBinding(
@@ -74,7 +73,7 @@ public final class DictionaryWordDetailBinding extends DetailBindingBase {
         super.nameView.setTag(null);
         super.phoneticSymbolView.setTag(null);
         super.syllableView.setTag(null);
-        super.audioSourceLayout.setTag(null);
+        super.voice.setTag(null);
         super.descriptionLayout.setTag(null);
         setRootTag(root);
         // Bit 0x2 forces the first executeBindings to write every view, even before a word is set.
@@ -94,7 +93,7 @@ public final class DictionaryWordDetailBinding extends DetailBindingBase {
             dirtyFlags = 0L;
         }
         // Read after the flags are cleared, so the newest word set before that point is used.
-        DictionaryWord word = this.dictionaryWord;
+        DictionaryWord word = this.word;
         // Bits 0x1 and 0x2 mark the word or the whole binding as changed.
         long wordFlags = flags & 0x3L;
         // Starts null because a missing learning level leaves it unset below.
@@ -231,27 +230,27 @@ public final class DictionaryWordDetailBinding extends DetailBindingBase {
         // Views are written only when the word or the whole binding changed. With a null word,
         // every text is set to null and every section is hidden.
         if ((flags & 0x3L) != 0L) {
-            BindingAdapters.setText(super.conjugationValuesView, conjugationValues);
+            TextViewBindingAdapter.setText(super.conjugationValuesView, conjugationValues);
             super.conjugationValuesView.setVisibility(conjugationVisibility);
-            BindingAdapters.setText(super.grammarValuesView, grammarValues);
+            TextViewBindingAdapter.setText(super.grammarValuesView, grammarValues);
             super.grammarValuesView.setVisibility(grammarVisibility);
-            BindingAdapters.setText(super.idiomValuesView, idiomValues);
+            TextViewBindingAdapter.setText(super.idiomValuesView, idiomValues);
             super.idiomValuesView.setVisibility(idiomVisibility);
-            BindingAdapters.setText(this.grammarView, grammarDescription);
+            TextViewBindingAdapter.setText(this.grammarView, grammarDescription);
             this.grammarView.setVisibility(grammarVisibility);
-            BindingAdapters.setText(this.levelView, levelDescription);
+            TextViewBindingAdapter.setText(this.levelView, levelDescription);
             this.levelView.setVisibility(levelVisibility);
-            BindingAdapters.setText(this.levelDescriptionView, levelValues);
+            TextViewBindingAdapter.setText(this.levelDescriptionView, levelValues);
             this.levelDescriptionView.setVisibility(levelVisibility);
-            BindingAdapters.setText(this.conjugationView, conjugationDescription);
+            TextViewBindingAdapter.setText(this.conjugationView, conjugationDescription);
             this.conjugationView.setVisibility(conjugationVisibility);
-            BindingAdapters.setText(this.idiomView, idiomDescription);
+            TextViewBindingAdapter.setText(this.idiomView, idiomDescription);
             this.idiomView.setVisibility(idiomVisibility);
-            BindingAdapters.setText(super.meaningView, mainMeaning);
-            BindingAdapters.setText(super.nameView, name);
-            BindingAdapters.setText(super.phoneticSymbolView, phoneticSymbol);
-            BindingAdapters.setText(super.syllableView, syllable);
-            super.audioSourceLayout.setVisibility(audioSourceVisibility);
+            TextViewBindingAdapter.setText(super.meaningView, mainMeaning);
+            TextViewBindingAdapter.setText(super.nameView, name);
+            TextViewBindingAdapter.setText(super.phoneticSymbolView, phoneticSymbol);
+            TextViewBindingAdapter.setText(super.syllableView, syllable);
+            super.voice.setVisibility(audioSourceVisibility);
         }
     }
 
@@ -266,10 +265,10 @@ public final class DictionaryWordDetailBinding extends DetailBindingBase {
     }
 
     @Override
-    public final void setDictionaryWord(
+    public final void setWord(
             @Nullable final DictionaryWord dictionaryWord) {
         // The field is set before the flag, so a pass triggered by the flag reads this word.
-        this.dictionaryWord = dictionaryWord;
+        this.word = dictionaryWord;
         synchronized (this) {
             // Bit 0x1 marks only the word as changed.
             dirtyFlags |= 0x1L;

@@ -6,6 +6,8 @@ import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.model.ExplanationResponse;
 
@@ -16,20 +18,20 @@ public final class ElementBinding extends AbstractElementBinding {
 
     public long dirtyFlags = -1L;
 
-    public ElementBinding(@Nullable o1.b_2 bindingComponent, @NonNull View root) {
+    public ElementBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // No id map is passed, and only slot 0 of the one-entry lookup is used.
-        super(bindingComponent, root, (CheckedTextView) o1.d_2.l(root, 1, null)[0]);
+        super(bindingComponent, root, (CheckedTextView) mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.selectableTextView.setTag(null);
-        n(root);
+        setRootTag(root);
         synchronized (this) {
             // Bit 0x2 lets the first pass bind even before setElement is called.
             dirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -48,12 +50,12 @@ public final class ElementBinding extends AbstractElementBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.selectableTextView.setChecked(isSelected);
-            p1.a_2.a(this.selectableTextView, description);
+            TextViewBindingAdapter.setText(this.selectableTextView, description);
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return !(dirtyFlags == 0L);
         }
@@ -67,8 +69,8 @@ public final class ElementBinding extends AbstractElementBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        g();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
 }

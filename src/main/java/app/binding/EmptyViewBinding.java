@@ -2,12 +2,11 @@ package app.binding;
 
 import android.view.View;
 
-import databinding.ViewDataBinding;
 
 /**
  * Base with no views of its own. Both arguments go straight to ViewDataBinding.
  */
-public abstract class EmptyViewBinding extends ViewDataBinding {
+public abstract class EmptyViewBinding extends BindingBase {
     public static final int DEFAULT_VALUE = 0;
 
     public EmptyViewBinding(View view, int i, Object obj) {

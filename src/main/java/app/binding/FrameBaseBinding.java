@@ -5,17 +5,16 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import o1.b_2;
-import o1.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the layout's single FrameLayout; subclasses must pass it non-null.
  */
-public abstract class FrameBaseBinding extends d_2 {
+public abstract class FrameBaseBinding extends BindingBase {
 	@NonNull
 	public final FrameLayout frameLayout;
 
-	public FrameBaseBinding(b_2 bindingComponent, View root, FrameLayout frameLayout) {
+	public FrameBaseBinding(DataBindingComponent bindingComponent, View root, FrameLayout frameLayout) {
 		super(root, 0, bindingComponent);
 		this.frameLayout = frameLayout;
 	}

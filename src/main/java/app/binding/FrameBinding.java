@@ -6,15 +6,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * [FrameLayout]のバインディング.
  */
 public final class FrameBinding extends FrameBindingBase {
-    public FrameBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public FrameBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // This layout has only one slot. Slot 0 is cast to FrameLayout and becomes frame.
-        super(bindingComponent, root, ((FrameLayout) mapBindings(root, 1, null)[0]));
+        super(bindingComponent, root, ((FrameLayout) mapBindings(bindingComponent, root, 1, null, null)[0]));
         frame.setTag(null);
         setRootTag(root);
         synchronized (this) {

@@ -5,8 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * [FrameLayout]のベースバインディング.
@@ -15,7 +14,7 @@ public abstract class FrameBindingBase extends BindingBase {
     /**
      * Stores the FrameLayout handed in by the subclass. The field is final and never reassigned.
      */
-    public FrameBindingBase(BindingComponent bindingComponent, View root, FrameLayout frame) {
+    public FrameBindingBase(DataBindingComponent bindingComponent, View root, FrameLayout frame) {
         super(root, 0, bindingComponent);
         this.frame = frame;
     }

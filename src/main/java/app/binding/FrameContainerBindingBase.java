@@ -5,8 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * [FrameLayout]のベースバインディング.
@@ -16,7 +15,7 @@ public abstract class FrameContainerBindingBase extends BindingBase {
      * Same shape as FrameBindingBase: one final FrameLayout handed in by the subclass and never
      * reassigned.
      */
-    public FrameContainerBindingBase(BindingComponent bindingComponent, View root, FrameLayout frame) {
+    public FrameContainerBindingBase(DataBindingComponent bindingComponent, View root, FrameLayout frame) {
         super(root, 0, bindingComponent);
         this.frame = frame;
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds no values; a pass in i() only clears the pending bits.
@@ -14,35 +14,35 @@ import o1.b_2;
 public final class FrameItemBinding extends FrameContainerBindingBase {
 	public long dirtyFlags;
 
-	public FrameItemBinding(@Nullable final b_2 bindingComponent, @NonNull final View view) {
+	public FrameItemBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 
 		super(bindingComponent, view,
-				(FrameLayout) l(view, 1, null)[0]
+				(FrameLayout) mapBindings(bindingComponent, view, 1, null, null)[0]
 		);
 
 		dirtyFlags = -1;
 
-		frameLayout.setTag(null);
+		frame.setTag(null);
 
-		n(view);
+		setRootTag(view);
 
 		synchronized(this) {
 			// Start state: one pending bit, so j() reports work until the first pass.
 			dirtyFlags = 0x1;
 		}
 
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final void i() {
+	public final void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0x0;
 		}
 	}
 
 	@Override
-	public final boolean j() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

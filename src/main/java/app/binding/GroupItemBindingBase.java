@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 
 import jp.telnovik.smpapp.ejje.model.Groups;
 
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * 単語帳項目のベースバインディング.
@@ -19,7 +18,7 @@ public abstract class GroupItemBindingBase extends BindingBase {
      * Only the title view is held here. The group is a bound value set through setGroup and may be
      * null.
      */
-    public GroupItemBindingBase(BindingComponent bindingComponent, View root, TextView titleText) {
+    public GroupItemBindingBase(DataBindingComponent bindingComponent, View root, TextView titleText) {
         super(root, 0, bindingComponent);
         this.titleText = titleText;
     }

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.telnovik.smpapp.ejje.model.Groups;
-import o1.b_2;
-import p1.a_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Bit 0x1 marks a new group from setGroup and bit 0x2 the first pass after construction; i() binds
@@ -17,27 +17,27 @@ import p1.a_2;
 public final class GroupNameBinding extends GroupItemBindingBase {
 	public long dirtyFlags;
 
-	public GroupNameBinding(@Nullable final b_2 bindingComponent, @NonNull final View view) {
+	public GroupNameBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 
 		super(bindingComponent, view,
-				(TextView) l(view, 1, null)[0]
+				(TextView) mapBindings(bindingComponent, view, 1, null, null)[0]
 		);
 
 		dirtyFlags = -1;
 
-		groupNameView.setTag(null);
+		titleText.setTag(null);
 
-		n(view);
+		setRootTag(view);
 
 		synchronized(this) {
 			dirtyFlags = 0x2;
 		}
 
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final void i() {
+	public final void executeBindings() {
 
 		long dirtyFlags;
 
@@ -60,14 +60,14 @@ public final class GroupNameBinding extends GroupItemBindingBase {
 		}
 
 		if( ((dirtyFlags & 0x3) != 0) ) {
-			a_2.a(groupNameView, modelLabel1);
+			TextViewBindingAdapter.setText(titleText, modelLabel1);
 		}
 
 		// endregion
 	}
 
 	@Override
-	public final boolean j() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}
@@ -80,8 +80,8 @@ public final class GroupNameBinding extends GroupItemBindingBase {
 		synchronized (this) {
 			dirtyFlags |= 0x1;
 		}
-		g();
-		m();
+		notifyChange();
+		requestRebind();
 	}
 	// endregion
 }

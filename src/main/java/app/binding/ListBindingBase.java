@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * [RecyclerView]のベースバインディング.
@@ -15,7 +14,7 @@ public abstract class ListBindingBase extends BindingBase {
     /**
      * Stores the RecyclerView handed in by the subclass. The field is final and never reassigned.
      */
-    public ListBindingBase(BindingComponent bindingComponent, View root, RecyclerView list) {
+    public ListBindingBase(DataBindingComponent bindingComponent, View root, RecyclerView list) {
         super(root, 0, bindingComponent);
         this.list = list;
     }

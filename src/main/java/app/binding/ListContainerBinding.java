@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jp.telnovik.smpapp.ejje.R;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * [RecyclerView]のバインディング.
  */
 public final class ListContainerBinding extends ListBindingBase {
-    public ListContainerBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ListContainerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // sViewsWithIds is declared further down, but static initializers all run before any
         // instance is made. R.id.list is therefore already in the map here.
-        this(bindingComponent, root, mapBindings(root, 2, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private ListContainerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ListContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is the list from the id map. Slot 0, the LinearLayout, only has its tag cleared.
         super(bindingComponent, root, ((RecyclerView) bindings[1]));
         ((LinearLayout) bindings[0]).setTag(null);

@@ -7,10 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import o1.DataBindingComponent;
-import o1.FocusTarget;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class ListItemBinding extends FocusTarget {
+public abstract class ListItemBinding extends BindingBase {
 
     public static final int unsetId;
 

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import jp.telnovik.smpapp.ejje.R;
 
 /**
@@ -25,9 +25,9 @@ public final class LoadingBinding extends EmptyPanelBinding {
         viewIdMap.put(R.id.loading, 1);
     }
 
-    public LoadingBinding(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public LoadingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         super(view, 0, bindingComponent);
-        Object[] mapBindings = mapBindings(view, 2, viewIdMap);
+        Object[] mapBindings = mapBindings(bindingComponent, view, 2, null, viewIdMap);
         // The cast throws ClassCastException if the loading id is not a ProgressBar.
         ProgressBar progressBar = (ProgressBar) mapBindings[1];
         ((LinearLayout) mapBindings[0]).setTag(null);
@@ -36,7 +36,7 @@ public final class LoadingBinding extends EmptyPanelBinding {
             // Any nonzero value marks the binding pending until executeBindings clears it.
             this.mDirtyFlags = 1L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override

@@ -14,8 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import jp.telnovik.smpapp.ejje.R;
 
-import o1.DataBindingComponent;
-import o1.FocusTarget;
+import androidx.databinding.DataBindingComponent;
 
 public final class MainActivityBinding extends MainLayoutBinding {
 
@@ -34,13 +33,13 @@ public final class MainActivityBinding extends MainLayoutBinding {
     public MainActivityBinding(
             @Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // Six slots cover indices 0 to 5; viewIdMap fills slots 1 to 5.
-        this(bindingComponent, root, FocusTarget.mapBindings(root, 6, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
     }
 
     private MainActivityBinding(
             final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Views are passed in the parent's parameter order: appBar, fragmentContainer,
-        // bottomNavigation, toolbar, then container from slot 0.
+        // bottomNavigation, toolbar, then container from slot 1.
         super(
                 bindingComponent,
                 root,
@@ -48,7 +47,7 @@ public final class MainActivityBinding extends MainLayoutBinding {
                 (LinearLayout) bindings[4],
                 (BottomNavigationView) bindings[5],
                 (Toolbar) bindings[3],
-                (FrameLayout) bindings[0]);
+                (FrameLayout) bindings[1]);
         // Only the container's tag is cleared.
         super.container.setTag(null);
         this.setRootTag(root);

@@ -10,13 +10,12 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import o1.DataBindingComponent;
-import o1.FocusTarget;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the main screen's views; a subclass looks them up and passes them in.
  */
-public abstract class MainLayoutBinding extends FocusTarget {
+public abstract class MainLayoutBinding extends BindingBase {
 
     @NonNull
     public final AppBarLayout appBar;

@@ -6,10 +6,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import jp.telnovik.smpapp.ejje.view.AppCompatVDTextView;
-import o1.b_2;
-import o1.d_2;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class MenuBaseBinding extends d_2 {
+public abstract class MenuBaseBinding extends BindingBase {
 	@NonNull
 	public final AppCompatVDTextView aboutText;
 	@NonNull
@@ -29,7 +28,7 @@ public abstract class MenuBaseBinding extends d_2 {
 	 * Fields are final and must be non-null; MenuBinding fills them from slots 0 to 6, with
 	 * rootFrame in slot 0 and childFragmentFrame in slot 6.
 	 */
-	public MenuBaseBinding(b_2 bindingComponent, View root, AppCompatVDTextView aboutText, FrameLayout childFragmentFrame, FrameLayout rootFrame, AppCompatVDTextView helpText, AppCompatVDTextView historyText, AppCompatVDTextView inquiryText, AppCompatVDTextView loginText) {
+	public MenuBaseBinding(DataBindingComponent bindingComponent, View root, AppCompatVDTextView aboutText, FrameLayout childFragmentFrame, FrameLayout rootFrame, AppCompatVDTextView helpText, AppCompatVDTextView historyText, AppCompatVDTextView inquiryText, AppCompatVDTextView loginText) {
 		super(root, 0, bindingComponent);
 		this.aboutText = aboutText;
 		this.childFragmentFrame = childFragmentFrame;

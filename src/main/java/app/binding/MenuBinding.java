@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.telnovik.smpapp.ejje.view.AppCompatVDTextView;
-import o1.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class MenuBinding extends MenuBaseBinding {
 	@Nullable
@@ -17,22 +17,22 @@ public final class MenuBinding extends MenuBaseBinding {
 	static {
 		idIndexMap = new SparseIntArray();
 		// Ids fill slots 1 to 6; slot 0, the root frame, has no entry, hence an array of 7.
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.login, 1);
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.about, 2);
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.help, 3);
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.inquiry, 4);
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.history, 5);
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.childFragment, 6);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.login, 1);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.about, 2);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.help, 3);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.inquiry, 4);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.history, 5);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.childFragment, 6);
 	}
 
 	public long dirtyFlags;
 
-	public MenuBinding(@Nullable final b_2 bindingComponent, @NonNull final View view) {
+	public MenuBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 		// the layout's views are looked up once and handed on by index
-		this(bindingComponent, view, l(view, 7, idIndexMap));
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 7, null, idIndexMap));
 	}
 
-	private MenuBinding(final b_2 bindingComponent, final View view, final Object[] bindings) {
+	private MenuBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
 
 		// Slots: 2 about, 6 child fragment, 0 root, 3 help, 5 history, 4 inquiry, 1 login.
 		super(bindingComponent, view,
@@ -49,7 +49,7 @@ public final class MenuBinding extends MenuBaseBinding {
 
 		rootFrame.setTag(null);
 
-		n(view);
+		setRootTag(view);
 
 		synchronized(this) {
 			// Binds no values, so this start bit only keeps j() true until the first pass clears
@@ -57,18 +57,18 @@ public final class MenuBinding extends MenuBaseBinding {
 			dirtyFlags = 0x2;
 		}
 
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final void i() {
+	public final void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0x0;
 		}
 	}
 
 	@Override
-	public final boolean j() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.view.AppCompatVDTextView;
 
@@ -35,13 +35,13 @@ public final class MenuFragmentBinding extends AbstractDetailBinding {
         viewIdMap.put(R.id.childFragment, 9);
     }
 
-    public MenuFragmentBinding(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public MenuFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The casts read slots up to 9, so the array needs at least 10 slots.
-        this(bindingComponent, view, mapBindings(view, 10, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 10, null, viewIdMap));
     }
 
     // Receives the views resolved once from the layout so they can be passed to the super constructor.
-    private MenuFragmentBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private MenuFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slots are passed in the order the superclass constructor takes them, not in index order.
         // Swapping two of them would assign the wrong views to fields.
         super(bindingComponent, view, (AppCompatVDTextView) bindings[5], (FrameLayout) bindings[9], (AppCompatVDTextView) bindings[1], (AppCompatVDTextView) bindings[2], (FrameLayout) bindings[0], (AppCompatVDTextView) bindings[6], (AppCompatVDTextView) bindings[8], (AppCompatVDTextView) bindings[7], (TextView) bindings[4], (AppCompatVDTextView) bindings[3]);
@@ -51,7 +51,7 @@ public final class MenuFragmentBinding extends AbstractDetailBinding {
             // Any nonzero value keeps hasPendingBindings true until the first executeBindings.
             this.mDirtyFlags = 2L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override

@@ -6,8 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * 汎用のメッセージ種別ベースバインディング.
@@ -17,7 +16,7 @@ public abstract class MessageBindingBase extends BindingBase {
      * Only the message text is a view here. Message and visibility are bound values that the
      * subclass applies on rebind.
      */
-    public MessageBindingBase(BindingComponent bindingComponent, View root, TextView messageText) {
+    public MessageBindingBase(DataBindingComponent bindingComponent, View root, TextView messageText) {
         super(root, 0, bindingComponent);
         this.messageText = messageText;
     }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * 汎用のプログレスメッセージバインディング.
@@ -22,13 +22,13 @@ public final class ProgressMessageBinding extends MessageBindingBase {
     @NonNull
     public final ProgressBar progressBar;
 
-    public ProgressMessageBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ProgressMessageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There is no id map here. Slot 0 is the content frame, slot 1 the progress bar and slot 2
         // the message text.
-        this(bindingComponent, root, mapBindings(root, 3, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private ProgressMessageBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProgressMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (TextView) bindings[2]
         );
@@ -74,7 +74,7 @@ public final class ProgressMessageBinding extends MessageBindingBase {
         // 0xc is message bit 0x4 plus 0x8, so only a message change or the first pass touches the
         // text.
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdapters.setText(this.messageText, message);
+            TextViewBindingAdapter.setText(this.messageText, message);
         }
     }
 

@@ -6,10 +6,9 @@ import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import o1.b_2;
-import o1.d_2;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class RadioBaseBinding extends d_2 {
+public abstract class RadioBaseBinding extends BindingBase {
 	@NonNull
 	public final RadioButton dailyButton;
 	@NonNull
@@ -21,7 +20,7 @@ public abstract class RadioBaseBinding extends d_2 {
 	 * Argument order is daily button, list, weekly button; the subclass maps slots 1, 3 and 2 onto
 	 * them.
 	 */
-	public RadioBaseBinding(b_2 bindingComponent, View root, RadioButton dailyButton, RecyclerView listView, RadioButton weeklyButton) {
+	public RadioBaseBinding(DataBindingComponent bindingComponent, View root, RadioButton dailyButton, RecyclerView listView, RadioButton weeklyButton) {
 		super(root, 0, bindingComponent);
 		this.dailyButton = dailyButton;
 		this.listView = listView;

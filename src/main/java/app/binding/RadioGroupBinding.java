@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import o1.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class RadioGroupBinding extends RadioBaseBinding {
 	@Nullable
@@ -17,20 +17,20 @@ public final class RadioGroupBinding extends RadioBaseBinding {
 
 	static {
 		idIndexMap = new SparseIntArray();
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.daily, 1);
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.weekly, 2);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.daily, 1);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.weekly, 2);
 		// Slot 0 is the LinearLayout with no id entry, so the array needs 4 places.
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.list, 3);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.list, 3);
 	}
 
 	public long dirtyFlags;
 
-	public RadioGroupBinding(@Nullable final b_2 bindingComponent, @NonNull final View view) {
+	public RadioGroupBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 		// the layout's views are looked up once and handed on by index
-		this(bindingComponent, view, l(view, 4, idIndexMap));
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, idIndexMap));
 	}
 
-	private RadioGroupBinding(final b_2 bindingComponent, final View view, final Object[] bindings) {
+	private RadioGroupBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
 
 		// Slot 1 is daily, 3 the list and 2 weekly, matching the map above.
 		super(bindingComponent, view,
@@ -43,25 +43,25 @@ public final class RadioGroupBinding extends RadioBaseBinding {
 
 		((LinearLayout) bindings[0]).setTag(null);
 
-		n(view);
+		setRootTag(view);
 
 		synchronized(this) {
 			// No values are bound; i() only clears this start bit.
 			dirtyFlags = 0x2;
 		}
 
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final void i() {
+	public final void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0x0;
 		}
 	}
 
 	@Override
-	public final boolean j() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

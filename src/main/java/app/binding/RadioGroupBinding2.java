@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.R;
 
@@ -21,19 +22,19 @@ public final class RadioGroupBinding2 extends AbstractRadioBinding {
 
     static {
         // The column view takes slot 1 but is not passed to the super constructor.
-        viewIdMap.put(R.ViewIds.column, 1);
-        viewIdMap.put(R.ViewIds.twoLeft, 2);
-        viewIdMap.put(R.ViewIds.oneLeft, 3);
-        viewIdMap.put(R.ViewIds.oneRight, 4);
-        viewIdMap.put(R.ViewIds.twoRight, 5);
+        viewIdMap.put(R.id.column, 1);
+        viewIdMap.put(R.id.twoLeft, 2);
+        viewIdMap.put(R.id.oneLeft, 3);
+        viewIdMap.put(R.id.oneRight, 4);
+        viewIdMap.put(R.id.twoRight, 5);
     }
 
-    public RadioGroupBinding2(@Nullable o1.b_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, o1.d_2.l(root, 6, viewIdMap));
+    public RadioGroupBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
     }
 
     // The views are looked up once and then handed to the super constructor.
-    private RadioGroupBinding2(o1.b_2 bindingComponent, View root, Object[] bindings) {
+    private RadioGroupBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the super constructor's order: oneLeft slot 3, oneRight 4, twoLeft 2,
         // twoRight 5.
         super(bindingComponent, root,
@@ -43,23 +44,23 @@ public final class RadioGroupBinding2 extends AbstractRadioBinding {
                 (RadioButton) bindings[5]);
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         linearLayout.setTag(null);
-        n(root);
+        setRootTag(root);
         synchronized (this) {
             // Nonzero, so j() reports pending work until the first i().
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return !(dirtyFlags == 0L);
         }

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.R;
 
@@ -22,18 +23,18 @@ public final class RadioListBinding extends AbstractRecyclerRadioBinding {
 
     static {
         // Slots must match the constructor casts: rdoEiwa 1, rdoEiei 2, rdoWaei 3, list 4.
-        viewIdMap.put(R.ViewIds.rdoEiwa, 1);
-        viewIdMap.put(R.ViewIds.rdoEiei, 2);
-        viewIdMap.put(R.ViewIds.rdoWaei, 3);
-        viewIdMap.put(R.ViewIds.list, 4);
+        viewIdMap.put(R.id.rdoEiwa, 1);
+        viewIdMap.put(R.id.rdoEiei, 2);
+        viewIdMap.put(R.id.rdoWaei, 3);
+        viewIdMap.put(R.id.list, 4);
     }
 
-    public RadioListBinding(@Nullable o1.b_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, o1.d_2.l(root, 5, viewIdMap));
+    public RadioListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
     // The views are looked up once and then handed to the super constructor.
-    private RadioListBinding(o1.b_2 bindingComponent, View root, Object[] bindings) {
+    private RadioListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the super constructor's order: list slot 4, eiei 2, eiwa 1, waei 3.
         super(bindingComponent, root,
                 (RecyclerView) bindings[4],
@@ -42,23 +43,23 @@ public final class RadioListBinding extends AbstractRecyclerRadioBinding {
                 (RadioButton) bindings[3]);
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         linearLayout.setTag(null);
-        n(root);
+        setRootTag(root);
         synchronized (this) {
             // Nonzero, so j() stays true until the first i().
             dirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return !(dirtyFlags == 0L);
         }

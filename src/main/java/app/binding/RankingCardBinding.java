@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import jp.telnovik.smpapp.ejje.model.VtRankingResponse;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * スコアランキングリスト項目のバインディング.
@@ -25,11 +25,11 @@ public final class RankingCardBinding extends RankingCardBindingBase {
     @NonNull
     public final TextView scoreText;
 
-    public RankingCardBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(root, 4, null));
+    public RankingCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private RankingCardBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RankingCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, 0, bindingComponent);
         ((LinearLayout) bindings[0]).setTag(null);
         this.rankText = (TextView) bindings[1];
@@ -87,9 +87,9 @@ public final class RankingCardBinding extends RankingCardBindingBase {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.rankText, applyStringRank);
-            BindingAdapters.setText(this.nicknameText, applyStringNickname);
-            BindingAdapters.setText(this.scoreText, stringScore);
+            TextViewBindingAdapter.setText(this.rankText, applyStringRank);
+            TextViewBindingAdapter.setText(this.nicknameText, applyStringNickname);
+            TextViewBindingAdapter.setText(this.scoreText, stringScore);
         }
     }
 

@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 
 import jp.telnovik.smpapp.ejje.model.VtRankingResponse;
 
-import databinding.BindingBase;
 
 /**
  * スコアランキングリスト項目のベースバインディング.

@@ -5,17 +5,16 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import o1.b_2;
-import o1.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the layout's RecyclerView, set once here and never reassigned.
  */
-public abstract class RecyclerBaseBinding extends d_2 {
+public abstract class RecyclerBaseBinding extends BindingBase {
 	@NonNull
 	public final RecyclerView recyclerView;
 
-	public RecyclerBaseBinding(b_2 bindingComponent, View root, RecyclerView recyclerView) {
+	public RecyclerBaseBinding(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
 		super(root, 0, bindingComponent);
 		this.recyclerView = recyclerView;
 	}

@@ -5,13 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import o1.DataBindingComponent;
-import o1.FocusTarget;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds a single RecyclerView; a subclass looks it up and passes it in.
  */
-public abstract class RecyclerBinding extends FocusTarget {
+public abstract class RecyclerBinding extends BindingBase {
 
     @NonNull
     public final RecyclerView recyclerView;

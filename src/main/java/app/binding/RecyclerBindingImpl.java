@@ -6,16 +6,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * [RecyclerView]のバインディング.
  */
 public final class RecyclerBindingImpl extends RecyclerBinding {
-    public RecyclerBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public RecyclerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // This layout has only one slot. Slot 0 is cast straight to RecyclerView, so the layout
         // must hold exactly that view there.
-        super(bindingComponent, root, ((RecyclerView) mapBindings(root, 1, null)[0]));
+        super(bindingComponent, root, ((RecyclerView) mapBindings(bindingComponent, root, 1, null, null)[0]));
         recyclerView.setTag(null);
         setRootTag(root);
         synchronized (this) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout whose only mapped view is a RecyclerView in slot 0.
@@ -14,16 +14,16 @@ import databinding.BindingComponent;
 public final class RecyclerContentBinding extends AbstractRecyclerBinding {
     public long mDirtyFlags = -1;
 
-    public RecyclerContentBinding(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public RecyclerContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // With size 1 and no id map, only slot 0 is read.
-        super(bindingComponent, view, (RecyclerView) mapBindings(view, 1, null)[0]);
+        super(bindingComponent, view, (RecyclerView) mapBindings(bindingComponent, view, 1, null, null)[0]);
         this.recyclerView.setTag(null);
         setRootTag(view);
         synchronized (this) {
             // Any nonzero value marks the binding pending until executeBindings clears it.
             this.mDirtyFlags = 2L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override

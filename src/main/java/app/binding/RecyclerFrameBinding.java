@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import o1.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class RecyclerFrameBinding extends RecyclerBaseBinding {
 	@Nullable
@@ -17,7 +17,7 @@ public final class RecyclerFrameBinding extends RecyclerBaseBinding {
 	static {
 		idIndexMap = new SparseIntArray();
 		// Slot 1 holds the recyclerView id; slot 0, the FrameLayout, has no id entry.
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.recyclerView, 1);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.recyclerView, 1);
 	}
 
 	@NonNull
@@ -25,12 +25,12 @@ public final class RecyclerFrameBinding extends RecyclerBaseBinding {
 
 	public long dirtyFlags;
 
-	public RecyclerFrameBinding(@Nullable final b_2 bindingComponent, @NonNull final View view) {
+	public RecyclerFrameBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 		// the layout's views are looked up once and handed on by index
-		this(bindingComponent, view, l(view, 2, idIndexMap));
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, idIndexMap));
 	}
 
-	private RecyclerFrameBinding(final b_2 bindingComponent, final View view, final Object[] bindings) {
+	private RecyclerFrameBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
 
 		// Slot indexes must match the map above and stay below the array size of 2.
 		super(bindingComponent, view,
@@ -44,24 +44,24 @@ public final class RecyclerFrameBinding extends RecyclerBaseBinding {
 
 		frameLayout.setTag(null);
 
-		n(view);
+		setRootTag(view);
 
 		synchronized(this) {
 			dirtyFlags = 0x1;
 		}
 
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final void i() {
+	public final void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0x0;
 		}
 	}
 
 	@Override
-	public final boolean j() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

@@ -5,17 +5,16 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.BindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for layouts exposing one RecyclerView, fixed at construction.
  */
-public abstract class RecyclerItemBinding extends ViewDataBinding {
+public abstract class RecyclerItemBinding extends BindingBase {
     @NonNull
     public final RecyclerView recyclerView;
 
-    public RecyclerItemBinding(BindingComponent bindingComponent, View view, RecyclerView recyclerView) {
+    public RecyclerItemBinding(DataBindingComponent bindingComponent, View view, RecyclerView recyclerView) {
         super(view, 0, bindingComponent);
         this.recyclerView = recyclerView;
     }

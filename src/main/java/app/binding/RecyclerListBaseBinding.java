@@ -5,17 +5,16 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.BindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for layouts exposing one RecyclerView. The field is final and set only in the constructor.
  */
-public abstract class RecyclerListBaseBinding extends ViewDataBinding {
+public abstract class RecyclerListBaseBinding extends BindingBase {
     @NonNull
     public final RecyclerView recyclerView;
 
-    public RecyclerListBaseBinding(BindingComponent bindingComponent, View view, RecyclerView recyclerView) {
+    public RecyclerListBaseBinding(DataBindingComponent bindingComponent, View view, RecyclerView recyclerView) {
         super(view, 0, bindingComponent);
         this.recyclerView = recyclerView;
     }

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jp.telnovik.smpapp.ejje.view.BannerContainerView;
 
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * 検索結果リストのバインディング.
@@ -20,7 +19,7 @@ public abstract class ResultListBinding extends BindingBase {
      * Both banners, the empty label, the loading bar and the list are handed in by the subclass
      * already cast. Each is stored once in a final field and never reassigned.
      */
-    public ResultListBinding(BindingComponent bindingComponent, View root, BannerContainerView bottomAdView, BannerContainerView centerAdView, TextView emptyLabel, ProgressBar loadingBar, RecyclerView resultList) {
+    public ResultListBinding(DataBindingComponent bindingComponent, View root, BannerContainerView bottomAdView, BannerContainerView centerAdView, TextView emptyLabel, ProgressBar loadingBar, RecyclerView resultList) {
         super(root, 0, bindingComponent);
         this.bottomAdView = bottomAdView;
         this.centerAdView = centerAdView;

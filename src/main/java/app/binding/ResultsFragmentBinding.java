@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.view.BannerContainerView;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class ResultsFragmentBinding extends ResultListBinding {
     @Nullable
@@ -32,11 +32,11 @@ public final class ResultsFragmentBinding extends ResultListBinding {
     @NonNull
     public final FrameLayout rootFrame;
 
-    public ResultsFragmentBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(root, 6, sViewsWithIds));
+    public ResultsFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private ResultsFragmentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ResultsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order: bottom banner is slot 3,
         // center banner 1, empty label 4, loading bar 5, list 2.
         super(bindingComponent, root

@@ -5,6 +5,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no bound data; i() only clears the flags.
@@ -13,33 +14,33 @@ public final class ScrollBinding extends BindingBase {
 
     public long dirtyFlags = -1L;
 
-    public ScrollBinding(@Nullable o1.b_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, o1.d_2.l(root, 1, null));
+    public ScrollBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
     // The views are looked up once, before the super constructor runs.
-    private ScrollBinding(o1.b_2 bindingComponent, View root, Object[] bindings) {
+    private ScrollBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The component is passed on as the third argument to BindingBase.
         super(root, 0, bindingComponent);
         ScrollView scrollView = (ScrollView) bindings[0];
         scrollView.setTag(null);
-        n(root);
+        setRootTag(root);
         synchronized (this) {
             // Nonzero, so j() stays true until the first i().
             dirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return !(dirtyFlags == 0);
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.view.AppCompatVDAutoCompleteTextView;
 
@@ -30,17 +30,18 @@ public final class SearchHeaderBinding extends SearchBarBinding {
         viewIdMap.put(R.id.editSearch, 2);
         viewIdMap.put(R.id.list, 3);
         viewIdMap.put(R.id.childFragment, 4);
+        viewIdMap.put(R.id.premiumButton, 5);
     }
 
-    public SearchHeaderBinding(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public SearchHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The casts read slots up to 4, so the array needs 5 slots.
-        this(bindingComponent, view, mapBindings(view, 5, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, null, viewIdMap));
     }
 
     // Receives the views resolved once from the layout so they can be passed to the super constructor.
-    private SearchHeaderBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private SearchHeaderBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slots go in the superclass order: container (4), input (2), then list (3).
-        super(bindingComponent, view, (FrameLayout) bindings[4], (AppCompatVDAutoCompleteTextView) bindings[2], (RecyclerView) bindings[3]);
+        super(bindingComponent, view, (FrameLayout) bindings[4], (AppCompatVDAutoCompleteTextView) bindings[2], (RecyclerView) bindings[3], (View) bindings[5]);
         // The cast throws ClassCastException if the appbar id is not an AppBarLayout.
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
         ((RelativeLayout) bindings[0]).setTag(null);
@@ -49,7 +50,7 @@ public final class SearchHeaderBinding extends SearchBarBinding {
             // Any nonzero value marks the binding pending until executeBindings clears it.
             this.mDirtyFlags = 2L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override

@@ -8,10 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionarySentence;
-import o1.b_2;
-import o1.d_2;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class SentenceBaseBinding extends d_2 {
+public abstract class SentenceBaseBinding extends BindingBase {
 	public final static int NO_ID;
 
 	static {
@@ -41,7 +40,7 @@ public abstract class SentenceBaseBinding extends d_2 {
 	 * Argument order is leading, trailing, title, body, footer; subclasses map slot indexes onto
 	 * it.
 	 */
-	public SentenceBaseBinding(b_2 bindingComponent, View root, AppCompatImageView leadingIcon, AppCompatImageView trailingIcon, TextView titleView, TextView bodyView, TextView footerView) {
+	public SentenceBaseBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView leadingIcon, AppCompatImageView trailingIcon, TextView titleView, TextView bodyView, TextView footerView) {
 		super(root, 0, bindingComponent);
 		this.leadingIcon = leadingIcon;
 		this.trailingIcon = trailingIcon;

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.model.SentenceListResult;
 
@@ -18,14 +20,14 @@ public final class SentenceBinding extends AbstractSentenceBinding {
 
     public long dirtyFlags = -1;
 
-    public SentenceBinding(@Nullable o1.b_2 bindingComponent, @NonNull View root) {
+    public SentenceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // No id map is passed. The constructor casts slot 0 to the RelativeLayout and slots 1 to 3
         // to the row views.
-        this(bindingComponent, root, o1.d_2.l(root, 4, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
     // The views are looked up once and then handed to the super constructor.
-    private SentenceBinding(o1.b_2 bindingComponent, View root, Object[] bindings) {
+    private SentenceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (TextView) bindings[2],
                 (CheckedTextView) bindings[1],
@@ -35,16 +37,16 @@ public final class SentenceBinding extends AbstractSentenceBinding {
         RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
         relativeLayout.setTag(null);
         this.secondSentenceView.setTag(null);
-        n(root);
+        setRootTag(root);
         synchronized (this) {
             // Bit 0x2 lets the first pass bind before any sentence is set.
             dirtyFlags = 0x2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are snapshotted and cleared under the lock. A setSentence call during the pass
@@ -66,14 +68,14 @@ public final class SentenceBinding extends AbstractSentenceBinding {
             secondSentence = sentence.secondSentenceHtml();
         }
         if ((dirtyFlags & 0x3) != 0) {
-            p1.a_2.a(this.firstSentenceView, firstSentence);
+            TextViewBindingAdapter.setText(this.firstSentenceView, firstSentence);
             this.selectedCheckBox.setChecked(isSelected);
-            p1.a_2.a(this.secondSentenceView, secondSentence);
+            TextViewBindingAdapter.setText(this.secondSentenceView, secondSentence);
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return !(dirtyFlags == 0);
         }
@@ -87,8 +89,8 @@ public final class SentenceBinding extends AbstractSentenceBinding {
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        g();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
 }

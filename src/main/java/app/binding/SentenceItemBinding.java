@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionarySentence;
-import o1.b_2;
-import p1.a_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class SentenceItemBinding extends SentenceBaseBinding {
 	@Nullable
@@ -21,17 +21,17 @@ public final class SentenceItemBinding extends SentenceBaseBinding {
 		idIndexMap = new SparseIntArray();
 		// Only the copy icon is found by id, at slot 5; slots 0 to 4 have no entry, hence an array
 		// of 6.
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.copy, 5);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.copy, 5);
 	}
 
 	public long dirtyFlags;
 
-	public SentenceItemBinding(@Nullable final b_2 bindingComponent, @NonNull final View view) {
+	public SentenceItemBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 		// the layout's views are looked up once and handed on by index
-		this(bindingComponent, view, l(view, 6, idIndexMap));
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 6, null, idIndexMap));
 	}
 
-	private SentenceItemBinding(final b_2 bindingComponent, final View view, final Object[] bindings) {
+	private SentenceItemBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
 
 		// Slot 1 is the leading icon, 5 the trailing one, 4 the title, 2 the body and 3 the
 		// footer.
@@ -55,17 +55,17 @@ public final class SentenceItemBinding extends SentenceBaseBinding {
 
 		((RelativeLayout) bindings[0]).setTag(null);
 
-		n(view);
+		setRootTag(view);
 
 		synchronized(this) {
 			dirtyFlags = 0x2;
 		}
 
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final void i() {
+	public final void executeBindings() {
 
 		long dirtyFlags;
 
@@ -116,15 +116,15 @@ public final class SentenceItemBinding extends SentenceBaseBinding {
 		if( ((dirtyFlags & 0x3) != 0) ) {
 			// Title gets the source name, body the English sentence, footer the Japanese one.
 			this.leadingIcon.setVisibility(audioIconVisibility);
-			a_2.a( this.titleView, modelSrcName);
-			a_2.a( this.bodyView, modelSentencesEn);
-			a_2.a( this.footerView, modelSentencesJa);
+			TextViewBindingAdapter.setText( this.titleView, modelSrcName);
+			TextViewBindingAdapter.setText( this.bodyView, modelSentencesEn);
+			TextViewBindingAdapter.setText( this.footerView, modelSentencesJa);
 		}
 		// endregion
 	}
 
 	@Override
-	public final boolean j() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}
@@ -137,8 +137,8 @@ public final class SentenceItemBinding extends SentenceBaseBinding {
 		synchronized (this) {
 			dirtyFlags |= 0x1;
 		}
-		g();
-		m();
+		notifyChange();
+		requestRebind();
 	}
 	// endregion
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.view.AppCompatVDTextView;
@@ -22,21 +23,21 @@ public final class SettingsBinding extends AbstractSettingsBinding {
     static {
         // Slots set here must match the constructor casts: inquiry 1, feedback 2, accountDeletion
         // 3, childFragment 4.
-        viewIdMap.put(R.ViewIds.inquiry, 1);
-        viewIdMap.put(R.ViewIds.feedback, 2);
-        viewIdMap.put(R.ViewIds.accountDeletion, 3);
-        viewIdMap.put(R.ViewIds.childFragment, 4);
+        viewIdMap.put(R.id.inquiry, 1);
+        viewIdMap.put(R.id.feedback, 2);
+        viewIdMap.put(R.id.accountDeletion, 3);
+        viewIdMap.put(R.id.childFragment, 4);
     }
 
     @NonNull
     public final FrameLayout rootLayout;
 
-    public SettingsBinding(@Nullable o1.b_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, o1.d_2.l(root, 5, viewIdMap));
+    public SettingsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
     // The views are looked up once and then handed to the super constructor.
-    private SettingsBinding(o1.b_2 bindingComponent, View root, Object[] bindings) {
+    private SettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the super constructor's order, not the slot numbers.
         super(bindingComponent, root,
                 (AppCompatVDTextView) bindings[3],
@@ -45,23 +46,23 @@ public final class SettingsBinding extends AbstractSettingsBinding {
                 (AppCompatVDTextView) bindings[1]);
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
-        n(root);
+        setRootTag(root);
         synchronized (this) {
             // Any nonzero value keeps j() true until the first i() clears it.
             dirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return !(dirtyFlags == 0L);
         }

@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.DataBindingComponent;
-import o1.FocusTarget;
+import androidx.databinding.DataBindingComponent;
 
 public final class SingleViewBinding extends ViewOnlyBinding {
 
@@ -16,7 +15,7 @@ public final class SingleViewBinding extends ViewOnlyBinding {
             @Nullable final DataBindingComponent bindingComponent,
             @NonNull final View root) {
         // One slot and no id map; slot 0 is taken as the content view.
-        super(bindingComponent, root, (View) FocusTarget.mapBindings(root, 1, null)[0]);
+        super(bindingComponent, root, (View) mapBindings(bindingComponent, root, 1, null, null)[0]);
         super.contentView.setTag(null);
         setRootTag(root);
         synchronized (this) {

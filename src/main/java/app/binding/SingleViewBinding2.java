@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with a single content view and no bound expressions.
@@ -15,10 +15,10 @@ public final class SingleViewBinding2 extends EmptyViewBinding {
     public final View contentView;
     public long mDirtyFlags = -1;
 
-    public SingleViewBinding2(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public SingleViewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         super(view, 0, bindingComponent);
         // Slot 0 is the content view itself, so one slot suffices.
-        Object[] mapBindings = mapBindings(view, 1, null);
+        Object[] mapBindings = mapBindings(bindingComponent, view, 1, null, null);
         this.contentView = (View) mapBindings[0];
         this.contentView.setTag(null);
         setRootTag(view);
@@ -27,7 +27,7 @@ public final class SingleViewBinding2 extends EmptyViewBinding {
             // executeBindings.
             this.mDirtyFlags = 1L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override

@@ -2,9 +2,8 @@ package app.binding;
 
 import android.view.View;
 
-import o1.d_2;
 
-public abstract class SpaceBaseBinding extends d_2 {
+public abstract class SpaceBaseBinding extends BindingBase {
 	public final static int NO_ID;
 
 	static {

@@ -5,13 +5,12 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 
-import o1.b_2;
-import o1.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the layout's Spinner; the field is final and must be non-null.
  */
-public abstract class SpinnerBaseBinding extends d_2 {
+public abstract class SpinnerBaseBinding extends BindingBase {
 	public final static int NO_ID;
 
 	static {
@@ -21,7 +20,7 @@ public abstract class SpinnerBaseBinding extends d_2 {
 	@NonNull
 	public final Spinner spinner;
 
-	public SpinnerBaseBinding(b_2 bindingComponent, View root, Spinner spinner) {
+	public SpinnerBaseBinding(DataBindingComponent bindingComponent, View root, Spinner spinner) {
 		super(root, 0, bindingComponent);
 		this.spinner = spinner;
 	}

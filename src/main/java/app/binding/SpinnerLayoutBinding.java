@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class SpinnerLayoutBinding extends SpinnerBaseBinding {
 	@Nullable
@@ -18,17 +18,17 @@ public final class SpinnerLayoutBinding extends SpinnerBaseBinding {
 		idIndexMap = new SparseIntArray();
 		// The spinner sits in slot 1; slot 0 is the LinearLayout with no id entry, hence an array
 		// of 2.
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.selector, 1);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.selector, 1);
 	}
 
 	public long dirtyFlags;
 
-	public SpinnerLayoutBinding(@Nullable final b_2 bindingComponent, @NonNull final View view) {
+	public SpinnerLayoutBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 		// the layout's views are looked up once and handed on by index
-		this(bindingComponent, view, l(view, 2, idIndexMap));
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, idIndexMap));
 	}
 
-	private SpinnerLayoutBinding(final b_2 bindingComponent, final View view, final Object[] bindings) {
+	private SpinnerLayoutBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
 
 		super(bindingComponent, view,
 				(Spinner) bindings[1]
@@ -39,24 +39,24 @@ public final class SpinnerLayoutBinding extends SpinnerBaseBinding {
 
 		((LinearLayout) bindings[0]).setTag(null);
 
-		n(view);
+		setRootTag(view);
 
 		synchronized(this) {
 			dirtyFlags = 0x1;
 		}
 
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final void i() {
+	public final void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0x0;
 		}
 	}
 
 	@Override
-	public final boolean j() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.facebook.login.R;
+import jp.telnovik.smpapp.ejje.R;
 
-import o1.DataBindingComponent;
-import o1.FocusTarget;
+import androidx.databinding.DataBindingComponent;
 
 public final class SubmitButtonBinding extends ActionButtonBinding {
     @Nullable
@@ -26,7 +25,7 @@ public final class SubmitButtonBinding extends ActionButtonBinding {
     public SubmitButtonBinding(
             @Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // Three slots cover indices 0 to 2, which are read below; viewIdMap fills slots 1 and 2.
-        this(bindingComponent, root, FocusTarget.mapBindings(root, 3, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     private SubmitButtonBinding(

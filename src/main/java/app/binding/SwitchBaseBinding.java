@@ -5,10 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 
-import o1.b_2;
-import o1.d_2;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class SwitchBaseBinding extends d_2 {
+public abstract class SwitchBaseBinding extends BindingBase {
 	public final static int NO_ID;
 
 	static {
@@ -25,7 +24,7 @@ public abstract class SwitchBaseBinding extends d_2 {
 	/**
 	 * Each switch is final and must be non-null; the subclass decides which slot feeds each one.
 	 */
-	public SwitchBaseBinding(b_2 bindingComponent, View root, SwitchCompat firstSwitch, SwitchCompat secondSwitch, SwitchCompat thirdSwitch) {
+	public SwitchBaseBinding(DataBindingComponent bindingComponent, View root, SwitchCompat firstSwitch, SwitchCompat secondSwitch, SwitchCompat thirdSwitch) {
 		super(root, 0, bindingComponent);
 		this.firstSwitch = firstSwitch;
 		this.secondSwitch = secondSwitch;

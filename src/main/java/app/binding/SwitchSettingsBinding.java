@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import o1.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class SwitchSettingsBinding extends SwitchBaseBinding {
 	@Nullable
@@ -17,19 +17,19 @@ public final class SwitchSettingsBinding extends SwitchBaseBinding {
 	static {
 		idIndexMap = new SparseIntArray();
 		// Ids map to slots 1 to 3; slot 0, the LinearLayout, has none, hence an array of 4.
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.headerBidding, 1);
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.testDevice, 2);
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.sampleAds, 3);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.headerBidding, 1);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.testDevice, 2);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.sampleAds, 3);
 	}
 
 	public long dirtyFlags;
 
-	public SwitchSettingsBinding(@Nullable final b_2 bindingComponent, @NonNull final View view) {
+	public SwitchSettingsBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 		// the layout's views are looked up once and handed on by index
-		this(bindingComponent, view, l(view, 4, idIndexMap));
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, idIndexMap));
 	}
 
-	private SwitchSettingsBinding(final b_2 bindingComponent, final View view, final Object[] bindings) {
+	private SwitchSettingsBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
 
 		// Slot order differs from argument order: the second switch is sampleAds in slot 3, the
 		// third is testDevice in slot 2.
@@ -43,24 +43,24 @@ public final class SwitchSettingsBinding extends SwitchBaseBinding {
 
 		((LinearLayout) bindings[0]).setTag(null);
 
-		n(view);
+		setRootTag(view);
 
 		synchronized(this) {
 			dirtyFlags = 0x1;
 		}
 
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final void i() {
+	public final void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0x0;
 		}
 	}
 
 	@Override
-	public final boolean j() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

@@ -10,15 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.tabs.TabLayout;
 
-import databinding.BindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import jp.telnovik.smpapp.ejje.view.AppCompatVDTextView;
 
 /**
  * Base for the test home screen: tabs, start and login buttons, guest texts, a count and a child
  * container.
  */
-public abstract class TestHomeBinding extends ViewDataBinding {
+public abstract class TestHomeBinding extends BindingBase {
     @NonNull
     public final TextView availableCountView;
     @NonNull
@@ -49,7 +48,7 @@ public abstract class TestHomeBinding extends ViewDataBinding {
      * and the two AppCompatVDTextViews are graph, then ranking. Same-typed views passed in a
      * different order compile but land in the wrong fields.
      */
-    public TestHomeBinding(BindingComponent bindingComponent, View view, TextView textView, LinearLayout linearLayout, Button button, Button button2, Button button3, FrameLayout frameLayout, TextView textView2, TextView textView3, AppCompatVDTextView appCompatVDTextView, AppCompatVDTextView appCompatVDTextView2, TabLayout tabLayout, TextView textView4) {
+    public TestHomeBinding(DataBindingComponent bindingComponent, View view, TextView textView, LinearLayout linearLayout, Button button, Button button2, Button button3, FrameLayout frameLayout, TextView textView2, TextView textView3, AppCompatVDTextView appCompatVDTextView, AppCompatVDTextView appCompatVDTextView2, TabLayout tabLayout, TextView textView4) {
         super(view, 0, bindingComponent);
         this.availableCountView = textView;
         this.availableCountContainer = linearLayout;

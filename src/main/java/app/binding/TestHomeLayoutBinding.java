@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.view.AppCompatVDTextView;
 
@@ -51,13 +51,13 @@ public final class TestHomeLayoutBinding extends TestHomeBinding {
         viewIdMap.put(R.id.childFragment, 18);
     }
 
-    public TestHomeLayoutBinding(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public TestHomeLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The casts read slots up to 18, so the array needs at least 19 slots.
-        this(bindingComponent, view, mapBindings(view, 19, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 19, null, viewIdMap));
     }
 
     // Receives the views resolved once from the layout so they can be passed to the super constructor.
-    private TestHomeLayoutBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private TestHomeLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slots follow the superclass argument order, not index order. Count 15, container 14,
         // then buttons 11, 10 and 9. Next come child 18, guest texts 13 and 12, graph 17, ranking
         // 16, tabs 2 and title 8.
@@ -76,7 +76,7 @@ public final class TestHomeLayoutBinding extends TestHomeBinding {
             // Any nonzero value marks the binding pending until executeBindings clears it.
             this.mDirtyFlags = 2L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override

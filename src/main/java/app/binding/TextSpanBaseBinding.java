@@ -8,10 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import o1.b_2;
-import o1.d_2;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class TextSpanBaseBinding extends d_2 {
+public abstract class TextSpanBaseBinding extends BindingBase {
 	public final static int NO_ID;
 
 	static {
@@ -31,7 +30,7 @@ public abstract class TextSpanBaseBinding extends d_2 {
 
 	public abstract void setText(@Nullable final Spanned text);
 
-	public TextSpanBaseBinding(b_2 bindingComponent, View root, AppCompatImageView icon, TextView label) {
+	public TextSpanBaseBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView icon, TextView label) {
 		super(root, 0, bindingComponent);
 		this.icon = icon;
 		this.label = label;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import o1.b_2;
-import p1.a_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class TextSpanBinding extends TextSpanBaseBinding {
 	@Nullable
@@ -21,17 +21,17 @@ public final class TextSpanBinding extends TextSpanBaseBinding {
 		idIndexMap = new SparseIntArray();
 		// The copy icon is slot 2, the label slot 1, the RelativeLayout slot 0, hence an array of
 		// 3.
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.copy, 2);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.copy, 2);
 	}
 
 	public long dirtyFlags;
 
-	public TextSpanBinding(@Nullable final b_2 bindingComponent, @NonNull final View view) {
+	public TextSpanBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 		// the layout's views are looked up once and handed on by index
-		this(bindingComponent, view, l(view, 3, idIndexMap));
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, idIndexMap));
 	}
 
-	private TextSpanBinding(final b_2 bindingComponent, final View view, final Object[] bindings) {
+	private TextSpanBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
 
 		super(bindingComponent, view,
 				(AppCompatImageView) bindings[2],
@@ -44,18 +44,18 @@ public final class TextSpanBinding extends TextSpanBaseBinding {
 
 		this.label.setTag(null);
 
-		n(view);
+		setRootTag(view);
 
 		synchronized(this) {
 			// Bit 0x2 forces the first pass to bind the label even before setText is called.
 			dirtyFlags = 0x2;
 		}
 
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final void i() {
+	public final void executeBindings() {
 
 		long dirtyFlags;
 
@@ -70,13 +70,13 @@ public final class TextSpanBinding extends TextSpanBaseBinding {
 
 		if( ((dirtyFlags & 0x3) != 0) ) {
 			// Runs for either bit, so a null text is passed on too.
-			a_2.a( this.label, model0);
+			TextViewBindingAdapter.setText( this.label, model0);
 		}
 		// endregion
 	}
 
 	@Override
-	public final boolean j() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}
@@ -89,8 +89,8 @@ public final class TextSpanBinding extends TextSpanBaseBinding {
 		synchronized (this) {
 			dirtyFlags |= 0x1;
 		}
-		g();
-		m();
+		notifyChange();
+		requestRebind();
 	}
 	// endregion
 }

@@ -8,10 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryThesaurus;
-import o1.b_2;
-import o1.d_2;
+import androidx.databinding.DataBindingComponent;
 
-public abstract class ThesaurusBaseBinding extends d_2 {
+public abstract class ThesaurusBaseBinding extends BindingBase {
 	public final static int NO_ID;
 
 	static {
@@ -36,7 +35,7 @@ public abstract class ThesaurusBaseBinding extends d_2 {
 	/**
 	 * Unlike the sibling bases, the root view comes first and the binding component last.
 	 */
-	public ThesaurusBaseBinding(View root, RelativeLayout container, TextView synonymsView, TextView japaneseView, b_2 bindingComponent) {
+	public ThesaurusBaseBinding(View root, RelativeLayout container, TextView synonymsView, TextView japaneseView, DataBindingComponent bindingComponent) {
 		super(root, 0, bindingComponent);
 		this.container = container;
 		this.synonymsView = synonymsView;

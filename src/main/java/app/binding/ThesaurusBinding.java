@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryThesaurus;
-import o1.b_2;
-import p1.a_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class ThesaurusBinding extends ThesaurusBaseBinding {
 	@Nullable
@@ -21,17 +21,17 @@ public final class ThesaurusBinding extends ThesaurusBaseBinding {
 		idIndexMap = new SparseIntArray();
 		// Only the arrow is looked up by id, at slot 3; slots 0 to 2 are container, synonyms and
 		// Japanese, hence an array of 4.
-		idIndexMap.put(jp.telnovik.smpapp.ejje.R.ViewIds.arrow, 3);
+		idIndexMap.put(jp.telnovik.smpapp.ejje.R.id.arrow, 3);
 	}
 
 	public long dirtyFlags;
 
-	public ThesaurusBinding(@Nullable final b_2 bindingComponent, @NonNull final View view) {
+	public ThesaurusBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 		// the layout's views are looked up once and handed on by index
-		this(bindingComponent, view, l(view, 4, idIndexMap));
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, idIndexMap));
 	}
 
-	private ThesaurusBinding(final b_2 bindingComponent, final View view, final Object[] bindings) {
+	private ThesaurusBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
 
 		super(view,
 				(RelativeLayout) bindings[0],
@@ -50,17 +50,17 @@ public final class ThesaurusBinding extends ThesaurusBaseBinding {
 
 		this.japaneseView.setTag(null);
 
-		n(view);
+		setRootTag(view);
 
 		synchronized(this) {
 			dirtyFlags = 0x2;
 		}
 
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final void i() {
+	public final void executeBindings() {
 
 		long dirtyFlags;
 
@@ -91,14 +91,14 @@ public final class ThesaurusBinding extends ThesaurusBaseBinding {
 		}
 
 		if( ((dirtyFlags & 0x3) != 0) ) {
-			a_2.a( this.synonymsView, modelJoinedSynonyms);
-			a_2.a( this.japaneseView, modelJapanese);
+			TextViewBindingAdapter.setText( this.synonymsView, modelJoinedSynonyms);
+			TextViewBindingAdapter.setText( this.japaneseView, modelJapanese);
 		}
 		// endregion
 	}
 
 	@Override
-	public final boolean j() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}
@@ -111,8 +111,8 @@ public final class ThesaurusBinding extends ThesaurusBaseBinding {
 		synchronized (this) {
 			dirtyFlags |= 0x1;
 		}
-		g();
-		m();
+		notifyChange();
+		requestRebind();
 	}
 	// endregion
 }

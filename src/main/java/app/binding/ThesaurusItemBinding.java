@@ -6,14 +6,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.BindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryThesaurus;
 
 /**
  * Base for a thesaurus item: one LinearLayout plus the thesaurus to show in it.
  */
-public abstract class ThesaurusItemBinding extends ViewDataBinding {
+public abstract class ThesaurusItemBinding extends BindingBase {
     @NonNull
     public final LinearLayout thesaurusLayout;
     public DictionaryThesaurus.ApiThesaurus mThesaurus;
@@ -23,7 +22,7 @@ public abstract class ThesaurusItemBinding extends ViewDataBinding {
      */
     public abstract void setThesaurus(@Nullable DictionaryThesaurus.ApiThesaurus apiThesaurus);
 
-    public ThesaurusItemBinding(BindingComponent bindingComponent, View view, LinearLayout linearLayout) {
+    public ThesaurusItemBinding(DataBindingComponent bindingComponent, View view, LinearLayout linearLayout) {
         super(view, 0, bindingComponent);
         this.thesaurusLayout = linearLayout;
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
-import databinding.BindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryThesaurus;
 
@@ -38,7 +38,7 @@ public final class ThesaurusResultBinding extends ThesaurusItemBinding {
             this.mDirtyFlags |= 2;
         }
         notifyChange();
-        requestRebuild();
+        requestRebind();
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ThesaurusResultBinding extends ThesaurusItemBinding {
         // thesaurus yields null.
         String joinedSynonyms = ((j & 6) == 0 || apiThesaurus == null) ? null : apiThesaurus.joinedSynonyms();
         if ((j & 6) != 0) {
-            BindingAdapters.setText(this.mboundView1, joinedSynonyms);
+            TextViewBindingAdapter.setText(this.mboundView1, joinedSynonyms);
         }
     }
 
@@ -68,13 +68,13 @@ public final class ThesaurusResultBinding extends ThesaurusItemBinding {
         }
     }
 
-    public ThesaurusResultBinding(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public ThesaurusResultBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The casts read slots 0 to 2, so 3 slots are needed.
-        this(bindingComponent, view, mapBindings(view, 3, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, viewIdMap));
     }
 
     // Receives the views resolved once from the layout so they can be passed to the super constructor.
-    private ThesaurusResultBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private ThesaurusResultBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (LinearLayout) bindings[2]);
         ((ScrollView) bindings[0]).setTag(null);
         this.mboundView1 = (TextView) bindings[1];
@@ -84,6 +84,6 @@ public final class ThesaurusResultBinding extends ThesaurusItemBinding {
             // Bit 4 forces the first executeBindings to write the text.
             this.mDirtyFlags = 4L;
         }
-        requestRebuild();
+        requestRebind();
     }
 }

@@ -4,15 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import databinding.BindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import jp.telnovik.smpapp.ejje.view.BannerContainerView;
 import jp.telnovik.smpapp.ejje.view.MeasureWebView;
 
 /**
  * Base for an ad item that holds a banner container and a measuring web view.
  */
-public abstract class WebAdBinding extends ViewDataBinding {
+public abstract class WebAdBinding extends BindingBase {
     public static final int DEFAULT_VALUE = 0;
     @NonNull
     public final BannerContainerView bannerView;
@@ -23,7 +22,7 @@ public abstract class WebAdBinding extends ViewDataBinding {
      * bannerContainerView comes first, then measureWebView. Swapping them fails to compile only
      * because the types differ.
      */
-    public WebAdBinding(BindingComponent bindingComponent, View view, BannerContainerView bannerContainerView, MeasureWebView measureWebView) {
+    public WebAdBinding(DataBindingComponent bindingComponent, View view, BannerContainerView bannerContainerView, MeasureWebView measureWebView) {
         super(view, 0, bindingComponent);
         this.bannerView = bannerContainerView;
         this.webView = measureWebView;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.view.BannerContainerView;
 import jp.telnovik.smpapp.ejje.view.MeasureWebView;
@@ -27,12 +27,12 @@ public final class WebAdItemBinding extends WebAdBinding {
         viewIdMap.put(R.id.adView, 2);
     }
 
-    public WebAdItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, mapBindings(view, 3, viewIdMap));
+    public WebAdItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, viewIdMap));
     }
 
     // Receives the views resolved once from the layout so they can be passed to the super constructor.
-    private WebAdItemBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private WebAdItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // adView (slot 2) becomes bannerView and webView (slot 1) becomes webView. Reversing the
         // indexes throws ClassCastException.
         super(bindingComponent, view, (BannerContainerView) bindings[2], (MeasureWebView) bindings[1]);
@@ -42,7 +42,7 @@ public final class WebAdItemBinding extends WebAdBinding {
             // Any nonzero value marks the binding pending until executeBindings clears it.
             this.mDirtyFlags = 1L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override

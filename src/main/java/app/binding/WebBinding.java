@@ -6,16 +6,16 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * [WebView]のバインディング.
  */
 public final class WebBinding extends WebBindingBase {
-    public WebBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public WebBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // This layout has only one slot. Slot 0 is cast to WebView, so the layout must hold
         // exactly that view there.
-        super(bindingComponent, root, ((WebView) mapBindings(root, 1, null)[0]));
+        super(bindingComponent, root, ((WebView) mapBindings(bindingComponent, root, 1, null, null)[0]));
         webView.setTag(null);
         setRootTag(root);
         synchronized (this) {

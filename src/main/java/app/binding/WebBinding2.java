@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o1.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds no values; i() only clears the pending bits.
@@ -14,35 +14,35 @@ import o1.b_2;
 public final class WebBinding2 extends WebBaseBinding {
 	public long dirtyFlags;
 
-	public WebBinding2(@Nullable final b_2 bindingComponent, @NonNull final View view) {
+	public WebBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 
 		super(bindingComponent, view,
-				(WebView) l(view, 1, null)[0]
+				(WebView) mapBindings(bindingComponent, view, 1, null, null)[0]
 		);
 
 		dirtyFlags = -1;
 
 		webView.setTag(null);
 
-		n(view);
+		setRootTag(view);
 
 		synchronized(this) {
 			// Start state: bit 0x2 pending until the first pass.
 			dirtyFlags = 0x2;
 		}
 
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final void i() {
+	public final void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0x0;
 		}
 	}
 
 	@Override
-	public final boolean j() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

@@ -5,8 +5,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * [WebView]のバインディング.
@@ -15,7 +14,7 @@ public abstract class WebBindingBase extends BindingBase {
     /**
      * Stores the single WebView handed in by the subclass. The field is never reassigned.
      */
-    public WebBindingBase(BindingComponent bindingComponent, View root, WebView webView) {
+    public WebBindingBase(DataBindingComponent bindingComponent, View root, WebView webView) {
         super(root, 0, bindingComponent);
         this.webView = webView;
     }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import jp.telnovik.smpapp.ejje.R;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * [WebView]のバインディング:エラー付き.
@@ -35,11 +35,11 @@ public final class WebErrorBinding extends WebErrorBindingBase {
     @NonNull
     public final FrameLayout rootFrame;
 
-    public WebErrorBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(root, 6, sViewsWithIds));
+    public WebErrorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private WebErrorBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebErrorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order: errorMessage is slot 3,
         // finish 4, finishButton 5, progressBar 1, webView 2.
         super(bindingComponent, root

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * [WebView]のバインディング:エラー付き.
@@ -21,7 +20,7 @@ public abstract class WebErrorBindingBase extends BindingBase {
      * WebErrorBinding passes slots 3, 4, 5, 1, 2 to match. All five fields are final and set only
      * here.
      */
-    public WebErrorBindingBase(BindingComponent bindingComponent, View root, TextView errorText, FrameLayout finishFrame, Button finishButton, ProgressBar progressBar, WebView webView) {
+    public WebErrorBindingBase(DataBindingComponent bindingComponent, View root, TextView errorText, FrameLayout finishFrame, Button finishButton, ProgressBar progressBar, WebView webView) {
         super(root, 0, bindingComponent);
         this.errorText = errorText;
         this.finishFrame = finishFrame;

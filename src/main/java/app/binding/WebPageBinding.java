@@ -6,8 +6,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Unlike WebBinding, this class extends BindingBase directly and keeps its own webView field.
@@ -17,11 +16,11 @@ public final class WebPageBinding extends BindingBase {
     @NonNull
     public final WebView webView;
 
-    public WebPageBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(root, 1, null));
+    public WebPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private WebPageBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, 0, bindingComponent);
         this.webView = (WebView) bindings[0];
         dirtyFlags = -1L;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.R;
 
@@ -21,20 +22,20 @@ public final class WordCountBinding extends AbstractWordCountBinding {
 
     static {
         // Slots feed the constructor casts: borderTop 1, word 2, count 3.
-        viewIdMap.put(R.ViewIds.borderTop, 1);
-        viewIdMap.put(R.ViewIds.word, 2);
-        viewIdMap.put(R.ViewIds.count, 3);
+        viewIdMap.put(R.id.borderTop, 1);
+        viewIdMap.put(R.id.word, 2);
+        viewIdMap.put(R.id.count, 3);
     }
 
     @NonNull
     public final FrameLayout rootLayout;
 
-    public WordCountBinding(@Nullable o1.b_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, o1.d_2.l(root, 4, viewIdMap));
+    public WordCountBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
     // The views are looked up once and then handed to the super constructor.
-    private WordCountBinding(o1.b_2 bindingComponent, View root, Object[] bindings) {
+    private WordCountBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The super constructor takes the count before the word, so slot 3 is passed before slot
         // 2.
         super(bindingComponent, root,
@@ -43,23 +44,23 @@ public final class WordCountBinding extends AbstractWordCountBinding {
                 (TextView) bindings[2]);
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
-        n(root);
+        setRootTag(root);
         synchronized (this) {
             // Nonzero, so j() stays true until the first i().
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return !(dirtyFlags == 0L);
         }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.model.WordListResponse;
@@ -24,21 +26,21 @@ public final class WordGroupBinding extends AbstractWordGroupBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(R.ViewIds.description, 4);
-        viewIdMap.put(R.ViewIds.sentence, 5);
-        viewIdMap.put(R.ViewIds.deleteCard, 6);
-        viewIdMap.put(R.ViewIds.editDescription, 7);
+        viewIdMap.put(R.id.description, 4);
+        viewIdMap.put(R.id.sentence, 5);
+        viewIdMap.put(R.id.deleteCard, 6);
+        viewIdMap.put(R.id.editDescription, 7);
     }
 
     @NonNull
     public final FrameLayout rootLayout;
 
-    public WordGroupBinding(@Nullable o1.b_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, o1.d_2.l(root, 8, viewIdMap));
+    public WordGroupBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIdMap));
     }
 
     // The views are looked up once and then handed to the super constructor.
-    private WordGroupBinding(o1.b_2 bindingComponent, View root, Object[] bindings) {
+    private WordGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (TextView) bindings[6],
                 (AppCompatVDTextView) bindings[4],
@@ -52,17 +54,17 @@ public final class WordGroupBinding extends AbstractWordGroupBinding {
         rootLayout.setTag(null);
         firstSentenceView.setTag(null);
         secondSentenceView.setTag(null);
-        n(root);
+        setRootTag(root);
         synchronized (this) {
             // Bit 0x8 is in both masks used in i(), so the first pass fills every bound view even
             // with no word or group set.
             dirtyFlags = 0x8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are snapshotted and cleared under the lock, then binding uses the local copy.
@@ -91,16 +93,16 @@ public final class WordGroupBinding extends AbstractWordGroupBinding {
             groupName = group.getGroupName();
         }
         if ((dirtyFlags & 0xCL) != 0) {
-            p1.a_2.a(this.groupNameView, groupName);
+            TextViewBindingAdapter.setText(this.groupNameView, groupName);
         }
         if ((dirtyFlags & 9L) != 0) {
-            p1.a_2.a(this.firstSentenceView, firstSentence);
-            p1.a_2.a(this.secondSentenceView, secondSentence);
+            TextViewBindingAdapter.setText(this.firstSentenceView, firstSentence);
+            TextViewBindingAdapter.setText(this.secondSentenceView, secondSentence);
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return !(dirtyFlags == 0L);
         }
@@ -114,8 +116,8 @@ public final class WordGroupBinding extends AbstractWordGroupBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        g();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -124,7 +126,7 @@ public final class WordGroupBinding extends AbstractWordGroupBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        g();
-        m();
+        notifyChange();
+        requestRebind();
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import jp.telnovik.smpapp.ejje.R;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * 単語リスト項目のバインディング.
@@ -27,12 +27,12 @@ public final class WordItemBinding extends ListItemBinding {
         sViewsWithIds.put(R.id.delete, 2);
     }
 
-    public WordItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public WordItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 3 covers slot 0 plus the two id slots. Adding an id needs a larger count.
-        this(bindingComponent, root, mapBindings(root, 3, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private WordItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private WordItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (LinearLayout) bindings[0]
                 , (AppCompatImageView) bindings[2]

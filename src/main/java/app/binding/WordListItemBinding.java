@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
 
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.model.WordListResponse;
@@ -30,18 +32,18 @@ public final class WordListItemBinding extends WordItemBinding2 {
     static {
         // Ids mapped here land in slots 10 to 13 of the lookup array. The constructor reads slot
         // 10 as the delete check box and slot 11 as the edit text.
-        viewIdMap.put(R.ViewIds.chkDelete, 10);
-        viewIdMap.put(R.ViewIds.edit, 11);
-        viewIdMap.put(R.ViewIds.lemmaLayout, 12);
-        viewIdMap.put(R.ViewIds.phoneticLayout, 13);
+        viewIdMap.put(R.id.chkDelete, 10);
+        viewIdMap.put(R.id.edit, 11);
+        viewIdMap.put(R.id.lemmaLayout, 12);
+        viewIdMap.put(R.id.phoneticLayout, 13);
     }
 
-    public WordListItemBinding(@Nullable o1.b_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, o1.d_2.l(root, 14, viewIdMap));
+    public WordListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, viewIdMap));
     }
 
     // The views are looked up once and then handed to the super constructor.
-    private WordListItemBinding(o1.b_2 bindingComponent, View root, Object[] bindings) {
+    private WordListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (AppCompatImageView) bindings[9],
                 (AppCompatImageView) bindings[1],
@@ -66,18 +68,18 @@ public final class WordListItemBinding extends WordItemBinding2 {
         posView.setTag(null);
         firstSentenceView.setTag(null);
         secondSentenceView.setTag(null);
-        n(root);
+        setRootTag(root);
 
         synchronized (this) {
             // Bit 0x4 matches both mask 5 and mask 6, so the first pass of i() fills the text
             // views and the icon even before any word is set.
             dirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are snapshotted and cleared under the lock, and binding runs outside it. A setter
         // that runs meanwhile sets a fresh bit for the next pass.
@@ -144,19 +146,19 @@ public final class WordListItemBinding extends WordItemBinding2 {
         }
         if ((dirtyFlags & 5L) != 0L) {
             audioView.setVisibility(audioVisibility);
-            p1.a_2.a(this.descriptionView, description);
-            p1.a_2.a(this.groupNameView, groupName);
-            p1.a_2.a(this.lemmaView, lemma);
-            p1.a_2.a(this.phoneticView, phoneticSgn);
-            p1.a_2.a(this.posView, posFirst);
+            TextViewBindingAdapter.setText(this.descriptionView, description);
+            TextViewBindingAdapter.setText(this.groupNameView, groupName);
+            TextViewBindingAdapter.setText(this.lemmaView, lemma);
+            TextViewBindingAdapter.setText(this.phoneticView, phoneticSgn);
+            TextViewBindingAdapter.setText(this.posView, posFirst);
             posView.setVisibility(posVisibility);
-            p1.a_2.a(this.firstSentenceView, firstSentence);
-            p1.a_2.a(this.secondSentenceView, secondSentence);
+            TextViewBindingAdapter.setText(this.firstSentenceView, firstSentence);
+            TextViewBindingAdapter.setText(this.secondSentenceView, secondSentence);
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return !(dirtyFlags == 0L);
         }
@@ -170,7 +172,7 @@ public final class WordListItemBinding extends WordItemBinding2 {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        g();
-        m();
+        notifyChange();
+        requestRebind();
     }
 }

@@ -5,10 +5,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
-import databinding.BindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.model.SearchWordListResponse;
 
@@ -17,8 +18,8 @@ import jp.telnovik.smpapp.ejje.model.SearchWordListResponse;
  */
 public final class WordListItemBinding2Impl extends WordListItemBinding2 {
     /**
-     * This starts at 0, and the constructor never sets it. Nothing is pending until setWord is
-     * called.
+     * This starts at 0. The layout constructor sets bit 2 for a first pass; with the views handed
+     * in, nothing is pending until setWord is called.
      */
     public long mDirtyFlags;
     @Nullable
@@ -36,7 +37,7 @@ public final class WordListItemBinding2Impl extends WordListItemBinding2 {
             this.mDirtyFlags |= 1;
         }
         notifyChange();
-        requestRebuild();
+        requestRebind();
     }
 
     @Override
@@ -70,8 +71,8 @@ public final class WordListItemBinding2Impl extends WordListItemBinding2 {
         // Both views are always written together. A word with no group clears groupNameView
         // instead of keeping the previous name.
         if ((j & 3) != 0) {
-            BindingAdapters.setText(this.groupNameView, str);
-            BindingAdapters.setText(this.lemmaView, str3);
+            TextViewBindingAdapter.setText(this.groupNameView, str);
+            TextViewBindingAdapter.setText(this.lemmaView, str3);
         }
     }
 
@@ -85,7 +86,25 @@ public final class WordListItemBinding2Impl extends WordListItemBinding2 {
         }
     }
 
-    public WordListItemBinding2Impl(View view, RelativeLayout relativeLayout, TextView textView, TextView textView2, BindingComponent bindingComponent) {
+    public WordListItemBinding2Impl(View view, RelativeLayout relativeLayout, TextView textView, TextView textView2, DataBindingComponent bindingComponent) {
         super(view, relativeLayout, textView, textView2, bindingComponent);
+    }
+
+    public WordListItemBinding2Impl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, viewIdMap));
+    }
+
+    // Slot 0 is the root, slot 2 the group name and slot 1 the lemma; the arrow at slot 3 binds
+    // nothing.
+    private WordListItemBinding2Impl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        this(view, (RelativeLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1], bindingComponent);
+        this.rootLayout.setTag(null);
+        this.groupNameView.setTag(null);
+        this.lemmaView.setTag(null);
+        setRootTag(view);
+        synchronized (this) {
+            this.mDirtyFlags = 2L;
+        }
+        requestRebind();
     }
 }

@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import databinding.BindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for a word and meaning row inside a LinearLayout.
  */
-public abstract class WordMeaningBinding extends ViewDataBinding {
+public abstract class WordMeaningBinding extends BindingBase {
     public static final int DEFAULT_VALUE = 0;
     @NonNull
     public final LinearLayout wordLayout;
@@ -25,7 +24,7 @@ public abstract class WordMeaningBinding extends ViewDataBinding {
      * Argument order differs from field order. textView becomes mboundView1 and textView2 becomes
      * wordView.
      */
-    public WordMeaningBinding(BindingComponent bindingComponent, View view, LinearLayout linearLayout, TextView textView, TextView textView2) {
+    public WordMeaningBinding(DataBindingComponent bindingComponent, View view, LinearLayout linearLayout, TextView textView, TextView textView2) {
         super(view, 0, bindingComponent);
         this.wordLayout = linearLayout;
         this.mboundView1 = textView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import jp.telnovik.smpapp.ejje.R;
 
 /**
@@ -26,12 +26,12 @@ public final class WordMeaningItemBinding extends WordMeaningBinding {
         viewIdMap.put(R.id.meaning, 2);
     }
 
-    public WordMeaningItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, mapBindings(view, 3, viewIdMap));
+    public WordMeaningItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, viewIdMap));
     }
 
     // Receives the views resolved once from the layout so they can be passed to the super constructor.
-    private WordMeaningItemBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private WordMeaningItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Meaning (slot 2) is passed as textView and becomes mboundView1. Word (slot 1) becomes
         // wordView.
         super(bindingComponent, view, (LinearLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1]);
@@ -41,7 +41,7 @@ public final class WordMeaningItemBinding extends WordMeaningBinding {
             // Any nonzero value marks the binding pending until executeBindings clears it.
             this.mDirtyFlags = 2L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override

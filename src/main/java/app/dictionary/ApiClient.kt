@@ -1,7 +1,6 @@
 package app.dictionary
 
 import android.os.Build
-import jp.tjkapp.adfurikunsdk.moviereward.j_2
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -21,7 +20,7 @@ class ApiClient(val endpoint: String) {
         lastCallback?.cancelled = true
         val callback = ResponseCallback(onSuccess, onError)
 
-        val requestUrl = j_2.c(endpoint, params)
+        val requestUrl = endpoint + params
 
         // The API key is the SHA-512 of the current day number followed by a salt.
         val seconds = if (Build.VERSION.SDK_INT > 27) Instant.now().epochSecond else System.currentTimeMillis() / 1000

@@ -3,7 +3,7 @@ package app.wordlist
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.fragment.app.FragmentActivity
-import app.request.TestUrlBuilder
+import credentials.ApiCredentials
 import app.wordlist.GroupWordLoader.State
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -23,9 +23,9 @@ abstract class BaseWordLoader(
     fun refresh(context: Context) {
         // Observers see RUNNING as soon as refresh starts, before any result.
         stateLiveData2.value = State.RUNNING
-        val urlBuilder = TestUrlBuilder()
+        val urlBuilder = ApiCredentials()
         val request = ApiClientFactory(context).getApi()
-            .showFolderList(urlBuilder.authId, urlBuilder.authToken)
+            .showFolderList(urlBuilder.pid, urlBuilder.ppw)
             .subscribeOn(Schedulers.io())
         // ResponseMapper type 1 parses the response into Groups.
         val mapped = request.map(ResponseMapper(1))

@@ -20,8 +20,9 @@ class ConsumerAdapter(
      * apply needs an ExplanationListMapper delegate while accept needs a RankingCallback, so one
      * instance serves one role.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun apply(p1: Any): Any =
-        (delegate as ExplanationListMapper).invoke(p1) as ApiResponse<*>
+        (delegate as ExplanationListMapper).invoke(p1 as retrofit2.Response<String>) as ApiResponse<*>
 
 
 }

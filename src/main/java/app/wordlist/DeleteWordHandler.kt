@@ -36,7 +36,7 @@ class DeleteWordHandler(
                     val adapter = it.adapter
                     if (adapter != null) {
                         adapter.showCheckboxes = false
-                        adapter.f()
+                        adapter.notifyDataSetChanged()
                     }
                     val adapter1 = it.adapter
                     if (adapter1 != null) {

@@ -20,7 +20,7 @@ class FragmentCallback(
                 (target as QueryHistoryFragment).let {
                     (it.parentFragment as? DictionaryFragment)?.run {
                         // Does nothing unless the parent is a DictionaryFragment.
-                        binding?.d?.requestFocus()
+                        binding?.root?.requestFocus()
                         performSearch((p1 as String), true)
                     }
                 }

@@ -2,7 +2,7 @@ package app.wordlist
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.request.TestUrlBuilder
+import credentials.ApiCredentials
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.api.AddWordMapper
@@ -28,9 +28,9 @@ class GroupWordLoader(val state: MutableLiveData<State>,
         // Observers see RUNNING before the request is sent.
         state.value = State.RUNNING
         val groupIdStr = group.groupIdStr
-        val urlBuilder = TestUrlBuilder()
+        val urlBuilder = ApiCredentials()
         val request = ApiClientFactory(context).getApi()
-            .postWord(urlBuilder.authId, urlBuilder.authToken, wordStrList, groupIdStr)
+            .postWord(urlBuilder.pid, urlBuilder.ppw, wordStrList, groupIdStr)
         val mapped = request.map(AddWordMapper())
         val single = mapped.subscribeOn(Schedulers.io()).firstOrError().observeOn(AndroidSchedulers.mainThread())
         // DeleteWordHandler in mode 0 is the path that sets FAILED.

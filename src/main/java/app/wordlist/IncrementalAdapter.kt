@@ -21,8 +21,9 @@ class IncrementalAdapter(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun apply(p1: Any): Any =
-        (delegate as ExplanationParser).invoke(p1) as Incremental
+        (delegate as ExplanationParser).invoke(p1 as retrofit2.Response<String>) as Incremental
 
 
 }

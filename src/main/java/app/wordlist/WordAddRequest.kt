@@ -43,8 +43,8 @@ class WordAddRequest(val state: MutableLiveData<GroupWordLoader.State>, val view
         val groupId = group.groupIdStr
         val credentials = ApiCredentials()
         val request = ApiClientFactory(context).getApi().addWordList(
-            credentials.id,
-            credentials.key,
+            credentials.pid,
+            credentials.ppw,
             arrayListOf(word),
             groupId,
             isPending

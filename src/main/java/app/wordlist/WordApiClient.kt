@@ -2,7 +2,7 @@ package app.wordlist
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.request.TestUrlBuilder
+import credentials.ApiCredentials
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -28,9 +28,9 @@ class WordApiClient {
      * MutableLiveData for this call.
      */
     fun fetchGroups(context: Context) {
-        val urlBuilder = TestUrlBuilder()
+        val urlBuilder = ApiCredentials()
         val request = ApiClientFactory(context).getApi()
-            .showFolderList(urlBuilder.authId, urlBuilder.authToken)
+            .showFolderList(urlBuilder.pid, urlBuilder.ppw)
             .subscribeOn(Schedulers.io())
         val mapped = request.map(ResponseMapper(1))
         val single = mapped.firstOrError().observeOn(AndroidSchedulers.mainThread())
@@ -41,9 +41,9 @@ class WordApiClient {
      * Adds a folder (folder-list-add); the groups are fetched again once it is answered.
      */
     fun addGroup(context: Context, name: String): Single<Any> {
-        val urlBuilder = TestUrlBuilder()
+        val urlBuilder = ApiCredentials()
         return ApiClientFactory(context).getApi()
-            .addFolder(urlBuilder.authId, urlBuilder.authToken, name)
+            .addFolder(urlBuilder.pid, urlBuilder.ppw, name)
             .map(AddFolderMapper())
             .map(GroupFetchHandler(this, context))
             .subscribeOn(Schedulers.io())
@@ -55,9 +55,9 @@ class WordApiClient {
      * Renames a folder (folder-edit); the groups are fetched again once it is answered.
      */
     fun renameGroup(context: Context, groupId: String, name: String): Single<Any> {
-        val urlBuilder = TestUrlBuilder()
+        val urlBuilder = ApiCredentials()
         return ApiClientFactory(context).getApi()
-            .editFolder(urlBuilder.authId, urlBuilder.authToken, groupId, name)
+            .editFolder(urlBuilder.pid, urlBuilder.ppw, groupId, name)
             .map(EditFolderMapper())
             .map(GroupFetchHandler(this, context))
             .subscribeOn(Schedulers.io())

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.dictionary.word.SentenceResponseHandler
 import app.prefs.SharedPrefsHelper
-import app.request.TestUrlBuilder
+import credentials.ApiCredentials
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
@@ -48,11 +48,11 @@ class WordListLoader {
         // The API takes the order as the string asc or desc.
         val orderStr = if (finalSortAsc) "asc" else "desc"
 
-        val urlBuilder = TestUrlBuilder()
+        val urlBuilder = ApiCredentials()
         val request = ApiClientFactory(context).getApi()
             .showWordList(
-                urlBuilder.authId,
-                urlBuilder.authToken,
+                urlBuilder.pid,
+                urlBuilder.ppw,
                 groupId,
                 finalSortTag,
                 orderStr,

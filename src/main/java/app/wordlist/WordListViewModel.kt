@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.request.TestUrlBuilder
+import credentials.ApiCredentials
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
@@ -50,9 +50,9 @@ class WordListViewModel(app: Application) : AndroidViewModel(app) {
          * Deletes the folders whose ids are in wordSet (folder-list-delete).
          */
         fun deleteFolders(context: Context) {
-            val urlBuilder = TestUrlBuilder()
+            val urlBuilder = ApiCredentials()
             ApiClientFactory(context).getApi()
-                .deleteFolderList(urlBuilder.authId, urlBuilder.authToken, ArrayList(wordSet))
+                .deleteFolderList(urlBuilder.pid, urlBuilder.ppw, ArrayList(wordSet))
                 .map(DeleteFolderMapper())
                 .subscribeOn(Schedulers.io())
                 .firstOrError()

@@ -3,7 +3,7 @@ package credential.callbacks
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import com.google.gson.internal.ConstructorConstructor
+import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 import functional.ThrowingConsumer
 import functional.ThrowingFunction
@@ -17,17 +17,17 @@ import jp.telnovik.smpapp.ejje.ui.MainActivity
  */
 class CallbackAdapter(val target: Any?) :
     OnSuccessListener<Any?>, ObjectConstructor<Any?>, ThrowingFunction<Any?, Any?>,
-    OnCompleteListener<Any?>, ThrowingConsumer<Any?> {
+    OnCompleteListener<Boolean>, ThrowingConsumer<Any?> {
     override fun onSuccess(o: Any?) {
         (target as PublicKeyIntentLauncher).invoke(o)
     }
 
     override fun construct(): Any? =
-        ConstructorConstructor.o(target as String?)
+        throw JsonIOException(target as String?)
 
-    override fun apply(o: Any): Any? = (target as VtRankingMapper).invoke(o) as ApiResponse?
+    override fun apply(o: Any?): Any? = (target as VtRankingMapper).invoke(o) as ApiResponse?
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Boolean>) {
         val activity = target as MainActivity
         // A failed or cancelled task refreshes nothing.
         if (task.isSuccessful) activity.bottomNavController.refreshNavigationMenu()

@@ -3,7 +3,7 @@ package app.dictionary.link
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 
-internal class AdLoader(
+class AdLoader(
     private val adView: AdManagerAdView,
 ) : (AdManagerAdRequest.Builder) -> Unit {
     /**

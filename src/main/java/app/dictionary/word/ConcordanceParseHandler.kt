@@ -21,7 +21,7 @@ class ConcordanceParseHandler(
             concordance.result = owner.parse(body)
             concordance.query = owner.query
             concordance.job = null
-            concordance.status.value = DictionaryTab.TabStatus.SUCCEEDED
+            concordance.status.postValue(DictionaryTab.TabStatus.SUCCEEDED)
         } catch (e: JsonSyntaxException) {
             // Malformed JSON is reported as JSON, and any other failure falls through to OTHER.
             owner.fail(ApiError.JSON)

@@ -70,7 +70,7 @@ class ConcordanceResponseLambda(
                 concordance.result = result
                 concordance.query = owner.query
                 concordance.job = null
-                concordance.status.value = DictionaryTab.TabStatus.SUCCEEDED
+                concordance.status.postValue(DictionaryTab.TabStatus.SUCCEEDED)
             }
         } catch (e: JsonSyntaxException) {
             owner.fail(ApiError.JSON)

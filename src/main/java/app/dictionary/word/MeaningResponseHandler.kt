@@ -31,7 +31,7 @@ class MeaningResponseHandler(
                 meaning.query = query
                 meaning.word = word
                 meaning.job = null
-                meaning.status.value = DictionaryTab.TabStatus.SUCCEEDED
+                meaning.status.postValue(DictionaryTab.TabStatus.SUCCEEDED)
             }
         } catch (e: JsonSyntaxException) {
             meaning.fail(ApiError.JSON)

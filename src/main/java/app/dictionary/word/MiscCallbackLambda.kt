@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import app.dictionary.ApiError
 import jp.telnovik.smpapp.ejje.model.LoginCheck
-import jp.telnovik.smpapp.ejje.ui.AccountFragment
+import jp.telnovik.smpapp.ejje.ui.DiagnosticTestFragment
 import jp.telnovik.smpapp.ejje.ui.MainActivity
 import jp.telnovik.smpapp.ejje.ui.WordListFragment2
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryTab
@@ -19,7 +19,7 @@ class MiscCallbackLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?) {
-        // kind fixes the types: 0 DictionaryMeaning and ApiError, 1 AccountFragment and nullable
+        // kind fixes the types: 0 DictionaryMeaning and ApiError, 1 DiagnosticTestFragment and nullable
         // LoginCheck, 2 MainActivity and nullable string resource id, otherwise WordListFragment2
         // and Long.
         when (kind) {
@@ -29,9 +29,9 @@ class MiscCallbackLambda(
                 meaning.fail(error)
             }
             1 -> {
-                val fragment = target as AccountFragment
+                val fragment = target as DiagnosticTestFragment
                 val loginCheck = arg as LoginCheck?
-                val sysConfig = AccountFragment.sysConfig
+                val sysConfig = DiagnosticTestFragment.sysConfig
                 // A null loginCheck leaves the count container as it is, but the code still takes
                 // the logged-out branch below.
                 if (loginCheck != null) {

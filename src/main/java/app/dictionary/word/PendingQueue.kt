@@ -1,6 +1,7 @@
 package app.dictionary.word
 
 import java.util.ArrayDeque
+import model.HistoryEntry
 
 /**
  * 保留中の要素を保持するキュー。
@@ -9,5 +10,5 @@ class PendingQueue {
     /**
      * ArrayDeque rejects null elements, so null cannot be queued here.
      */
-    val items = ArrayDeque<Any>()
+    val items = ArrayDeque<HistoryEntry>()
 }

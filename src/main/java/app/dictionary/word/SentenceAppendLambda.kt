@@ -35,7 +35,7 @@ class SentenceAppendLambda(
                     sentence.job = null
                     // pageLive is published last. On a parse failure, neither job nor pageLive
                     // changes and no error reaches the user.
-                    sentenceState.pageLive.value = sentenceState.page
+                    sentenceState.pageLive.postValue(sentenceState.page)
                 } catch (e: JsonSyntaxException) {
                     // 追加読み込みの失敗は通知しない
                     val error = ApiError.NO_RESULTS

@@ -3,7 +3,7 @@ package app.dictionary.word
 import app.dictionary.ApiError
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionarySentence
 import jp.telnovik.smpapp.ejje.ui.MainActivity
-import accounts2.AuthState
+import accounts2.AccountsViewModel.AuthState
 import speaker.AnalyticsLogger
 
 /**
@@ -28,15 +28,15 @@ class SentenceCallbackLambda(
                 val defaultTabNone = MainActivity.DEFAULT_TAB_NONE
                 // Only DONE triggers any work. A null or any other state is ignored.
                 if (state == AuthState.DONE) {
-                    activity.accountViewModel.value.reload()
-                    val viewModel = activity.lemmaViewModel.value
+                    activity.accountViewModel.reload()
+                    val viewModel = activity.lemmaViewModel
                     // The flag is cleared before the refresh, so the next DONE takes the login
                     // refresh path instead.
-                    if (viewModel.registrationState) {
-                        viewModel.registrationState = false
-                        // ステートのリフレッシュ
-                        viewModel.stateRefresher.groupsLiveData?.refresh(activity)
-                    } else viewModel.loginRefresher.refresh(activity)
+                    if (viewModel.wasAdding) {
+                        viewModel.wasAdding = false
+                        // ステートのリフレッシュ: the add request the guest was asked to sign in for
+                        viewModel.loader.request?.refresh(activity)
+                    } else viewModel.events.fetchGroups(activity)
                     AnalyticsLogger.logButtonPressed(activity, "dictionary.setting.login")
                 }
             }

@@ -32,15 +32,15 @@ class SentenceResponseHandler(
             else -> invokeFetcher(
                 owner as WordListLoader,
                 query,
-                arg as ApiResponse,
+                arg as ApiResponse<*>,
             )
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun invokeFetcher(loader: WordListLoader, groupId: String, response: ApiResponse) {
-        (loader.getWordListLiveData() as MutableLiveData<Any?>).value = response.getValue()
-        loader.setLastGroupId(groupId)
+    private fun invokeFetcher(loader: WordListLoader, groupId: String, response: ApiResponse<*>) {
+        (loader.getWordListLiveData() as MutableLiveData<Any?>).value = response.value
+        loader.lastGroupId = groupId
     }
 
     private fun invokeParser(sentence: DictionarySentence, query: String, body: String) {
@@ -72,7 +72,7 @@ class SentenceResponseHandler(
 
                 sentence.query = query
                 sentence.job = null
-                sentence.status.value = DictionaryTab.TabStatus.SUCCEEDED
+                sentence.status.postValue(DictionaryTab.TabStatus.SUCCEEDED)
             }
         } catch (e: JsonSyntaxException) {
             sentence.fail(ApiError.JSON)

@@ -44,7 +44,7 @@ class ThesaurusResponseHandler(
                         thesaurus.job = null
                         // Status is set last, after query, list and job, so observers of SUCCEEDED
                         // see the new list.
-                        thesaurus.status.value = DictionaryTab.TabStatus.SUCCEEDED
+                        thesaurus.status.postValue(DictionaryTab.TabStatus.SUCCEEDED)
                     }
                 } catch (e: JsonSyntaxException) {
                     thesaurus.fail(ApiError.JSON)
@@ -56,10 +56,10 @@ class ThesaurusResponseHandler(
             else -> {
                 val client = owner as WordApiClient
                 val context = extra as Context
-                val response = arg as ApiResponse
+                val response = arg as ApiResponse<*>
                 // The count fetch is started before the response is returned, and its result is
                 // not used here.
-                client.fetchVtEnableCount(context)
+                client.fetchGroups(context)
                 response
             }
         }

@@ -11,7 +11,7 @@ import consent.ConsentState
 import jp.telnovik.smpapp.ejje.ui.AccountDeletionFragment
 import jp.telnovik.smpapp.ejje.ui.DictionaryFragment
 import jp.telnovik.smpapp.ejje.ui.InquiryConfigFragment
-import tracking.EventTracker
+import speaker.AnalyticsLogger as EventTracker
 
 /**
  * Action 0 expects an InquiryConfigFragment target; any other value expects a DictionaryFragment,

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.AddWordResponse
 import jp.telnovik.smpapp.ejje.model.ApiResponse
-import jp.telnovik.smpapp.ejje.ui.DiagnosticTestWebFragment
+import jp.telnovik.smpapp.ejje.ui.LoadStateFragment
 import jp.telnovik.smpapp.ejje.ui.WordListFragment2
 import jp.telnovik.smpapp.ejje.ui.dialog.MessageDialog
 
@@ -21,12 +21,12 @@ class ActionResultCallback(
     override fun invoke(value: Any?) {
         when (doActive) {
             0 -> {
-                val fragment = this.owner as DiagnosticTestWebFragment
+                val fragment = this.owner as LoadStateFragment
                 val webView = this.binding as WebView
-                val state = value as DiagnosticTestWebFragment.LoadState
-                fragment.updateState(state, null)
+                val state = value as LoadStateFragment.State
+                fragment.setState(state, null)
                 // Only Awaiting ends the test; other states just update the fragment.
-                if (state == DiagnosticTestWebFragment.LoadState.Awaiting) {
+                if (state == LoadStateFragment.State.Awaiting) {
                     val context = webView.context
                     val diagnosticTestViewModel = fragment.testState
                     val finishLoading = FinishLoadingSupplier(fragment)
@@ -46,9 +46,9 @@ class ActionResultCallback(
                 // folder; the result returns under request code 3.
                 if (code == 3) {
                     MessageDialog.newInstance(
-                        requestCode = 3,
+                        requestId = 3,
                         message = fragment.getString(R.string.wordlist_exists_other_folder, actionId),
-                        positiveTextId = R.string.wordlist_force_add_ok
+                        positiveId = R.string.wordlist_force_add_ok
                     )
                         .show(fragment.childFragmentManager, "message")
 

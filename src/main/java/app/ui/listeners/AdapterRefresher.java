@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.UnitValue;
+import kotlin.Unit;
 import app.binding.ResultListBinding;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import jp.telnovik.smpapp.ejje.ui.SentenceTabFragment;
 
-public final class AdapterRefresher implements Function1 {
+public final class AdapterRefresher implements Function1<Integer, Unit> {
     public final SentenceTabFragment owner;
 
     public AdapterRefresher(SentenceTabFragment owner) {
@@ -15,10 +15,10 @@ public final class AdapterRefresher implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object input) {
+    public final Unit invoke(Integer input) {
         // Null input ends early without touching the adapter.
-        if ((Integer) input == null) {
-            return UnitValue.INSTANCE;
+        if (input == null) {
+            return Unit.INSTANCE;
         }
         RecyclerView rl;
         ResultListBinding resultListBinding = owner.binding;
@@ -39,6 +39,6 @@ public final class AdapterRefresher implements Function1 {
         if (refreshable != null) {
             refreshable.refreshItems();
         }
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.view.View
 import jp.telnovik.smpapp.ejje.ui.SentenceTabFragment
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionarySentence
-import jp.telnovik.smpapp.ejje.viewmodel.dictionary.ModernNavState
+import jp.telnovik.smpapp.ejje.viewmodel.dictionary.SearchController
 import speaker.AnalyticsLogger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -48,9 +48,9 @@ class AudioPlayClickListener(
             viewModel.searchController.play(v.context, it)
             model.isPlayingAudio = true
             viewModel.searchController.currentSentence = model
-            viewModel.searchController.sourceState.j(ModernNavState.PlaySource.DIC_SENTENCE)
+            viewModel.searchController.state.value = SearchController.Mode.DIC_SENTENCE
         }
         // This runs whether or not a URL was built.
-        f.audioPlayer.play(v)
+        f.audioPlayer.startSpeaking(v)
     }
 }

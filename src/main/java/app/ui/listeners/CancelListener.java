@@ -13,7 +13,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        // Cancelling the dialog resets the folder state holder to null.
-        this.owner.getFolderViewModel().state.holder.setValue(null);
+        // Cancelling the dialog resets the folder message to null.
+        this.owner.getFolderViewModel().messages.message.setValue(null);
     }
 }

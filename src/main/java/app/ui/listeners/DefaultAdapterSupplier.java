@@ -1,13 +1,13 @@
 package app.ui.listeners;
 
 import app.adapter.ThesaurusAdapter;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-public final class DefaultAdapterSupplier implements Function0 {
+public final class DefaultAdapterSupplier implements Function0<ThesaurusAdapter> {
     @Override
-    public final Object invoke() {
+    public final ThesaurusAdapter invoke() {
         // Each call builds a new ThesaurusAdapter, so no instance is shared.
-        return new ThesaurusAdapter(null);
+        return new ThesaurusAdapter();
 
     }
 }

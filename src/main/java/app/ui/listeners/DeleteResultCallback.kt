@@ -7,12 +7,12 @@ import jp.telnovik.smpapp.ejje.ui.WordEditFragment
 class DeleteResultCallback(
     val seqId: Long,
     val fragment: WordEditFragment
-) : Function1<ApiResponse?, Unit> {
+) : Function1<ApiResponse<*>?, Unit> {
 
     /**
      * The parent is told of the deletion even when apiResponse is null.
      */
-    override fun invoke(apiResponse: ApiResponse?) {
+    override fun invoke(apiResponse: ApiResponse<*>?) {
         val intent = Intent().setAction("delete").putExtra("deleteSeqId", seqId)
         val f = fragment
 

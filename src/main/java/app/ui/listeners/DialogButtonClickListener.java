@@ -20,7 +20,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        // kind 0 needs a DiagnosticTestFragment and asks its callback to close. Any other kind
+        // kind 0 needs a DiagnosticTestFragment and asks its callback to show the accounts dialog. Any other kind
         // needs an AddDialog.
         switch (kind) {
         case 0 :
@@ -29,20 +29,19 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             DiagnosticTestFragment.DiagnosticTestCallback c  = (DiagnosticTestFragment.DiagnosticTestCallback)nd.callback;
             // With no callback attached, the click does nothing.
             if (c != null) {
-            	c.onClose();
+            	c.showAccounts();
             }
             
             break;
         default :
         	AddDialog nj = (AddDialog) fragment;
-            AddDialog.Companion companion = AddDialog.companion;
             
             Fragment parent = nj.getParentFragment();
             
             if (parent != null) {
             	// The parent receives result code 0 (RESULT_CANCELED) with no data, and does so
             	// before the dialog is dismissed.
-            	parent.onActivityResult(nj.requestId, 0, null);
+            	parent.onActivityResult(nj.getRequestId(), 0, null);
             } 
             nj.dismiss();
             

@@ -5,7 +5,7 @@ import jp.telnovik.smpapp.ejje.model.Copyright
 import jp.telnovik.smpapp.ejje.ui.CopyrightsFragment
 import jp.telnovik.smpapp.ejje.ui.DictionaryTabBaseFragment
 import jp.telnovik.smpapp.ejje.ui.SentenceTabFragment
-import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryContent
+import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryTab
 
 class DictionaryResultCallback(
     val owner: BackNavigationFragment<*>,
@@ -31,18 +31,18 @@ class DictionaryResultCallback(
 
             else -> {
                 val fragment: DictionaryTabBaseFragment = owner as SentenceTabFragment
-                val sentenceViewModel = fragment.viewModel.sentenceViewModel
-                val primaryList = sentenceViewModel.primaryList
+                val sentenceViewModel = fragment.viewModel.sentence
+                val primaryList = sentenceViewModel.splitPositions
                 // This is set on every call, including when the state below is not SUCCEEDED.
-                primaryList.showExtras = !CoroutineBuilders.hideExtras
-                val state = sentenceViewModel.state
+                primaryList.enabled = !CoroutineBuilders.isSuspended
+                val state = sentenceViewModel.status
                 val current = state.value
-                val succeeded = DictionaryContent.LoadState.SUCCEEDED
+                val succeeded = DictionaryTab.TabStatus.SUCCEEDED
                 // Re-emit the finished state so observers rebuild the lists
                 if (current == succeeded) {
                     primaryList.reset()
-                    sentenceViewModel.secondaryList.reset()
-                    state.j(succeeded)
+                    sentenceViewModel.mergedItems.reset()
+                    state.value = succeeded
                 }
             }
         }

@@ -21,7 +21,7 @@ public final class DictionaryTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         tabs.getFooterViewModel().getSelectedTab().setValue(TabNavigator.TabKind.DICTIONARY);
-        DictionaryViewModel vm = (DictionaryViewModel) tabs.dictionaryViewModel.getValue();
+        DictionaryViewModel vm = tabs.getDictionaryViewModel();
         vm.tab.setValue(SearchTab.DICTIONARY);
         vm.searchText.setValue(word);
     }

@@ -14,7 +14,7 @@ class EnterKeyListener(val fragment: DictionaryFragment) : View.OnKeyListener {
         ) {
             val host = fragment
             host.searchBar.clearFocus()
-            host.navigateBack(host.getSearchText(), true)
+            host.performSearch(host.getSearchText(), true)
             return true
         }
         return false

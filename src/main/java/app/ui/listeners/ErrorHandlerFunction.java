@@ -1,8 +1,8 @@
 package app.ui.listeners;
 
-import core.UnitValue;
+import kotlin.Unit;
 import failures.FolderException;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import jp.telnovik.smpapp.ejje.ui.CopyrightsFragment;
 import jp.telnovik.smpapp.ejje.ui.FolderListFragment;
 
@@ -35,6 +35,6 @@ public final class ErrorHandlerFunction implements Function1 {
 		            flf.showMessage(((FolderException) e).getMessage(), "renameFolderError");
 		        }
         }
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
     }
 }

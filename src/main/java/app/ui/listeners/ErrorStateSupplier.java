@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
-import core.UnitValue;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import jp.telnovik.smpapp.ejje.ui.LoadStateFragment;
 
 public final class ErrorStateSupplier implements Function0 {
@@ -17,6 +17,6 @@ public final class ErrorStateSupplier implements Function0 {
         // The message is a fixed Japanese text, not derived from any error.
         owner.setState(state, "問題が発生しました。");
 
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.listeners
 
-import auth.RequestAuth
-import converter.ResponseConverter
-import io.reactivex.rxjava3.schedulers.Schedulers
+import credentials.ApiCredentials
+import io.reactivex.schedulers.Schedulers
+import app.wordlist.ErrorLogger
+import jp.telnovik.smpapp.ejje.api.UwlStandardMapper
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.model.ExplanationResponse
 import jp.telnovik.smpapp.ejje.ui.WordListEditDescriptionFragment
-import result.ResultMapper
 
 class ExplanationLoadedCallback(private val fragment: WordListEditDescriptionFragment, private val source: String):
     Function1<ExplanationResponse.Element, Unit> {
@@ -23,23 +23,22 @@ class ExplanationLoadedCallback(private val fragment: WordListEditDescriptionFra
             fragment.arguments?.getString("groupIdStr")?.let { groupIdStr ->
                 val description = element.description
                 fragment.activity?.let { activity ->
-                    val auth = RequestAuth()
+                    val auth = ApiCredentials()
                     // Sent on the io scheduler; the response value is dropped and only errors
-                    // reach DescriptionErrorHandler.
-                    ApiClientFactory(activity).createService()
-                        .updateDescription(
-                            auth.id,
-                            auth.token,
+                    // reach the error logger.
+                    ApiClientFactory(activity).getApi()
+                        .saveMeaning(
+                            auth.pid,
+                            auth.ppw,
                             seqId.toString(),
                             groupIdStr,
                             source,
                             description
                         )
-                        .map(ResponseConverter())
-                        .map(ResultMapper(1))
+                        .map(UwlStandardMapper())
                         .subscribeOn(Schedulers.io())
-                        .ignoreElement()
-                        .subscribe(ReturnUnitFunction()::invoke, DescriptionErrorHandler())
+                        .ignoreElements()
+                        .subscribe({}, ErrorLogger()::invoke)
                 }
             }
         }

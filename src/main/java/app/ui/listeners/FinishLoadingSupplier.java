@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
-import core.UnitValue;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import jp.telnovik.smpapp.ejje.ui.LoadStateFragment;
 
 public final class FinishLoadingSupplier implements Function0 {
@@ -16,6 +16,6 @@ public final class FinishLoadingSupplier implements Function0 {
 		LoadStateFragment.State state = LoadStateFragment.State.Finish;
 		// Finish carries no message, so null is passed.
 		owner.setState(state, null);
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -6,9 +6,11 @@ import androidx.fragment.app.Fragment;
 
 import jp.telnovik.smpapp.ejje.ui.DictionaryFragment;
 import jp.telnovik.smpapp.ejje.ui.QueryHistoryFragment;
-import o1.FocusTarget;
+import androidx.databinding.ViewDataBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class FocusSearchBarAction implements vc.a_2 {
+public final class FocusSearchBarAction implements Function0<Unit> {
     public final QueryHistoryFragment fragment;
 
     public FocusSearchBarAction(QueryHistoryFragment fragment) {
@@ -16,7 +18,7 @@ public final class FocusSearchBarAction implements vc.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Fragment parentFragment = fragment.getParentFragment();
         DictionaryFragment dictionaryFragment;
         if (parentFragment instanceof DictionaryFragment) {
@@ -25,14 +27,14 @@ public final class FocusSearchBarAction implements vc.a_2 {
             dictionaryFragment = null;
         }
         if (dictionaryFragment != null) {
-            FocusTarget binding = dictionaryFragment.binding;
+            ViewDataBinding binding = dictionaryFragment.binding;
             if (binding != null) {
-                View view = binding.view;
+                View view = binding.getRoot();
                 if (view != null) {
                     view.requestFocus();
                 }
             }
         }
-        return ic.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.coroutines.CoroutineBuilders
 class GlobalFlagToggleListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Callbacks run after the flag is written, so they see the new value.
-        CoroutineBuilders.flagB = isChecked
+        CoroutineBuilders.isSuspended = isChecked
         CallbackRegistry.runAll()
     }
 }

@@ -3,9 +3,9 @@ package app.ui.listeners;
 import java.util.ArrayList;
 
 import speaker.AnalyticsLogger;
-import collections.ListUtils;
-import core.UnitValue;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import jp.telnovik.smpapp.ejje.model.Groups;
 import jp.telnovik.smpapp.ejje.ui.FolderListFragment;
 
@@ -30,7 +30,7 @@ public final class GroupsLoadedFunction implements Function1 {
             if (loadedGroups != null) {
                 ArrayList<Groups.Group> groups = loadedGroups.getGroups();
                 if (groups != null) {
-                    Groups.Group group = ListUtils.firstOrNull(groups);
+                    Groups.Group group = CollectionsKt.firstOrNull(groups);
                     if (group != null) {
                         fragment.isOpenedFolder = true;
                         fragment.openGroupFragment(group.getGroupIdStr(), group.getGroupName(), null);
@@ -49,6 +49,6 @@ public final class GroupsLoadedFunction implements Function1 {
         groupAdapter.notifyDataSetChanged();
         
         
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.listeners
 
-import history.History
+import history.HistoryViewModel
 import jp.telnovik.smpapp.ejje.ui.QueryHistoryFragment
-import tracking.EventTracker
+import speaker.AnalyticsLogger as EventTracker
 
 class HistoryDeleteAction(val fragment: QueryHistoryFragment) : (String, Int) -> Unit {
     override fun invoke(word: String, position: Int) {
         val host = fragment
-        val model = host.historyViewModel.value
+        val model = host.historyViewModel
         val storage = model.store
         val history = storage.words
         // Storage is saved only when a non-empty word was actually stored.
@@ -16,7 +16,7 @@ class HistoryDeleteAction(val fragment: QueryHistoryFragment) : (String, Int) ->
             storage.save()
         }
         // The state update and row removal run even if the word was not in storage.
-        model.state.j(History.State.UPDATED)
+        model.state.postValue(HistoryViewModel.HistoryState.UPDATED)
         host.historyAdapter.removeItem(position)
         EventTracker.logEvent(host.activity,
             "dictionary.top.searchbar.history.delete")

@@ -2,10 +2,9 @@ package app.ui.listeners
 
 import androidx.lifecycle.Observer
 
-import callbacks.HistoryObserverCallback
 import kotlin.jvm.internal.FunctionAdapter
 
-class HistoryObserver(val observer: HistoryObserverCallback) : Observer<Any?>, FunctionAdapter {
+class HistoryObserver(val observer: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = observer
 
     override fun onChanged(value: Any?) {

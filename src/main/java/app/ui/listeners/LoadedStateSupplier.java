@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
-import core.UnitValue;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import jp.telnovik.smpapp.ejje.ui.LoadStateFragment;
 
 public final class LoadedStateSupplier implements Function0 {
@@ -15,6 +15,6 @@ public final class LoadedStateSupplier implements Function0 {
     public final Object invoke() {
         // Forwards the Loaded state to the stored StateChangeFunction.
         this.callback.invoke(LoadStateFragment.State.Loaded);
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
     }
 }

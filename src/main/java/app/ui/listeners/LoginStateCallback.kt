@@ -44,7 +44,7 @@ class LoginStateCallback(
                 val frag = owner as WordListFragment
                 val login = arg as LoginCheck?
                 val fm = frag.childFragmentManager
-                val ft = androidx.fragment.app.a_2(fm)
+                val ft = fm.beginTransaction()
                 // A null LoginCheck counts as logged out.
                 if (login?.isLogin == true) {
                     // The existing folder list is reused, so REQUEST 2 is set only when it is
@@ -55,7 +55,7 @@ class LoginStateCallback(
                     // The isAdded check keeps a repeated login check from adding the same fragment
                     // twice.
                     if (!folderList.isAdded) {
-                        ft.e(R.id.childFragment, folderList, "folderList")
+                        ft.replace(R.id.childFragment, folderList, "folderList")
                     }
                     // After either branch exactly one of guestFragment and folderFragment is
                     // non-null.
@@ -68,12 +68,12 @@ class LoginStateCallback(
                         arguments = Bundle().apply { putInt("REQUEST", 1) }
                     }
                     if (!guestList.isAdded) {
-                        ft.e(R.id.childFragment, guestList, "guest")
+                        ft.replace(R.id.childFragment, guestList, "guest")
                     }
                     frag.guestFragment = guestList
                     frag.folderFragment = null
                 }
-                ft.i(true, true)
+                ft.commitAllowingStateLoss()
                 return Unit
             }
         }

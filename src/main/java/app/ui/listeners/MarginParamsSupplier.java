@@ -3,9 +3,9 @@ package app.ui.listeners;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import core.UnitValue;
-import functions.Function0;
-import jp.telnovik.smpapp.ejje.ui.SearchTabFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import jp.telnovik.smpapp.ejje.ui.DictionaryWordListFragment;
 import jp.telnovik.smpapp.ejje.ui.ThesaurusDetailFragment;
 
 public final class MarginParamsSupplier implements Function0 {
@@ -30,11 +30,11 @@ public final class MarginParamsSupplier implements Function0 {
             layoutParams2.setMargins(a.relativeWardMargin, 0, 0, 0);
             return layoutParams2;
         	default :
-        		SearchTabFragment b = (SearchTabFragment) owner;                    
-        		b.audioPlayer.stop();
+        		DictionaryWordListFragment b = (DictionaryWordListFragment) owner;
+        		b.getAudioPlayer().showStatic();
         		     
         }
         
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.ads.CallbackRegistry
 
 class PrefToggleListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        AdSettings.adsEnabled = isChecked
+        AdSettings.enabled = isChecked
         // Callbacks run after the flag is written, so they see the new value.
         CallbackRegistry.runAll()
     }

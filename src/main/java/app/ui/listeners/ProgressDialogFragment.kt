@@ -13,12 +13,12 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 
-import databinding.FragmentProgressDialogBinding
+import app.binding.ProgressMessageBinding
 import jp.telnovik.smpapp.ejje.R
 
 class ProgressDialogFragment : DialogFragment() {
 
-    var binding: FragmentProgressDialogBinding? = null
+    var binding: ProgressMessageBinding? = null
 
     var message: String? = null
 
@@ -37,7 +37,7 @@ class ProgressDialogFragment : DialogFragment() {
         // Throws if the fragment is not attached to an activity.
         val layoutInflater = activity!!.layoutInflater
 
-        val dialogBinding: FragmentProgressDialogBinding =
+        val dialogBinding: ProgressMessageBinding =
             DataBindingUtil.inflate(layoutInflater, R.layout.fragment_progress_dialog, null, false, null)
         isCancelable = false
 

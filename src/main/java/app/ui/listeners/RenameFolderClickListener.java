@@ -24,19 +24,17 @@ public final class RenameFolderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // In edit mode a tap opens the rename dialog, prefilled with the current group name;
         // otherwise it opens the group fragment with this tag and title.
-        if (fragment.editModeState.getValue()) {
+        if (fragment.editModeState.isEditing()) {
             // Records which group is being renamed before the dialog is shown.
             fragment.editId = group.getGroupIdStr();
-            AddDialog.Companion.newInstance$default(
-                    AddDialog.Companion,
+            AddDialog.Companion.newInstance(
                     3,
                     R.string.edit_group_dialog_title,
                     R.string.edit_group_dialog_message,
                     group.getGroupName(),
                     0,
                     R.string.save,
-                    group.getGroupName(),
-                    8906
+                    group.getGroupName()
             ).show(fragment.getChildFragmentManager(), "renameFolder");
             // Returning here keeps an edit-mode tap from also opening the folder.
             return;

@@ -7,20 +7,20 @@ import jp.telnovik.smpapp.ejje.ui.FolderListFragment
 class RenameGroupCallback(val fragment: FolderListFragment, val groupId: String, val groupName: String) : Function1<Any?, Unit> {
     override final operator fun invoke(it: Any?) {
         // Any value other than an ApiResponse throws ClassCastException.
-        val res = it as ApiResponse
+        val res = it as ApiResponse<*>
         val host = fragment
-        if (res.getResponseCode() == 1) {
-            for (i in host.groupAdapter.groups?.groups?.withIndex().orEmpty()) {
-                if (i.value.getGroupIdStr() == groupId) {
-                    i.value.apply { setGroupName(groupName) }
-                    // Adapter rows are offset by one from the group index, so group 0 is row 1.
-                    host.groupAdapter.notifyItemChanged(i.index + 1)
+        if (res.responseCode == 1) {
+            for (i in host.groupAdapter.groups?.groups.orEmpty().withIndex()) {
+                if (i.value.groupIdStr == groupId) {
+                    i.value.apply { this.groupName = this@RenameGroupCallback.groupName }
+                    // Adapter rows match the group index; the folder list has no header row.
+                    host.groupAdapter.notifyItemChanged(i.index)
                 }
             }
         }
         else {
             // Any other code shows actionMsg, which is null when the value is absent.
-            host.showMessage((res.getValue() as EditFolderResponse?)?.actionMsg, "renameFolderAlert")
+            host.showMessage((res.value as EditFolderResponse?)?.actionMsg, "renameFolderAlert")
         }
     }
 }

@@ -66,7 +66,7 @@ class ResponseCallback(
                                     && (item.secondSentence == fragment.secondSentence)
                             }
                             sameArray.map { item ->
-                                item.setSelected(true)
+                                item.isSelected = true
                             }
 
                             val adapter = fragment.adapter
@@ -77,7 +77,7 @@ class ResponseCallback(
                                 if (array.isNotEmpty()) {
                                     val start = sentences.size
                                     sentences.addAll(array)
-                                    adapter.notifyItemRangeInserted(start, sentences.size)
+                                    adapter.notifyItemRangeInserted(start, array.size)
                                 }
                             }
                         }

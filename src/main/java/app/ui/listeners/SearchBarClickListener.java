@@ -21,7 +21,7 @@ public final class SearchBarClickListener implements View.OnClickListener {
         if (binding.searchEditText.isFocused()) {
             binding.headerLayout.requestFocus();
         } else {
-            fragment.navigateBack(false);
+            fragment.onBackPressed();
         }
     }
 }

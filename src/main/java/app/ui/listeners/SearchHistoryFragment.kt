@@ -9,20 +9,18 @@ import android.widget.TextView
 
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
-import androidx.recyclerview.widget.o_2
 
-import callbacks.HistoryItemsInitializer
-import callbacks.HistoryObserverCallback
-import databinding.FragmentSearchHistoryBinding
+import app.binding.RecyclerListBinding
 import viewmodel.FooterSpec
 import viewmodel.TabNavigator
-import history.History
+import history.HistoryViewModel
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryViewModel
-import tracking.EventTracker
+import speaker.AnalyticsLogger as EventTracker
 
 /**
  * Lists stored search terms, deletes them by button or through SwipeDeleteCallback, and logs the
@@ -30,7 +28,7 @@ import tracking.EventTracker
  */
 class SearchHistoryFragment : BackNavigationFragment<CopyCallback>() {
 
-    val historyViewModel by activityViewModels<History>()
+    val historyViewModel by activityViewModels<HistoryViewModel>()
     val footerViewModel by activityViewModels<TabNavigator>()
     val dictionaryViewModel by activityViewModels<DictionaryViewModel>()
 
@@ -39,7 +37,7 @@ class SearchHistoryFragment : BackNavigationFragment<CopyCallback>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val binding: FragmentSearchHistoryBinding =
+        val binding: RecyclerListBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_search_history, container, false, null)
         val recyclerView = binding.recyclerView
         recyclerView.apply {
@@ -48,11 +46,11 @@ class SearchHistoryFragment : BackNavigationFragment<CopyCallback>() {
             // The divider decoration is added only when the drawable resolves.
             val dividerDrawable = context.getDrawable(R.drawable.history_item_divider)
             if (dividerDrawable != null) {
-                val itemDecoration = l_2(context,(layoutManager as LinearLayoutManager).p)
-                itemDecoration.a = dividerDrawable
+                val itemDecoration = DividerItemDecoration(context, (layoutManager as LinearLayoutManager).orientation)
+                itemDecoration.setDrawable(dividerDrawable)
                 addItemDecoration(itemDecoration)
             }
-            o_2(SwipeDeleteCallback()).i(recyclerView)
+            ItemTouchHelper(SwipeDeleteCallback()).attachToRecyclerView(recyclerView)
             addOnScrollListener(scrollListener)
         }
         setHasOptionsMenu(true)
@@ -66,7 +64,7 @@ class SearchHistoryFragment : BackNavigationFragment<CopyCallback>() {
                 // Removing the activity's observers first keeps a recreated view from stacking a
                 // second HistoryObserver.
                 removeObservers(it)
-                observe(it, HistoryObserver(HistoryObserverCallback(this@SearchHistoryFragment, 3)))
+                observe(it, HistoryObserver { historyAdapter.reload() })
             }
         }
     }
@@ -89,25 +87,32 @@ class SearchHistoryFragment : BackNavigationFragment<CopyCallback>() {
 
     val historyAdapter: HistoryAdapter = HistoryAdapter()
 
-    inner class HistoryAdapter : RecyclerView.f_2<HistoryViewHolder>() {
+    inner class HistoryAdapter : RecyclerView.Adapter<HistoryViewHolder>() {
 
-        // Built on first access from HistoryItemsInitializer.
-        val items by lazy(HistoryItemsInitializer(this@SearchHistoryFragment,1))
+        // Built on first access from the stored history.
+        val items by lazy { ArrayList(historyViewModel.store.words) }
 
-        override fun c(): Int = items.size
+        /** Shows the stored history again. */
+        fun reload() {
+            items.clear()
+            items.addAll(historyViewModel.store.words)
+            notifyDataSetChanged()
+        }
 
-        override fun i(holder: HistoryViewHolder, position: Int) {
+        override fun getItemCount(): Int = items.size
+
+        override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
             val item = items[position]
             holder.termView.text = item
             // Each bind sets fresh listeners, replacing those left on a recycled view.
-            holder.deleteButton.setOnClickListener(DeleteButtonClickListener(this, position))
-            holder.a.setOnClickListener(PositionClickListener(this@SearchHistoryFragment, item))
+            holder.deleteButton.setOnClickListener(PositionClickListener(this, position))
+            holder.itemView.setOnClickListener(DictionaryTabClickListener(this@SearchHistoryFragment, item))
         }
 
-        override fun j(parent: ViewGroup, viewType: Int): HistoryViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_search_history, parent, false)
-            val searchTerm = itemView.findViewById<TextView>(R.id.search_term)
-            val deleteButton = itemView.findViewById<ImageView>(R.id.delete_button)
+            val searchTerm = itemView.findViewById<TextView>(R.id.search_term)!!
+            val deleteButton = itemView.findViewById<ImageView>(R.id.delete_button)!!
             return HistoryViewHolder(itemView, searchTerm, deleteButton)
         }
 
@@ -126,7 +131,7 @@ class SearchHistoryFragment : BackNavigationFragment<CopyCallback>() {
                         storage.save()
                     }
                     // Posts IDLE, whereas HistoryDeleteAction posts UPDATED.
-                    state.j(History.State.IDLE)
+                    state.postValue(HistoryViewModel.HistoryState.IDLE)
                 }
             }
         }
@@ -136,35 +141,34 @@ class SearchHistoryFragment : BackNavigationFragment<CopyCallback>() {
         itemView: View,
         val termView: TextView,
         val deleteButton: ImageView
-    ) : RecyclerView.d0_2(itemView)
+    ) : RecyclerView.ViewHolder(itemView)
 
-    class HistoryScrollListener : RecyclerView.t_2() {
+    class HistoryScrollListener : RecyclerView.OnScrollListener() {
         var maxPosition = 0
         /**
          * maxPosition only grows: a null or smaller result from U0() leaves it unchanged.
          */
-        override fun a(view: RecyclerView, newState: Int) {
-            (view.layoutManager as? LinearLayoutManager)?.U0()
+        override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
+            (view.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
                 ?.takeIf { it > maxPosition }
                 ?.let { maxPosition = it }
         }
     }
 
-    inner class SwipeDeleteCallback : o_2.g_2() {
+    inner class SwipeDeleteCallback : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
 
         /**
-         * Left empty, so rows are never reordered.
+         * Returns false, so rows are never reordered.
          */
-        override fun f(
+        override fun onMove(
             rv: RecyclerView,
-            from: RecyclerView.d0_2,
-            target: RecyclerView.d0_2
-        ) {
-        }
+            from: RecyclerView.ViewHolder,
+            target: RecyclerView.ViewHolder
+        ) = false
 
-        override fun g(viewHolder: RecyclerView.d0_2) {
-            // Removes the row at the position c() reports for this holder.
-            historyAdapter.removeAt(viewHolder.c())
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+            // Removes the row at the position the adapter reports for this holder.
+            historyAdapter.removeAt(viewHolder.bindingAdapterPosition)
         }
     }
 }

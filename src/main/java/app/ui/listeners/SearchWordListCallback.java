@@ -11,7 +11,7 @@ import jp.telnovik.smpapp.ejje.model.SearchWordListResponse;
 import jp.telnovik.smpapp.ejje.ui.WordListSearchFragment;
 import app.adapter.SearchWordListAdapter;
 
-public final class SearchWordListCallback implements vc.l_2 {
+public final class SearchWordListCallback implements kotlin.jvm.functions.Function1 {
     public final WordListSearchFragment fragment;
     public final FragmentActivity context;
 
@@ -31,12 +31,12 @@ public final class SearchWordListCallback implements vc.l_2 {
                 List<SearchWordListResponse.Word> wordList = value.getWordList();
                 // A null value, word list or adapter leaves the list untouched.
                 if (wordList != null) {
-                    SearchWordListAdapter adapter = fragment.adapter;
+                    SearchWordListAdapter adapter = fragment.getAdapter();
                     if (adapter != null) {
                         // Clearing first makes the new list replace the old one rather than
                         // append; notifyDataSetChanged then redraws every row.
-                        adapter.words.clear();
-                        adapter.words.addAll(wordList);
+                        adapter.getWords().clear();
+                        adapter.getWords().addAll(wordList);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -54,7 +54,7 @@ public final class SearchWordListCallback implements vc.l_2 {
                 }
             }
         }
-        return ic.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -7,7 +7,6 @@ import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.ui.DictionaryFragment;
 import jp.telnovik.smpapp.ejje.ui.SentenceTabFragment;
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionarySentence;
-import app.session.binding.TextJoiner;
 
 public final class SentenceCopyListener implements View.OnClickListener {
     public final DictionarySentence.ApiSentence sentence;
@@ -22,7 +21,7 @@ public final class SentenceCopyListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         // The copied text is the English and Japanese sentences, joined by a newline.
-        String text = TextJoiner.concat(sentence.getSentencesEn(), "\n", sentence.getSentencesJa());
+        String text = sentence.getSentencesEn() + "\n" + sentence.getSentencesJa();
         CopyCallback b = (DictionaryFragment.DictionaryHost) owner.callback;
         // The callback can be null. Then nothing is copied, but the analytics event below is still
         // logged.

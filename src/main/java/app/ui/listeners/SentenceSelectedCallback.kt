@@ -1,14 +1,12 @@
 package app.ui.listeners
 
-import app.wordlist.VtCountMapper
-import auth.ApiAuth
-import io.reactivex.rxjava3.schedulers.Schedulers
+import credentials.ApiCredentials
+import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.api.NullToEmptyMapper
 import jp.telnovik.smpapp.ejje.api.StringListMapper
 import jp.telnovik.smpapp.ejje.model.SentenceListResult
 import jp.telnovik.smpapp.ejje.ui.WordListSentenceFragment
-import logging.ResultLogger
 
 class SentenceSelectedCallback(
     private val fragment: WordListSentenceFragment,
@@ -28,16 +26,15 @@ class SentenceSelectedCallback(
         val secondSentence = sentence.secondSentence
         val groupName = sentence.groupName
         val activity = fragment.activity ?: return
-        val auth = ApiAuth()
-        val api = ApiClientFactory(activity).api
-        api.updateSentence(
-            auth.authId, auth.authKey,
+        val auth = ApiCredentials()
+        val api = ApiClientFactory(activity).getApi()
+        api.saveSentence(
+            auth.pid, auth.ppw,
             seqId.toString(), groupIdStr, groupId, firstSentence, secondSentence, groupName
         )
-            .map(VtCountMapper())
             .map(NullToEmptyMapper())
             .subscribeOn(Schedulers.io())
             .singleOrError()
-            .subscribe(ResultLogger(2), StringListMapper(1))
+            .subscribe({}, StringListMapper(1)::invoke)
     }
 }

@@ -13,13 +13,13 @@ class SignOutResultListener(private val fragment: ConfigUserFragment) : Function
         // A missing "SignOut" key counts as false, so only an explicit true result starts signing
         // out.
         if(bundle.getBoolean("SignOut", false)) {
-            val viewModel = fragment.sessionViewModel.value
+            val viewModel = fragment.viewModel.value
             val activity = fragment.requireActivity()
             val callback = DispatchProvider(fragment, 1)
             // Runs in the view model's scope, so it is tied to the view model's lifetime, and the
             // log call below does not wait for it.
             viewModel.viewModelScope.launch {
-                SignOutCoroutine(activity, callback).invoke()
+                SignOutCoroutine(activity, callback).run()
             }
             AnalyticsLogger.logButtonPressed(fragment.activity, "dictionary.setting.logout")
         }

@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import com.google.android.material.tabs.TabLayout;
 
-import core.UnitValue;
+import kotlin.Unit;
 import app.binding.DictionarySearchBaseBinding;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import jp.telnovik.smpapp.ejje.ui.DictionaryFragment;
 
-public final class TabSelectFunction implements Function1 {
+public final class TabSelectFunction implements Function1<SearchTab, Unit> {
 	public final DictionaryFragment owner;
 
 	public TabSelectFunction(DictionaryFragment owner) {
@@ -15,8 +15,7 @@ public final class TabSelectFunction implements Function1 {
 	}
 
 	@Override
-	public final Object invoke(Object input) {
-		SearchTab tab = (SearchTab) input;
+	public final Unit invoke(SearchTab tab) {
 		SearchTab[] tabs = DictionaryFragment.tabs;
 		// A null tab selects index 0. Otherwise the enum ordinal is used, so the tab order in the
 		// layout must follow the enum order.
@@ -30,6 +29,6 @@ public final class TabSelectFunction implements Function1 {
 				t.select();
 			}
 		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

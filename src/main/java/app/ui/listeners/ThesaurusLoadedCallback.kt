@@ -13,11 +13,11 @@ class ThesaurusLoadedCallback(
     override fun invoke(thesaurus: DictionaryThesaurus.ApiThesaurus) {
         val f = fragment
         // The thesaurus is stored even when no detail view can be shown below.
-        f.viewModel.thesaurusViewModel.thesaurus = thesaurus
+        f.viewModel.thesaurus.thesaurus = thesaurus
         val parent = f.parentFragment
         val dictFragment = parent as? DictionaryFragment
         if (dictFragment != null) {
-            val helper = dictFragment.viewPagerHelper
+            val helper = dictFragment.transitionHelper
             helper?.animateReset(0L)
             val binding = dictFragment.binding
             if (binding != null) {

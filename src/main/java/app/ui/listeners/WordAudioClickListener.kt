@@ -7,7 +7,7 @@ import jp.telnovik.smpapp.ejje.viewmodel.dictionary.SearchController
 
 class WordAudioClickListener(private val fragment: WordListFragment2): Function2<View, WordListResponse.Word?, Unit> {
     override fun invoke(view: View, word: WordListResponse.Word?) {
-        val model = fragment.dictionaryViewModel.value
+        val model = fragment.dictionaryViewModel
         val controller = model.searchController
         val context = view.context
         // If already playing audio, we should stop doing so.
@@ -20,12 +20,12 @@ class WordAudioClickListener(private val fragment: WordListFragment2): Function2
         // Only a word with an audio URL becomes the playing word; otherwise the old one is cleared
         // and nothing is set.
         word?.audioUrl()?.let { audioUrl ->
-            controller.playAudio(context, audioUrl)
+            controller.play(context, audioUrl)
             word.isPlayingAudio = true
             controller.playingWord = word
-            controller.state.value = SearchController.Source.UWL_WORDS
+            controller.state.value = SearchController.Mode.UWL_WORDS
         }
         // Called whether or not a new word was set.
-        fragment.audioPlayer.play(view)
+        fragment.audioPlayer.startSpeaking(view)
     }
 }

@@ -32,8 +32,8 @@ class WordSelectCallback(
                 with(viewModel) {
                     // The dictionary tab and search text are filled before the bottom navigation
                     // switches to that tab; this step is skipped when detached.
-                    tab.j(SearchTab.DICTIONARY)
-                    searchText.j(word.lemma)
+                    tab.postValue(SearchTab.DICTIONARY)
+                    searchText.postValue(word.lemma)
                 }
                 fragment.getActivity()?.findViewById<BottomNavigationView>(R.id.navigation)?.setSelectedItemId(
                     R.id.navigation_dictionary

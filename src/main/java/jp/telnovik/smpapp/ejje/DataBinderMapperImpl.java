@@ -1,63 +1,59 @@
 package jp.telnovik.smpapp.ejje;
 
-import util.StringHelper;
 
-import bindings.ActivityMainBinding;
-import bindings.FragmentAccountInfoBinding;
-import bindings.FragmentAuthenticationLoginBinding;
-import bindings.FragmentAuthenticationSignUpBinding;
-import bindings.FragmentConfigAboutBinding;
-import bindings.FragmentConfigAccountDeletionBinding;
-import bindings.FragmentConfigBinding;
-import bindings.FragmentConfigDevelopmentOptionsBinding;
-import bindings.FragmentConfigGuestBinding;
-import bindings.FragmentConfigInquiryBinding;
-import bindings.FragmentConfigInquiryFeedbackBinding;
-import bindings.FragmentConfigOpenSourceListBinding;
-import bindings.FragmentConfigUserBinding;
-import bindings.FragmentCopyrightsBinding;
-import bindings.FragmentDetailThesaurusBinding;
-import bindings.FragmentDiagnosticTestBinding;
-import bindings.FragmentDictionaryBinding;
-import bindings.FragmentDictionaryTabBinding;
-import bindings.FragmentPasswordReminderBinding;
-import bindings.FragmentProgressDialogBinding;
-import bindings.FragmentQueryHistoryBinding;
-import bindings.FragmentSearchHistoryBinding;
-import bindings.FragmentVocabularyTestChartBinding;
-import bindings.FragmentVocabularyTestRankingBinding;
-import bindings.FragmentWordListEditBinding;
-import bindings.FragmentWordListEditDescriptionBinding;
-import bindings.FragmentWordListEditGroupsBinding;
-import bindings.FragmentWordListEditSentenceBinding;
-import bindings.FragmentWordListFolderListBinding;
-import bindings.FragmentWordListGuestBinding;
-import bindings.FragmentWordListSearchFolderBinding;
-import bindings.FragmentWordListWordListBinding;
-import bindings.FragmentWordlistBinding;
-import bindings.ItemAddWordGroupBinding;
-import bindings.ItemConcordanceHeaderBinding;
-import bindings.ItemConcordanceItemBinding;
-import bindings.ItemConcordanceItemHeaderBinding;
-import bindings.ItemConcordanceTotalHeaderBinding;
-import bindings.ItemConcordanceTotalItemBinding;
-import bindings.ItemCopyrightsBinding;
-import bindings.ItemHeaderBinding;
-import bindings.ItemIncrementalBinding;
-import bindings.ItemQueryHistoryBottomBinding;
-import bindings.ItemQueryHistoryItemBinding;
-import bindings.ItemRankingBinding;
-import bindings.ItemRankingTopBinding;
-import bindings.ItemSentenceAdvertisementBinding;
-import bindings.ItemSentenceBinding;
-import bindings.ItemThesaurusBinding;
-import bindings.ItemWordBinding;
-import bindings.ItemWordEditExplanationBinding;
-import bindings.ItemWordEditSentenceBinding;
-import bindings.ItemWordListSearchFolderBinding;
-import bindings.ItemWordlistMoreBinding;
-import bindings.ItemWordlistWebBinding;
-import bindings.ItemWordlistWordBinding;
+import app.binding.MainActivityBinding;
+import app.binding.WebBinding;
+import app.binding.AboutFragmentBinding;
+import app.binding.WebPageBinding;
+import app.binding.FrameBinding2;
+import app.binding.SwitchSettingsBinding;
+import app.binding.MenuBinding;
+import app.binding.SettingsBinding;
+import app.binding.WebErrorBinding;
+import app.binding.ScrollBinding;
+import app.binding.MenuFragmentBinding;
+import app.binding.RecyclerFrameBinding;
+import app.binding.ThesaurusResultBinding;
+import app.binding.TestHomeLayoutBinding;
+import app.binding.DictionarySearchBinding;
+import app.binding.ResultsFragmentBinding;
+import app.binding.ProgressMessageBinding;
+import app.binding.ListContainerBinding;
+import app.binding.RecyclerListBinding;
+import app.binding.WebBinding2;
+import app.binding.RadioGroupBinding;
+import app.binding.WordGroupBinding;
+import app.binding.RadioListBinding;
+import app.binding.RecyclerContentBinding;
+import app.binding.RecyclerListItemBinding;
+import app.binding.SearchHeaderBinding;
+import app.binding.SubmitButtonBinding;
+import app.binding.RecyclerBindingImpl;
+import app.binding.AppBarListBinding;
+import app.binding.FrameBinding;
+import app.binding.GroupNameBinding;
+import app.binding.SpinnerLayoutBinding;
+import app.binding.TextSpanBinding;
+import app.binding.SpaceBinding;
+import app.binding.RadioGroupBinding2;
+import app.binding.WordCountBinding;
+import app.binding.CopyrightItemBindingImpl;
+import app.binding.SingleViewBinding2;
+import app.binding.WordMeaningItemBinding;
+import app.binding.SingleViewBinding;
+import app.binding.WordItemBinding;
+import app.binding.RankingRowBinding;
+import app.binding.RankingCardBinding;
+import app.binding.FrameItemBinding;
+import app.binding.SentenceItemBinding;
+import app.binding.ThesaurusBinding;
+import app.binding.WordListItemBinding;
+import app.binding.ElementBinding;
+import app.binding.SentenceBinding;
+import app.binding.WordListItemBinding2Impl;
+import app.binding.LoadingBinding;
+import app.binding.WebAdItemBinding;
+import app.binding.DictionaryWordDetailBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -66,9 +62,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import databinding.DataBinderMapper;
-import databinding.DataBindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,8 +202,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // earlier internal id.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_info, LAYOUT_FRAGMENTACCOUNTINFO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_authentication_login, LAYOUT_FRAGMENTAUTHENTICATIONLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_authentication_sign_up, LAYOUT_FRAGMENTAUTHENTICATIONSIGNUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_config, LAYOUT_FRAGMENTCONFIG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_config_about, LAYOUT_FRAGMENTCONFIGABOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_config_account_deletion, LAYOUT_FRAGMENTCONFIGACCOUNTDELETION);
@@ -222,7 +216,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_diagnostic_test, LAYOUT_FRAGMENTDIAGNOSTICTEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dictionary, LAYOUT_FRAGMENTDICTIONARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dictionary_tab, LAYOUT_FRAGMENTDICTIONARYTAB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_password_reminder, LAYOUT_FRAGMENTPASSWORDREMINDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_progress_dialog, LAYOUT_FRAGMENTPROGRESSDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_query_history, LAYOUT_FRAGMENTQUERYHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_history, LAYOUT_FRAGMENTSEARCHHISTORY);
@@ -271,328 +264,285 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_ACTIVITYMAIN: {
         if ("layout/activity_main_0".equals(tag)) {
-          return new ActivityMainBinding(component, view);
+          return new MainActivityBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for activity_main is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTACCOUNTINFO: {
         if ("layout/fragment_account_info_0".equals(tag)) {
-          return new FragmentAccountInfoBinding(component, view);
+          return new WebBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_account_info is invalid. Received: "));
-      }
-      case  LAYOUT_FRAGMENTAUTHENTICATIONLOGIN: {
-        if ("layout/fragment_authentication_login_0".equals(tag)) {
-          return new FragmentAuthenticationLoginBinding(component, view);
-        }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_authentication_login is invalid. Received: "));
-      }
-      case  LAYOUT_FRAGMENTAUTHENTICATIONSIGNUP: {
-        if ("layout/fragment_authentication_sign_up_0".equals(tag)) {
-          return new FragmentAuthenticationSignUpBinding(component, view);
-        }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_authentication_sign_up is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_account_info is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCONFIG: {
         if ("layout/fragment_config_0".equals(tag)) {
-          return new FragmentConfigBinding(component, view);
+          return new FrameBinding2(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_config is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_config is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCONFIGABOUT: {
         if ("layout/fragment_config_about_0".equals(tag)) {
-          return new FragmentConfigAboutBinding(component, view);
+          return new AboutFragmentBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_config_about is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_config_about is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCONFIGACCOUNTDELETION: {
         if ("layout/fragment_config_account_deletion_0".equals(tag)) {
-          return new FragmentConfigAccountDeletionBinding(component, view);
+          return new WebPageBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_config_account_deletion is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_config_account_deletion is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCONFIGDEVELOPMENTOPTIONS: {
         if ("layout/fragment_config_development_options_0".equals(tag)) {
-          return new FragmentConfigDevelopmentOptionsBinding(component, view);
+          return new SwitchSettingsBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_config_development_options is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_config_development_options is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCONFIGGUEST: {
         if ("layout/fragment_config_guest_0".equals(tag)) {
-          return new FragmentConfigGuestBinding(component, view);
+          return new MenuBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_config_guest is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_config_guest is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCONFIGINQUIRY: {
         if ("layout/fragment_config_inquiry_0".equals(tag)) {
-          return new FragmentConfigInquiryBinding(component, view);
+          return new SettingsBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_config_inquiry is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_config_inquiry is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCONFIGINQUIRYFEEDBACK: {
         if ("layout/fragment_config_inquiry_feedback_0".equals(tag)) {
-          return new FragmentConfigInquiryFeedbackBinding(component, view);
+          return new WebErrorBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_config_inquiry_feedback is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_config_inquiry_feedback is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCONFIGOPENSOURCELIST: {
         if ("layout/fragment_config_open_source_list_0".equals(tag)) {
-          return new FragmentConfigOpenSourceListBinding(component, view);
+          return new ScrollBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_config_open_source_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_config_open_source_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCONFIGUSER: {
         if ("layout/fragment_config_user_0".equals(tag)) {
-          return new FragmentConfigUserBinding(component, view);
+          return new MenuFragmentBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_config_user is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_config_user is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCOPYRIGHTS: {
         if ("layout/fragment_copyrights_0".equals(tag)) {
-          return new FragmentCopyrightsBinding(component, view);
+          return new RecyclerFrameBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_copyrights is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_copyrights is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTDETAILTHESAURUS: {
         if ("layout/fragment_detail_thesaurus_0".equals(tag)) {
-          return new FragmentDetailThesaurusBinding(component, view);
+          return new ThesaurusResultBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_detail_thesaurus is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_detail_thesaurus is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTDIAGNOSTICTEST: {
         if ("layout/fragment_diagnostic_test_0".equals(tag)) {
-          return new FragmentDiagnosticTestBinding(component, view);
+          return new TestHomeLayoutBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_diagnostic_test is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_diagnostic_test is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTDICTIONARY: {
         if ("layout/fragment_dictionary_0".equals(tag)) {
-          return new FragmentDictionaryBinding(component, view);
+          return new DictionarySearchBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_dictionary is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_dictionary is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTDICTIONARYTAB: {
         if ("layout/fragment_dictionary_tab_0".equals(tag)) {
-          return new FragmentDictionaryTabBinding(component, view);
+          return new ResultsFragmentBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_dictionary_tab is invalid. Received: "));
-      }
-      case  LAYOUT_FRAGMENTPASSWORDREMINDER: {
-        if ("layout/fragment_password_reminder_0".equals(tag)) {
-          return new FragmentPasswordReminderBinding(component, view);
-        }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_password_reminder is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_dictionary_tab is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPROGRESSDIALOG: {
         if ("layout/fragment_progress_dialog_0".equals(tag)) {
-          return new FragmentProgressDialogBinding(component, view);
+          return new ProgressMessageBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_progress_dialog is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_progress_dialog is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTQUERYHISTORY: {
         if ("layout/fragment_query_history_0".equals(tag)) {
-          return new FragmentQueryHistoryBinding(component, view);
+          return new ListContainerBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_query_history is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_query_history is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSEARCHHISTORY: {
         if ("layout/fragment_search_history_0".equals(tag)) {
-          return new FragmentSearchHistoryBinding(component, view);
+          return new RecyclerListBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_search_history is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_search_history is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTVOCABULARYTESTCHART: {
         if ("layout/fragment_vocabulary_test_chart_0".equals(tag)) {
-          return new FragmentVocabularyTestChartBinding(component, view);
+          return new WebBinding2(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_vocabulary_test_chart is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_vocabulary_test_chart is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTVOCABULARYTESTRANKING: {
         if ("layout/fragment_vocabulary_test_ranking_0".equals(tag)) {
-          return new FragmentVocabularyTestRankingBinding(component, view);
+          return new RadioGroupBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_vocabulary_test_ranking is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_vocabulary_test_ranking is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWORDLISTEDIT: {
         if ("layout/fragment_word_list_edit_0".equals(tag)) {
-          return new FragmentWordListEditBinding(component, view);
+          return new WordGroupBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_word_list_edit is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_word_list_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWORDLISTEDITDESCRIPTION: {
         if ("layout/fragment_word_list_edit_description_0".equals(tag)) {
-          return new FragmentWordListEditDescriptionBinding(component, view);
+          return new RadioListBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_word_list_edit_description is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_word_list_edit_description is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWORDLISTEDITGROUPS: {
         if ("layout/fragment_word_list_edit_groups_0".equals(tag)) {
-          return new FragmentWordListEditGroupsBinding(component, view);
+          return new RecyclerContentBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_word_list_edit_groups is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_word_list_edit_groups is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWORDLISTEDITSENTENCE: {
         if ("layout/fragment_word_list_edit_sentence_0".equals(tag)) {
-          return new FragmentWordListEditSentenceBinding(component, view);
+          return new RecyclerListItemBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_word_list_edit_sentence is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_word_list_edit_sentence is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWORDLISTFOLDERLIST: {
         if ("layout/fragment_word_list_folder_list_0".equals(tag)) {
-          return new FragmentWordListFolderListBinding(component, view);
+          return new SearchHeaderBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_word_list_folder_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_word_list_folder_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWORDLISTGUEST: {
         if ("layout/fragment_word_list_guest_0".equals(tag)) {
-          return new FragmentWordListGuestBinding(component, view);
+          return new SubmitButtonBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_word_list_guest is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_word_list_guest is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWORDLISTSEARCHFOLDER: {
         if ("layout/fragment_word_list_search_folder_0".equals(tag)) {
-          return new FragmentWordListSearchFolderBinding(component, view);
+          return new RecyclerBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_word_list_search_folder is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_word_list_search_folder is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWORDLISTWORDLIST: {
         if ("layout/fragment_word_list_word_list_0".equals(tag)) {
-          return new FragmentWordListWordListBinding(component, view);
+          return new AppBarListBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_word_list_word_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_word_list_word_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWORDLIST: {
         if ("layout/fragment_wordlist_0".equals(tag)) {
-          return new FragmentWordlistBinding(component, view);
+          return new FrameBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for fragment_wordlist is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_wordlist is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMADDWORDGROUP: {
         if ("layout/item_add_word_group_0".equals(tag)) {
-          return new ItemAddWordGroupBinding(component, view);
+          return new GroupNameBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_add_word_group is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_add_word_group is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCONCORDANCEHEADER: {
         if ("layout/item_concordance_header_0".equals(tag)) {
-          return new ItemConcordanceHeaderBinding(component, view);
+          return new SpinnerLayoutBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_concordance_header is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_concordance_header is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCONCORDANCEITEM: {
         if ("layout/item_concordance_item_0".equals(tag)) {
-          return new ItemConcordanceItemBinding(component, view);
+          return new TextSpanBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_concordance_item is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_concordance_item is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCONCORDANCEITEMHEADER: {
         if ("layout/item_concordance_item_header_0".equals(tag)) {
-          return new ItemConcordanceItemHeaderBinding(component, view);
+          return new SpaceBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_concordance_item_header is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_concordance_item_header is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCONCORDANCETOTALHEADER: {
         if ("layout/item_concordance_total_header_0".equals(tag)) {
-          return new ItemConcordanceTotalHeaderBinding(component, view);
+          return new RadioGroupBinding2(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_concordance_total_header is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_concordance_total_header is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCONCORDANCETOTALITEM: {
         if ("layout/item_concordance_total_item_0".equals(tag)) {
-          return new ItemConcordanceTotalItemBinding(component, view);
+          return new WordCountBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_concordance_total_item is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_concordance_total_item is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCOPYRIGHTS: {
         if ("layout/item_copyrights_0".equals(tag)) {
-          return new ItemCopyrightsBinding(component, view);
+          return new CopyrightItemBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_copyrights is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_copyrights is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMHEADER: {
         if ("layout/item_header_0".equals(tag)) {
-          return new ItemHeaderBinding(component, view);
+          return new SingleViewBinding2(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_header is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_header is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMINCREMENTAL: {
         if ("layout/item_incremental_0".equals(tag)) {
-          return new ItemIncrementalBinding(component, view);
+          return new WordMeaningItemBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_incremental is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_incremental is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMQUERYHISTORYBOTTOM: {
         if ("layout/item_query_history_bottom_0".equals(tag)) {
-          return new ItemQueryHistoryBottomBinding(component, view);
+          return new SingleViewBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_query_history_bottom is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_query_history_bottom is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMQUERYHISTORYITEM: {
         if ("layout/item_query_history_item_0".equals(tag)) {
-          return new ItemQueryHistoryItemBinding(component, view);
+          return new WordItemBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_query_history_item is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_query_history_item is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMRANKING: {
         if ("layout/item_ranking_0".equals(tag)) {
-          return new ItemRankingBinding(component, view);
+          return new RankingRowBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_ranking is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_ranking is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMRANKINGTOP: {
         if ("layout/item_ranking_top_0".equals(tag)) {
-          return new ItemRankingTopBinding(component, view);
+          return new RankingCardBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_ranking_top is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_ranking_top is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMSENTENCE: {
         if ("layout/item_sentence_0".equals(tag)) {
-          return new ItemSentenceBinding(component, view);
+          return new SentenceItemBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_sentence is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_sentence is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMSENTENCEADVERTISEMENT: {
         if ("layout/item_sentence_advertisement_0".equals(tag)) {
-          return new ItemSentenceAdvertisementBinding(component, view);
+          return new FrameItemBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_sentence_advertisement is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_sentence_advertisement is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMTHESAURUS: {
         if ("layout/item_thesaurus_0".equals(tag)) {
-          Object viewsWithIds = ItemThesaurusBinding.viewsWithIds;
-          // The count 4 must match the number of slots read below, indices 0 to 3. Raising an
-          // index without raising the count would read past the array.
-          Object[] boundViews = ViewDataBinding.k(view, 4, ItemThesaurusBinding.viewsWithIds);
-          // Slot order is fixed per layout: 0 is the root RelativeLayout, 1 and 2 are the text
-          // views, 3 is the image view.
-          AppCompatImageView imageView = (AppCompatImageView) boundViews[3];
-          RelativeLayout layout = (RelativeLayout) boundViews[0];
-          TextView firstTextView = (TextView) boundViews[1];
-          TextView secondTextView = (TextView) boundViews[2];
-          ItemThesaurusBinding binding = new ItemThesaurusBinding(view, layout, firstTextView, secondTextView, component);
-          // All 64 bits are set right after construction, before the child tags are cleared.
-          binding.dirtyFlags = -1L;
-          // The root and both text views have their tags cleared once they are held by the
-          // binding. The root's string tag was already checked above.
-          binding.layout.setTag(null);
-          binding.firstTextView.setTag(null);
-          binding.secondTextView.setTag(null);
-          binding.m(view);
-          // The flag value is replaced under the binding's own lock, after the tag work and before
-          // l() is called. Keep that order if steps are added.
-          synchronized (binding) {
-            binding.dirtyFlags = 2L;
-          }
-          binding.l();
-          return binding;
+          return new ThesaurusBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_thesaurus is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_thesaurus is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMWORD: {
         if ("layout/item_word_0".equals(tag)) {
-          return new ItemWordBinding(component, view);
+          return new WordListItemBinding(component, view);
         }
-        throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_word is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for item_word is invalid. Received: " + tag);
       }
     }
     // Reached for any id outside 1 to 50. Every id in that range has a case, and each case either
@@ -634,62 +584,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
           case  LAYOUT_ITEMWORDEDITEXPLANATION: {
             if ("layout/item_word_edit_explanation_0".equals(tag)) {
-              return new ItemWordEditExplanationBinding(component, view);
+              return new ElementBinding(component, view);
             }
-            throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_word_edit_explanation is invalid. Received: "));
+            throw new IllegalArgumentException("The tag for item_word_edit_explanation is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMWORDEDITSENTENCE: {
             if ("layout/item_word_edit_sentence_0".equals(tag)) {
-              return new ItemWordEditSentenceBinding(component, view);
+              return new SentenceBinding(component, view);
             }
-            throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_word_edit_sentence is invalid. Received: "));
+            throw new IllegalArgumentException("The tag for item_word_edit_sentence is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMWORDLISTSEARCHFOLDER: {
             if ("layout/item_word_list_search_folder_0".equals(tag)) {
-              Object viewsWithIds = ItemWordListSearchFolderBinding.viewsWithIds;
-              // Same count of 4 as the thesaurus item, with slots 0 to 3.
-              Object[] boundViews = ViewDataBinding.k(view, 4, ItemWordListSearchFolderBinding.viewsWithIds);
-              AppCompatImageView imageView = (AppCompatImageView) boundViews[3];
-              // Unlike the thesaurus item, the first text view sits at slot 2 and the second at
-              // slot 1. Slot indices belong to each layout and must not be copied between cases.
-              TextView firstTextView = (TextView) boundViews[2];
-              RelativeLayout layout = (RelativeLayout) boundViews[0];
-              TextView secondTextView = (TextView) boundViews[1];
-              ItemWordListSearchFolderBinding binding = new ItemWordListSearchFolderBinding(view, layout, firstTextView, secondTextView, component);
-              // All bits are set before the child tags are cleared, as in the thesaurus case.
-              binding.dirtyFlags = -1L;
-              binding.layout.setTag(null);
-              binding.firstTextView.setTag(null);
-              binding.secondTextView.setTag(null);
-              // Store the binding on its root view.
-              view.setTag(2131296458, binding);
-              // The lock and the value 2 follow the same order as the thesaurus case: after the
-              // tag is stored on the root, before l().
-              synchronized (binding) {
-                binding.dirtyFlags = 2L;
-              }
-              binding.l();
-              return binding;
+              return new WordListItemBinding2Impl(component, view);
             }
-            throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_word_list_search_folder is invalid. Received: "));
+            throw new IllegalArgumentException("The tag for item_word_list_search_folder is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMWORDLISTMORE: {
             if ("layout/item_wordlist_more_0".equals(tag)) {
-              return new ItemWordlistMoreBinding(component, view);
+              return new LoadingBinding(component, view);
             }
-            throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_wordlist_more is invalid. Received: "));
+            throw new IllegalArgumentException("The tag for item_wordlist_more is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMWORDLISTWEB: {
             if ("layout/item_wordlist_web_0".equals(tag)) {
-              return new ItemWordlistWebBinding(component, view);
+              return new WebAdItemBinding(component, view);
             }
-            throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_wordlist_web is invalid. Received: "));
+            throw new IllegalArgumentException("The tag for item_wordlist_web is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMWORDLISTWORD: {
             if ("layout/item_wordlist_word_0".equals(tag)) {
-              return new ItemWordlistWordBinding(component, view);
+              return new DictionaryWordDetailBinding(component, view);
             }
-            throw new IllegalArgumentException(StringHelper.withPrefix(tag, "The tag for item_wordlist_word is invalid. Received: "));
+            throw new IllegalArgumentException("The tag for item_wordlist_word is invalid. Received: " + tag);
           }
         }
       }
@@ -718,6 +645,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * The layout id for a root tag "layout/<name>_0", or 0 for a layout not registered here.
+   */
+  @Override
+  public final int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  // The app's bindings take no variables by BR id, so no id has a name here.
+  @Override
+  public final String convertBrIdToString(int localId) {
     return null;
   }
 }

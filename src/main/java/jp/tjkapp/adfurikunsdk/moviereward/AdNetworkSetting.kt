@@ -13,7 +13,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.inmobi.sdk.InMobiSdk
 import com.ironsource.mediationsdk.IronSource
-import com.mbridge.msdk.system.a_2
+import com.mbridge.msdk.MBridgeSDK
 import com.unity3d.ads.UnityAds
 import com.unity3d.ads.metadata.MediationMetaData
 import com.vungle.ads.VunglePrivacySettings
@@ -336,7 +336,7 @@ object AdNetworkSetting {
 
     // ***** Mintegral *****
     @JvmStatic
-    fun setMintegral(context: Context, sdk: a_2) {
+    fun setMintegral(context: Context, sdk: MBridgeSDK) {
         try {
             val options = AdfurikunMovieOptions
 

@@ -224,6 +224,7 @@ class AdfurikunAppOpenAd(
                 }
             }
             adInfoDetails = null
+            detailIndex = -1
             // Example: load(5000) at time 1000 gives a deadline of 6000. load(0) schedules no
             // timeout task.
             timeoutAt = if (timeoutMs > 0) {

@@ -13,7 +13,7 @@ import com.mbridge.msdk.out.MBridgeIds
  */
 class AdfurikunAppOpenAdActivity : Activity() {
     /**
-     * Guards destroy(), which both onShowFailed and onDismiss call.
+     * Guards destroyAd(), which both onShowFailed and onDismiss call.
      */
     private var destroyed: Boolean = false
     private lateinit var container: FrameLayout
@@ -26,14 +26,14 @@ class AdfurikunAppOpenAdActivity : Activity() {
 
         override fun onShowFailed(mBridgeIds: MBridgeIds, msg: String?) {
             LogUtil.debug("adfurikun", "AdfurikunAppOpenAdActivity: MBSplashShowListener.onShowFailed")
-            sAdWorker?.notifyPlayFail(errorMessage = msg)
-            destroy()
+            sAdWorker?.notifyPlayFail(message = msg)
+            destroyAd()
         }
 
         override fun onDismiss(mBridgeIds: MBridgeIds, dismissType: Int) {
             LogUtil.debug("adfurikun", "AdfurikunAppOpenAdActivity: MBSplashShowListener.onDismiss")
             sAdWorker?.onAdClose()
-            destroy()
+            destroyAd()
         }
 
         override fun onAdClicked(mBridgeIds: MBridgeIds) {
@@ -60,7 +60,7 @@ class AdfurikunAppOpenAdActivity : Activity() {
             return
         }
 
-        // container is assigned only after the ready check. destroy() does not touch it.
+        // container is assigned only after the ready check. destroyAd() does not touch it.
         container = FrameLayout(this)
         setContentView(container)
         sAdWorker?.mbSplashHandler?.setSplashShowListener(playListener)
@@ -74,7 +74,7 @@ class AdfurikunAppOpenAdActivity : Activity() {
         } else super.onKeyDown(keyCode, event)
     }
 
-    fun destroy() {
+    fun destroyAd() {
         if (destroyed) {
             return
         }
@@ -88,7 +88,7 @@ class AdfurikunAppOpenAdActivity : Activity() {
 
     companion object {
         /**
-         * Static handoff to this Activity, cleared by destroy().
+         * Static handoff to this Activity, cleared by destroyAd().
          */
         internal var sAdWorker: AppOpenAdWorker_Mintegral? = null
     }

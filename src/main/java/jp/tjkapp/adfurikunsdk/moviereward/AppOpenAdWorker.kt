@@ -1,6 +1,8 @@
 package jp.tjkapp.adfurikunsdk.moviereward
 
-import util.TextUtil
+import android.app.Activity
+import android.os.Handler
+import text.TextUtil
 
 abstract class AppOpenAdWorker : AdNetworkWorkerCommon() {
     companion object {
@@ -80,10 +82,10 @@ abstract class AppOpenAdWorker : AdNetworkWorkerCommon() {
 
     interface WorkerListener {
         fun onLoadSuccess(key: String)
-        fun onLoadFail(error: AdNetworkError)
+        fun onLoadFail(error: AdNetworkError?)
         fun onStartPlaying(adData: AppOpenAdData)
         fun onAdClose(adData: AppOpenAdData)
-        fun onFailedPlaying(adData: AppOpenAdData, error: AdfurikunMovieError)
+        fun onFailedPlaying(adData: AppOpenAdData, error: AdfurikunMovieError?)
     }
 
     override fun isPrepared(): Boolean {
@@ -131,6 +133,21 @@ abstract class AppOpenAdWorker : AdNetworkWorkerCommon() {
         mAppLogoIcon = appIcon
 
         initWorker()
+    }
+
+    /**
+     * Sets the worker up for the given network entry and starts its load on the handler's thread.
+     */
+    fun loadMovie(appId: String?, adInfoDetail: AdInfoDetail, handler: Handler?, listener: WorkerListener) {
+        workerListener = listener
+        init(adInfoDetail, null, appId, null, 0, mAppLogoIcon)
+        handler?.post { preload() }
+    }
+
+    fun playMovie(activity: Activity, appId: String?, handler: Handler?, listener: WorkerListener, appIcon: Int?) {
+        workerListener = listener
+        mAppLogoIcon = appIcon
+        handler?.post { play() }
     }
 
     fun getAdData(): AppOpenAdData {

@@ -3,7 +3,7 @@ package jp.tjkapp.adfurikunsdk.moviereward
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import util.TextUtil
+import text.TextUtil
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -11,7 +11,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
-class AppOpenAdWorker_AdMob(override val adNetworkKey: String) : AppOpenAdWorker() {
+class AppOpenAdWorker_AdMob(private val adNetworkKey: String) : AppOpenAdWorker() {
     private var appOpenAd: AppOpenAd? = null
     private var loadListener: AppOpenAd.AppOpenAdLoadCallback? = null
     private var playListener: FullScreenContentCallback? = null
@@ -25,8 +25,8 @@ class AppOpenAdWorker_AdMob(override val adNetworkKey: String) : AppOpenAdWorker
     }
 
     override fun initWorker() {
-        LogUtil.debug("adfurikun", "${logTag()}: init")
-        adUnitId = mOptions?.getString("ad_unit_id")
+        LogUtil.debug("adfurikun", "${logPrefix()}: init")
+        adUnitId = mAdNetworkParams?.getString("ad_unit_id")
         // The state is INITIALIZING during setup and is set back to NOTHING at the end, even when
         // the ad unit id is blank.
         FileUtil.saveAdnwState(this.mAppId, adNetworkKey, FileUtil.AdnwState.INITIALIZING)
@@ -36,7 +36,7 @@ class AppOpenAdWorker_AdMob(override val adNetworkKey: String) : AppOpenAdWorker
         // passes "" to load.
         adUnitId.let {
             if (it == null || TextUtil.isBlank(it)) {
-                val log = "${logTag()}: init is failed. ad_unit_id is empty"
+                val log = "${logPrefix()}: init is failed. ad_unit_id is empty"
                 LogUtil.debug("adfurikun", log)
                 AdfurikunEventTracker.sendSevereError(null, log, mGetInfo)
             }
@@ -47,8 +47,9 @@ class AppOpenAdWorker_AdMob(override val adNetworkKey: String) : AppOpenAdWorker
         FileUtil.saveAdnwState(this.mAppId, adNetworkKey, FileUtil.AdnwState.NOTHING)
     }
 
-    override val adNetworkName: String
-        get() = "AdMob"
+    override fun getAdNetworkKey(): String = adNetworkKey
+
+    override fun getAdNetworkName(): String = "AdMob"
 
     override fun isCheckParams(params: Bundle): Boolean {
         return AdNetworkSetting.isCheckParams(params, AdfurikunAdNetwork.AdNetwork.ADMOB)
@@ -56,7 +57,7 @@ class AppOpenAdWorker_AdMob(override val adNetworkKey: String) : AppOpenAdWorker
 
     override fun isPrepared(): Boolean {
         val prepared = appOpenAd != null
-        LogUtil.debug("adfurikun", "${logTag()}: try isPrepared: $prepared")
+        LogUtil.debug("adfurikun", "${logPrefix()}: try isPrepared: $prepared")
         return prepared
     }
 
@@ -67,7 +68,7 @@ class AppOpenAdWorker_AdMob(override val adNetworkKey: String) : AppOpenAdWorker
     override fun preload() {
         // A second preload while one is in flight is ignored.
         if (mIsLoading) {
-            LogUtil.debug("adfurikun", "${logTag()}: preload - already loading... skip")
+            LogUtil.debug("adfurikun", "${logPrefix()}: preload - already loading... skip")
             return
         }
 
@@ -77,14 +78,14 @@ class AppOpenAdWorker_AdMob(override val adNetworkKey: String) : AppOpenAdWorker
         loadListener ?: run {
             loadListener = object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdFailedToLoad(p0: LoadAdError) {
-                    LogUtil.debug("adfurikun", "${logTag()}: AppOpenAdLoadCallback.onAdFailedToLoad code: ${p0.code}")
+                    LogUtil.debug("adfurikun", "${logPrefix()}: AppOpenAdLoadCallback.onAdFailedToLoad code: ${p0.code}")
                     notifyLoadError(p0.code, p0.message)
                     // Clearing the ad makes isPrepared report false after a failed load.
                     appOpenAd = null
                 }
 
                 override fun onAdLoaded(p0: AppOpenAd) {
-                    LogUtil.debug("adfurikun", "${logTag()}: AppOpenAdLoadCallback.onAdLoaded")
+                    LogUtil.debug("adfurikun", "${logPrefix()}: AppOpenAdLoadCallback.onAdLoaded")
                     appOpenAd = p0
                     notifyLoadSuccess()
                 }
@@ -109,7 +110,7 @@ class AppOpenAdWorker_AdMob(override val adNetworkKey: String) : AppOpenAdWorker
             playListener ?: run {
                 playListener = object : FullScreenContentCallback() {
                     override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                        LogUtil.debug("adfurikun", "${logTag()}: FullScreenContentCallback.onAdFailedToShowFullScreenContent code: ${p0.code}")
+                        LogUtil.debug("adfurikun", "${logPrefix()}: FullScreenContentCallback.onAdFailedToShowFullScreenContent code: ${p0.code}")
                         // The ad is dropped on failure or dismissal, so isPrepared stays false
                         // until the next load.
                         appOpenAd = null
@@ -117,11 +118,11 @@ class AppOpenAdWorker_AdMob(override val adNetworkKey: String) : AppOpenAdWorker
                     }
 
                     override fun onAdShowedFullScreenContent() {
-                        LogUtil.debug("adfurikun", "${logTag()}: FullScreenContentCallback.onAdShowedFullScreenContent")
+                        LogUtil.debug("adfurikun", "${logPrefix()}: FullScreenContentCallback.onAdShowedFullScreenContent")
                     }
 
                     override fun onAdDismissedFullScreenContent() {
-                        LogUtil.debug("adfurikun", "${logTag()}: FullScreenContentCallback.onAdDismissedFullScreenContent")
+                        LogUtil.debug("adfurikun", "${logPrefix()}: FullScreenContentCallback.onAdDismissedFullScreenContent")
                         appOpenAd = null
                         // notifyAdClose runs even after a failed show; finishPlaying does not.
                         if (!mIsFailedPlaying) {
@@ -131,14 +132,14 @@ class AppOpenAdWorker_AdMob(override val adNetworkKey: String) : AppOpenAdWorker
                     }
 
                     override fun onAdImpression() {
-                        LogUtil.debug("adfurikun", "${logTag()}: FullScreenContentCallback.onAdImpression")
+                        LogUtil.debug("adfurikun", "${logPrefix()}: FullScreenContentCallback.onAdImpression")
                         // The start-of-play notification comes from the impression, not from
                         // onAdShowedFullScreenContent.
                         notifyPlaySuccess()
                     }
 
                     override fun onAdClicked() {
-                        LogUtil.debug("adfurikun", "${logTag()}: FullScreenContentCallback.onAdClicked")
+                        LogUtil.debug("adfurikun", "${logPrefix()}: FullScreenContentCallback.onAdClicked")
                     }
                 }
             }

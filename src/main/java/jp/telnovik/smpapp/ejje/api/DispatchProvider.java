@@ -4,7 +4,7 @@ import config.ApiConfig;
 import kotlin.jvm.functions.Function0;
 import jp.telnovik.smpapp.ejje.ui.ConfigUserFragment;
 import results.NoResult;
-import viewmodel.UserViewModel;
+import viewmodel.DiagnosticTestViewModel;
 
 /**
  * kind selects the action and fixes the type target must have. A mismatch throws
@@ -32,7 +32,7 @@ public final class DispatchProvider implements Function0<Object> {
                 // reloaded, and the result is NoResult.
                 ConfigUserFragment fragment = (ConfigUserFragment) target;
                 String tag = ConfigUserFragment.TAG;
-                ((UserViewModel) fragment.viewModel.getValue()).reload();
+                ((DiagnosticTestViewModel) fragment.viewModel.getValue()).reload();
                 return NoResult.INSTANCE;
             }
         }

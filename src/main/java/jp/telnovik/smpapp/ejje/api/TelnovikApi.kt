@@ -23,7 +23,7 @@ internal interface TelnovikApi {
      */
     @Headers("Content-Type: application/json")
     @POST("sentence")
-    fun getSentences(
+    fun searchSentence(
         @Query("pid") pid: String?, @Query("ppw") ppw: String?,
         @Query("query") query: String, @Query("pageNo") offset: Int, @Query("limitStr") limit: Int
     ): Observable<Response<String>>
@@ -40,14 +40,14 @@ internal interface TelnovikApi {
 
     @Headers("Content-Type: application/json")
     @POST("vt-enable-count")
-    fun checkLogin(
+    fun getVtEnableCount(
         @Query("pid") pid: String?,
         @Query("ppw") ppw: String?
     ): Observable<Response<String>>
 
     @Headers("Content-Type: application/json")
     @POST("meaning-save")
-    fun updateDescription(
+    fun saveMeaning(
             @Query("pid") pid: String?, @Query("ppw") ppw: String?,
             @Query("seqIdStr") seqIdStr: String, @Query("groupIdStr") groupIdStr: String,
             @Query("lemmaStr") lemmaStr: String, @Query("meaningStr") meaningStr: String
@@ -58,7 +58,7 @@ internal interface TelnovikApi {
      */
     @Headers("Content-Type: application/json")
     @POST("sentence-save")
-    fun updateSentence(
+    fun saveSentence(
         @Query("pid") pid: String?, @Query("ppw") ppw: String?,
         @Query("seqIdStr") seqIdStr: String, @Query("groupIdStr") groupIdStr: String,
         @Query("lemmaStr") lemmaStr: String, @Query("sentence") meaningStr: String,
@@ -70,18 +70,18 @@ internal interface TelnovikApi {
      */
     @Headers("Content-Type: application/json")
     @POST("word-post")
-    fun addWords(
+    fun postWord(
             @Query("pid") pid: String?, @Query("ppw") ppw: String?,
             @Query(value = "lemma", encoded = true) lemma: List<String>,
             @Query("groupIdStr") groupIdStr: String
     ): Observable<Response<String>>
 
     /**
-     * A single word is sent under wordStr, the key the forced addWords uses for a list.
+     * A single word is sent under wordStr, the key addWordList uses for a list.
      */
     @Headers("Content-Type: application/json")
     @POST("word-list-search")
-    fun searchWords(
+    fun searchWordList(
             @Query("pid") pid: String?,
             @Query("ppw") ppw: String?,
             @Query("wordStr") lemma: String
@@ -92,7 +92,7 @@ internal interface TelnovikApi {
      */
     @Headers("Content-Type: application/json")
     @POST("word-list-delete")
-    fun deleteWords(
+    fun deleteWordList(
         @Query("pid") pid: String?, @Query("ppw") ppw: String?,
         @Query("sidStr") sidStrs: List<Long>
     ): Observable<Response<String>>
@@ -102,7 +102,7 @@ internal interface TelnovikApi {
      */
     @Headers("Content-Type: application/json")
     @POST("word-list-add")
-    fun addWords(
+    fun addWordList(
         @Query("pid") pid: String?,
         @Query("ppw") ppw: String?,
         @Query("wordStr") wordStr: List<String>,
@@ -122,7 +122,7 @@ internal interface TelnovikApi {
 
     @Headers("Content-Type: application/json")
     @POST("word-list-show")
-    fun getWordList(
+    fun showWordList(
         @Query("pid") pid: String?, @Query("ppw") ppw: String?,
         @Query("groupIdStr") groupIdStr: String,
         @Query("sortTgtStr") sortTgtStr: String,
@@ -145,7 +145,7 @@ internal interface TelnovikApi {
 
     @Headers("Content-Type: application/json")
     @POST("folder-list-show")
-    fun getGroups(
+    fun showFolderList(
         @Query("pid") pid: String?,
         @Query("ppw") ppw: String?
     ): Observable<Response<String>>

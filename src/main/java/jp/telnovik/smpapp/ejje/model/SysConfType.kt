@@ -9,7 +9,7 @@ import jp.telnovik.smpapp.ejje.R
  */
 class SysConfType {
 
-    data class Bc(val key: String, val mcList: List<Mc>) {
+    data class Bc(val key: String, val mcList: List<Mc>) : Serializable {
         data class Mc(val key: String, val scList: List<Sc>) : Serializable {
             /**
              * key is null only for the single entry in the general category.

@@ -1,6 +1,6 @@
 package jp.telnovik.smpapp.ejje.ui
 
-import account.TestUrlBuilder
+import credentials.ApiCredentials
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.net.http.SslError
@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import app.binding.WebBindingBase
 import config.ApiConfig
 import viewmodel.FooterSpec
-import header.useApi
+import android.widget.Toast
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.util.regex.Pattern
@@ -75,7 +75,7 @@ class AccountInfoFragment : BackNavigationFragment<ConfigFragment.ConfigCallback
 
             // Stop saving form data.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                com.bytedance.adsdk.rHy.IW.b_2.f(settings)
+                settings.saveFormData = false
             } else {
                 settings.saveFormData = false
             }
@@ -113,7 +113,13 @@ class AccountInfoFragment : BackNavigationFragment<ConfigFragment.ConfigCallback
         // app, not just this screen.
         java.net.CookieHandler.setDefault(cm)
         val htmlViewInterface = HtmlViewInterface()
-        htmlViewInterface.setOnHtmlViewed(useApi(this))
+        // A maintenance page closes the screen with a notice.
+        htmlViewInterface.setOnHtmlViewed { html ->
+            if (HtmlViewInterface.isMaintenanceMode(html)) activity?.runOnUiThread {
+                Toast.makeText(activity, R.string.maintenance_msg, Toast.LENGTH_SHORT).show()
+                finishWithResult()
+            }
+        }
         binding.webView.apply {
             // The name "HtmlViewer" must match the object used by the script injected in
             // onPageFinished.
@@ -156,7 +162,7 @@ class AccountInfoFragment : BackNavigationFragment<ConfigFragment.ConfigCallback
                     // activity is gone.
                     if (url.startsWith(ConfigUserFragment.PREFERENCE_KEY, false)) {
                         activity?.let {
-                            viewModel.session.refresh(it)
+                            viewModel.events.fetchGroups(it)
                         }
                     }
                 }
@@ -184,7 +190,7 @@ class AccountInfoFragment : BackNavigationFragment<ConfigFragment.ConfigCallback
                 // shown.
                 restoreState(state)
             } else {
-                val credentials = TestUrlBuilder()
+                val credentials = ApiCredentials()
                 arguments?.also {
                     it.getString("url")?.also { url ->
                         targetUrl = url

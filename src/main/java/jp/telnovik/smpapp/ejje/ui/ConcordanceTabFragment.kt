@@ -2,7 +2,7 @@ package jp.telnovik.smpapp.ejje.ui
 
 import app.adapter.ConcordanceAdapter
 import app.ads.BannerSlots
-import callbacks.ConcordanceSelectCallback
+import jp.telnovik.smpapp.ejje.view.BannerContainerView
 import app.ui.listeners.ConcordanceCopyCallback
 import app.ui.listeners.StatisticsSelectCallback
 import app.binding.ResultListBinding
@@ -12,31 +12,31 @@ import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryViewModel
 
 class ConcordanceTabFragment : DictionaryTabBaseFragment() {
 
-    override fun createDataSource(viewModel: DictionaryViewModel): DictionaryTab = viewModel.concordance
+    override fun createDataSource(viewModel: DictionaryViewModel): DictionaryTab<*> = viewModel.concordance
 
     override fun setupViews(binding: ResultListBinding) {
-        binding.centerAdView.loadBanner(BannerSlots.CONCORDANCE)
+        BannerContainerView.bind(binding.centerAdView, BannerSlots.CONCORDANCE)
 
         binding.resultList.run {
             layoutManager = DictionaryTabBaseFragment.LinearLayoutManagerWithAccurateOffset()
 
             // The listener gets this fragment so it can reach the parent DictionaryFragment.
-            j(ConcordanceScrollListener(this@ConcordanceTabFragment))
+            addOnScrollListener(ConcordanceScrollListener(this@ConcordanceTabFragment))
         }
     }
 
     override fun loadData() {
 
-        viewModel.concordance.concordanceInfo?.also { info ->
+        viewModel.concordance.result?.also { info ->
             binding?.resultList?.also { recyclerView ->
-                if (info.isNewResult) {
+                if (info.exact) {
                     recyclerView.adapter = ConcordanceAdapter().apply {
-                        this.info = info
+                        this.model = info
 
-                        concordanceType = DictionaryConcordance.ConcordanceType.StatisticsLeftTwo
-                        onSelect = ConcordanceSelectCallback(this@ConcordanceTabFragment, 1)
-                        onStatisticsSelect = StatisticsSelectCallback(this@ConcordanceTabFragment, 0)
-                        onCopy = ConcordanceCopyCallback(this@ConcordanceTabFragment)
+                        concordanceType = DictionaryConcordance.ConcordanceChoice.StatisticsLeftTwo
+                        clickHandler = StatisticsSelectCallback(this@ConcordanceTabFragment, 1)
+                        wordHandler = StatisticsSelectCallback(this@ConcordanceTabFragment, 0)
+                        viewHandler = ConcordanceCopyCallback(this@ConcordanceTabFragment)
                     }
                     return
                 }
@@ -48,32 +48,37 @@ class ConcordanceTabFragment : DictionaryTabBaseFragment() {
                     val prevQuery: String?
 
                     adapter.run {
-                        prevItemCount = c()
-                        prevQuery = this.info.query
-                        this.info = info
+                        prevItemCount = itemCount
+                        prevQuery = this.model.searchText
+                        this.model = info
                     }
 
-                    val currentItemCount = adapter.c()
+                    val currentItemCount = adapter.itemCount
                     // Positions 0 and 1 are never included, and a range starting at 2 is passed
                     // only for counts above 2. Example: a previous count of 5 gives (2, 3).
-                    if (info.query == prevQuery) {
+                    if (info.searchText == prevQuery) {
                         if (prevItemCount > 2) {
-                            adapter.a.e(2, prevItemCount - 2)
+                            adapter.notifyItemRangeRemoved(2, prevItemCount - 2)
                         }
 
                         if (currentItemCount > 2) {
-                            adapter.a.d(2, currentItemCount - 2)
+                            adapter.notifyItemRangeInserted(2, currentItemCount - 2)
                         }
+                        // The second header row differs between statistics and examples.
+                        adapter.notifyItemChanged(1)
                     } else {
                         if (prevItemCount > 2) {
-                            adapter.a.e(2, prevItemCount - 2)
+                            adapter.notifyItemRangeRemoved(2, prevItemCount - 2)
                         }
-                        adapter.g(0)
+                        if (currentItemCount > 2) {
+                            adapter.notifyItemRangeInserted(2, currentItemCount - 2)
+                        }
+                        adapter.notifyItemChanged(0)
                     }
 
-                    info.concordanceType.also {
+                    info.choice.also {
                         // A non-selectable type leaves the adapter's current type in place.
-                        if (it.selectable) {
+                        if (it.isStatistics) {
                             adapter.concordanceType = it
                         }
                     }

@@ -27,15 +27,18 @@ class ConfigFragment : BackNavigationFragment<ConfigFragment.ConfigCallback>(),
     private lateinit var binding: FrameBaseBinding
 
     /**
-     * At most one of these is set, and only from a child restored at view creation.
+     * The child last shown of each kind, restored at view creation or set when the login state
+     * picks it.
      */
-    private var folderFragment: GuestConfigFragment? = null
-    private var listFragment: ConfigUserFragment? = null
+    var folderFragment: GuestConfigFragment? = null
+    var listFragment: ConfigUserFragment? = null
 
     private val viewModel: DiagnosticTestViewModel by activityViewModels()
 
     interface ConfigCallback : CopyCallback {
         fun onBackPressed2()
+
+        fun showAccounts()
     }
 
     /**
@@ -91,7 +94,8 @@ class ConfigFragment : BackNavigationFragment<ConfigFragment.ConfigCallback>(),
                 )
 
                 (callback as? FooterSpec)?.setActionBarConfig(nextFragment, "child", isFirst = false)
-                nextFragment.show({ id }, childFragmentManager, "child")
+                if (nextFragment is ConfigUserFragment) listFragment = nextFragment else folderFragment = nextFragment as GuestConfigFragment
+                nextFragment.show({ binding.frameLayout.id }, childFragmentManager, "child")
             }
         )
         setHasOptionsMenu(true)

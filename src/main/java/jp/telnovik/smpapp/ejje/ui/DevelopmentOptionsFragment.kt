@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding.SwitchBaseBinding
-import flags.GlobalFlags
+import app.coroutines.CoroutineBuilders
 import viewmodel.FooterSpec
 import jp.telnovik.smpapp.ejje.R
 import app.ui.listeners.AdsTestToggleListener
@@ -40,7 +40,7 @@ class DevelopmentOptionsFragment : BackNavigationFragment<ConfigFragment.ConfigC
             DataBindingUtil.inflate(inflater, R.layout.fragment_config_development_options, container, false, null)
         // Each switch's state is set before its listener is attached, so the initial value does
         // not fire the listener. The first switch maps to AdSettings.enabled, the third to
-        // AdStatus.adsReady and the second to GlobalFlags.globalFlag.
+        // AdStatus.adsReady and the second to CoroutineBuilders.isSuspended.
         binding.firstSwitch.apply {
             isChecked = AdSettings.enabled
             setOnCheckedChangeListener(PrefToggleListener())
@@ -50,7 +50,7 @@ class DevelopmentOptionsFragment : BackNavigationFragment<ConfigFragment.ConfigC
             setOnCheckedChangeListener(AdsTestToggleListener())
         }
         binding.secondSwitch.apply {
-            isChecked = GlobalFlags.globalFlag
+            isChecked = CoroutineBuilders.isSuspended
             setOnCheckedChangeListener(GlobalFlagToggleListener())
         }
         return binding.root

@@ -20,6 +20,10 @@ import jp.telnovik.smpapp.ejje.model.LoginCheck
 import jp.telnovik.smpapp.ejje.model.SysConfType
 import jp.telnovik.smpapp.ejje.ui.dialog.SelectTestDialog
 import app.adapter.DialogClickListener
+import app.dictionary.word.MiscCallbackLambda
+import app.wordlist.VtCountMapper
+import jp.telnovik.smpapp.ejje.model.ApiResponse
+import jp.telnovik.smpapp.ejje.model.VtEnableCountResponse
 import speaker.AnalyticsLogger
 import app.ui.listeners.ActionClickListener
 import app.ui.listeners.BackHandler
@@ -27,10 +31,11 @@ import app.ui.listeners.BackNavigationFragment
 import app.ui.listeners.ChartTabClickListener
 import app.ui.listeners.CopyCallback
 import app.ui.listeners.DialogButtonClickListener
+import app.ui.listeners.FunctionObserver
 import app.ui.listeners.RankingTabClickListener
 import app.binding.TestHomeBinding
-import query.TestUrlBuilder
-import state.DiagnosticTestViewModel
+import credentials.ApiCredentials
+import viewmodel.DiagnosticTestViewModel
 import viewmodel.FooterSpec
 
 /**
@@ -46,11 +51,11 @@ class DiagnosticTestFragment : BackNavigationFragment<DiagnosticTestFragment.Dia
 
     lateinit var binding: TestHomeBinding
     val viewModel: DiagnosticTestViewModel by activityViewModels()
-    var categoryFragment: CategoryFragment? = null
-    var testFragment: TestFragment? = null
+    var categoryFragment: VocabularyTestChartFragment? = null
+    var testFragment: VocabularyTestRankingFragment? = null
 
     interface DiagnosticTestCallback : CopyCallback {
-        fun onDiagnosticTestEvent()
+        fun showAccounts()
     }
 
     /**
@@ -93,7 +98,7 @@ class DiagnosticTestFragment : BackNavigationFragment<DiagnosticTestFragment.Dia
         binding.run {
             guestTitleView.visibility = visibility
             guestStartButton.visibility = visibility
-            guestHeaderView.visibility = visibility
+            loginButton.visibility = visibility
             guestDescriptionView.visibility = visibility
         }
     }
@@ -113,7 +118,7 @@ class DiagnosticTestFragment : BackNavigationFragment<DiagnosticTestFragment.Dia
 
     fun checkPremiumAndFetch() {
         val context = context ?: return
-        // Both buttons start disabled, and only startButton is re-enabled below.
+        // Both buttons start disabled, and are enabled again once the count has arrived.
         binding.guestStartButton.isEnabled = false
         binding.startButton.isEnabled = false
 
@@ -122,18 +127,21 @@ class DiagnosticTestFragment : BackNavigationFragment<DiagnosticTestFragment.Dia
         if (loginCheck != null && loginCheck.isPremium) {
             binding.startButton.isEnabled = true
         } else {
-            val params = TestUrlBuilder()
-            // The login check runs on the IO scheduler and its result arrives on the main thread.
-            // On error, startButton stays disabled.
-            ApiClientFactory(context).api.checkLogin(params.loginId, params.loginToken)
-                .map { it }
+            val params = ApiCredentials()
+            // The count request runs on the IO scheduler and its result arrives on the main thread.
+            // On error, both buttons stay disabled.
+            ApiClientFactory(context).getApi().getVtEnableCount(params.pid, params.ppw)
+                .map(VtCountMapper(1)::invoke)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        // Any successful response enables the button, because the response body is
-                        // not inspected.
+                        // Any successful response enables the buttons; the body only gives the
+                        // remaining count shown.
+                        binding.availableCountView.text =
+                            ((it as ApiResponse<*>?)?.value as VtEnableCountResponse?)?.enableCount?.toString()
                         binding.startButton.isEnabled = true
+                        binding.guestStartButton.isEnabled = true
                     },
                     {
                     }
@@ -184,7 +192,7 @@ class DiagnosticTestFragment : BackNavigationFragment<DiagnosticTestFragment.Dia
         }
 
         // Runs for every request code, including unrecognised ones.
-        onSaveRequest()
+        notifyResultReceived()
     }
 
     fun openTestSite(scType: SysConfType.Bc.Mc.Sc) {
@@ -193,7 +201,7 @@ class DiagnosticTestFragment : BackNavigationFragment<DiagnosticTestFragment.Dia
         val url = StringBuilder()
             .apply {
                 append(getString(R.string.test_url))
-                append(TestUrlBuilder().queryString())
+                append(ApiCredentials().queryString())
                 append("&bc=${scType.bc.key}")
                 append("&mc=${scType.mc.key}")
                 scType.key?.let {
@@ -217,9 +225,9 @@ class DiagnosticTestFragment : BackNavigationFragment<DiagnosticTestFragment.Dia
         AnalyticsLogger.logView(context, "vt.top")
 
         (childFragmentManager.findFragmentByTag("childFragment") as? Fragment)?.also { it ->
-            if (it is CategoryFragment) {
+            if (it is VocabularyTestChartFragment) {
                 this.categoryFragment = it
-            } else if (it is TestFragment) {
+            } else if (it is VocabularyTestRankingFragment) {
                 this.testFragment = it
             }
         }
@@ -264,18 +272,16 @@ class DiagnosticTestFragment : BackNavigationFragment<DiagnosticTestFragment.Dia
             savedInstanceState?.getInt("selectedTabIndex", 0) ?: 0
         )?.select()
 
-        // The view model is shared with the activity. Every loginCheck change re-runs the premium
-        // check while this view is alive.
+        // The view model is shared with the activity. Every loginCheck change shows the guest or
+        // member views and re-runs the premium check while this view is alive.
         viewModel.loginCheck()
-            .observe(viewLifecycleOwner) {
-                checkPremiumAndFetch()
-            }
+            .observe(viewLifecycleOwner, FunctionObserver(MiscCallbackLambda(this, 1)))
 
         binding.startButton.setOnClickListener(ActionClickListener(this, 1))
 
         binding.guestStartButton.setOnClickListener(DialogClickListener(this, 1))
 
-        binding.guestTitleView.setOnClickListener(DialogButtonClickListener(this, 0))
+        binding.loginButton.setOnClickListener(DialogButtonClickListener(this, 0))
 
         binding.graphButton.setOnClickListener(ChartTabClickListener(this))
 

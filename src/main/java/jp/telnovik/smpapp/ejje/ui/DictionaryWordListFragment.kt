@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.DictionaryWordAdapter
 import app.ads.BannerSlots
+import jp.telnovik.smpapp.ejje.view.BannerContainerView
 import app.binding.ResultListBinding
 import app.dictionary.word.ConcordanceResponseLambda
 import app.ui.listeners.BackHandler
@@ -61,10 +62,10 @@ class DictionaryWordListFragment : DictionaryTabBaseFragment(), BackHandler {
     }
 
     override fun setupViews(resultBinding: ResultListBinding) {
-        resultBinding.centerAdView.setupBanner(BannerSlots.CENTER)
+        BannerContainerView.bind(resultBinding.centerAdView, BannerSlots.CENTER)
 
         resultBinding.bottomAdView.also { bannerView ->
-            bannerView.setupBanner(BannerSlots.BOTTOM)
+            BannerContainerView.bind(bannerView, BannerSlots.BOTTOM)
             bannerView.visibility = View.GONE
         }
 
@@ -156,6 +157,8 @@ class DictionaryWordListFragment : DictionaryTabBaseFragment(), BackHandler {
             audioPlayer.animateWave()
         }
     }
+
+    override fun onBackPressed() = false
 
     override fun onStop() {
         // The wave animation is stopped before the fragment stops, so it does not keep running

@@ -26,6 +26,8 @@ import app.ui.listeners.WordSearchKeyListener
 import app.ui.listeners.SearchFocusListener
 import app.ui.listeners.RenameFolderClickListener
 import app.ui.listeners.WordCheckListener
+import app.ui.listeners.GroupsLoadedFunction
+import app.ui.listeners.StateUpdater
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.Groups
 import jp.telnovik.smpapp.ejje.model.SearchWordListResponse
@@ -37,12 +39,12 @@ import jp.telnovik.smpapp.ejje.ui.dialog.MessageDialog
  * a WordListFragment2 for an open folder or a WordListSearchFragment.
  */
 class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallback>(), BackHandler {
-    val groupAdapter = GroupAdapter()
+    @JvmField val groupAdapter = GroupAdapter()
     lateinit var binding: SearchBarBinding
-    var openFolderId:String? = null
+    @JvmField var openFolderId:String? = null
     var openFolderName:String? = null
-    var isOpenedFolder: Boolean = true
-    var editId : String? = null
+    @JvmField var isOpenedFolder: Boolean = true
+    @JvmField var editId : String? = null
     /**
      * Both view models come from the activity's store, so the edit flag, groups and selected ids
      * are shared with other fragments of the activity and outlive this fragment.
@@ -52,7 +54,8 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
     val wordListViewModelStore =
         ViewModelLazy(DiagnosticTestViewModel::class,{ requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
 
-    var hiddenVisibility = View.GONE
+    var hiddenVisibility = View.VISIBLE
+    var premiumVisibility = View.GONE
     inner class ChildFragmentState {
         var isSearchShown = false
         var isEditShown = false
@@ -69,7 +72,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
     }
 
     inner class GroupAdapter : RecyclerView.Adapter<GroupViewHolder> (){
-        var groups: Groups? = null
+        @JvmField var groups: Groups? = null
         override fun getItemCount(): Int {
             return groups?.groups?.size ?: 0
         }
@@ -102,9 +105,9 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
         ): GroupViewHolder {
             val inflatedCell = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_group, parent, false)
-            val checkBox = inflatedCell.findViewById<CheckBox>(R.id.checkBox)
-            val nameText = inflatedCell.findViewById<TextView>(R.id.name)
-            val countText = inflatedCell.findViewById<TextView>(R.id.count)
+            val checkBox = inflatedCell.findViewById<CheckBox>(R.id.checkBox)!!
+            val nameText = inflatedCell.findViewById<TextView>(R.id.name)!!
+            val countText = inflatedCell.findViewById<TextView>(R.id.count)!!
             return GroupViewHolder(
                 inflatedCell, checkBox, nameText, countText
             )
@@ -160,7 +163,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
     }
 
 
-    val editModeState = EditModeState()
+    @JvmField val editModeState = EditModeState()
     val selectionState = SelectionState()
     val folderViewModel: WordListViewModel
         get() = folderViewModelStore.value
@@ -244,7 +247,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
             }
         }
         // Tied to the view lifecycle, so the observer goes away with the view.
-        wordListViewModelStore.value.eventLiveData().observe(viewLifecycleOwner) { _ ->
+        wordListViewModelStore.value.loginCheck().observe(viewLifecycleOwner) { _ ->
             updateActionBar()
         }
         if (childFragmentState.isSearchShown) {
@@ -265,8 +268,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
         // until the activity is destroyed.
         folderViewModel.let { vm ->
             vm.events.context!!.observe(activity) { groups ->
-                groupAdapter.groups = groups
-                groupAdapter.notifyDataSetChanged()
+                GroupsLoadedFunction(this).invoke(groups)
             }
             // Loads only when nothing is cached yet, so a recreated fragment reuses the groups
             // already held by the activity-scoped view model.
@@ -275,10 +277,8 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
             }
             // Toggling edit mode swaps the options menu and shows or hides the checkbox on every
             // row.
-            vm.flags.flag.observe(activity) { _ ->
-                activity.invalidateOptionsMenu()
-                groupAdapter.notifyDataSetChanged()
-                updateActionBar()
+            vm.flags.flag.observe(activity) { editing ->
+                StateUpdater(this, 1).invoke(editing)
             }
             vm.messages.message.observe(activity) { message ->
                 showMessage(message, null)

@@ -46,14 +46,13 @@ import app.ui.listeners.SearchHistoryFragment
 import app.ui.listeners.SearchTab
 import callbacks.ElevationLambda
 import app.dictionary.word.MiscCallbackLambda
-import app.dictionary.word.SentenceAppendLambda
 import app.dictionary.word.SentenceCallbackLambda
 import app.wordlist.GroupWordLoader
 import app.wordlist.WordAddObserver
 import app.wordlist.WordListViewModel
 import credential.callbacks.CallbackAdapter
 import accounts.AccountsDialog
-import accounts2.AuthState
+import accounts2.AccountsViewModel
 import consent.ConsentState
 import history.HistoryViewModel
 import viewmodel.DiagnosticTestViewModel
@@ -82,7 +81,7 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryFragment.Dicti
     val lemmaViewModel by viewModels<WordListViewModel>()
 
     private val navigationViewModel by viewModels<FooterSpec>()
-    private val settingsViewModel by viewModels<AuthState>()
+    private val settingsViewModel by viewModels<AccountsViewModel>()
 
     /**
      * Firebase defaults are set here and the fetch happens in onStart, so remote-config reads in
@@ -116,10 +115,9 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryFragment.Dicti
         remoteConfig.setDefaultsAsync(R.xml.firebase_remote_config_defaults)
 
         dictionaryViewModel.messageResId.observe(this, FunctionObserver(MiscCallbackLambda(this, 2)))
-        dictionaryViewModel.offlineError.observe(this, FunctionObserver(OfflineErrorCallback(this)))
+        dictionaryViewModel.tabStates.observe(this, FunctionObserver(OfflineErrorCallback(this)))
         settingsViewModel.state.observe(this, FunctionObserver(SentenceCallbackLambda(this, 1)))
         lemmaViewModel.loader.state.observe(this, WordAddObserver(this, lemmaViewModel))
-        accountViewModel.status.observe(this, FunctionObserver(SentenceAppendLambda(this, 1)))
         tabViewModel.selectedTab.observe(this, NavigationSyncObserver(this))
         navigationViewModel.footer.observe(
             this,

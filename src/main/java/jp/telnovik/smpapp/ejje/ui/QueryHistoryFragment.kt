@@ -48,7 +48,7 @@ class QueryHistoryFragment : BackNavigationFragment<DictionaryFragment.Dictionar
             // Sampled only when the scroll state changes, not on every scrolled pixel.
             if(tracking) {
                 val strongThis = recyclerView.layoutManager as? LinearLayoutManager ?: return
-                val firstItem =  strongThis.U0()
+                val firstItem =  strongThis.findLastVisibleItemPosition()
                 // The value only grows until onStart resets it.
                 if(firstItem > maxPosition) maxPosition = firstItem;
             }
@@ -100,10 +100,10 @@ class QueryHistoryFragment : BackNavigationFragment<DictionaryFragment.Dictionar
         }
     }
 
-    private val historyViewModel: HistoryViewModel by activityViewModels()
+    val historyViewModel: HistoryViewModel by activityViewModels()
     private val wordViewModel: SuggestViewModel by activityViewModels()
     private lateinit var binding: ListBindingBase
-    private lateinit var historyAdapter: HistoryAdapter
+    lateinit var historyAdapter: HistoryAdapter
     /**
      * Tracking is on from construction. HistoryStatusObserver turns it off for any state other
      * than LOADED.
@@ -148,7 +148,7 @@ class QueryHistoryFragment : BackNavigationFragment<DictionaryFragment.Dictionar
                 }
 
                 HistoryState.UPDATED -> {
-                    viewModel.state.j(HistoryState.IDLE);
+                    viewModel.state.postValue(HistoryState.IDLE);
                     historyAdapter.setItems(viewModel.recent.words, true)
                     scrollTracker.tracking = false
                 }
@@ -172,7 +172,7 @@ class QueryHistoryFragment : BackNavigationFragment<DictionaryFragment.Dictionar
         binding.list.let { list ->
             // 垂直スクロールを前提
             list.layoutManager = LinearLayoutManager(list.context)
-            list.j0(0)
+            list.scrollToPosition(0)
 
 
             list.context.also { context ->
@@ -199,7 +199,7 @@ class QueryHistoryFragment : BackNavigationFragment<DictionaryFragment.Dictionar
 
     override fun onResume() {
         super.onResume();
-        binding.list.j0(0)
+        binding.list.scrollToPosition(0)
         (parentFragment as? DictionaryFragment)?.transitionHelper?.animateReset(0)
     }
 
@@ -223,7 +223,7 @@ class QueryHistoryFragment : BackNavigationFragment<DictionaryFragment.Dictionar
                     val suggestViewModel = wordViewModel
                     // A new list is built, so the adapter gets a list of its own. It is empty when
                     // incremental or its word list is null.
-                    val wordInfoList: MutableList<Incremental.WordInfo> =
+                    val wordInfoList: ArrayList<Incremental.WordInfo> =
                             ArrayList<Incremental.WordInfo>()
                     suggestViewModel.incremental?.wordInfoList?.also {
                         wordInfoList.addAll(
@@ -243,7 +243,7 @@ class QueryHistoryFragment : BackNavigationFragment<DictionaryFragment.Dictionar
         }
 
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-            val holder = viewHolder as? WordViewHolder ?: return
+            val holder = viewHolder as? WordViewHolder<*> ?: return
 
             val viewBinding = holder.binding as? ListItemBinding ?: return
             // The label text is the key used to find the word in the store.
@@ -258,7 +258,7 @@ class QueryHistoryFragment : BackNavigationFragment<DictionaryFragment.Dictionar
                     words.remove(word)
                     store.save()
                 }
-                it.updateState.j(HistoryUpdateState.UPDATED)
+                it.updateState.postValue(HistoryUpdateState.UPDATED)
                 historyAdapter.removeItem(holder.bindingAdapterPosition)
 
                 AnalyticsLogger.logButtonPressed(activity, "dictionary.top.searchbar.history.delete.swipe");
@@ -268,7 +268,7 @@ class QueryHistoryFragment : BackNavigationFragment<DictionaryFragment.Dictionar
         override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
             // Only holders bound with ListItemBinding can be swiped. Returning 0 disables swiping
             // for all others.
-            return if ((viewHolder as? WordViewHolder)?.binding is ListItemBinding) super.getSwipeDirs(recyclerView, viewHolder) else 0
+            return if ((viewHolder as? WordViewHolder<*>)?.binding is ListItemBinding) super.getSwipeDirs(recyclerView, viewHolder) else 0
         }
     }
 }

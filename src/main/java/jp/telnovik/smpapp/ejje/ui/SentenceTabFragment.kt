@@ -20,17 +20,17 @@ import jp.telnovik.smpapp.ejje.view.BannerContainerView
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionarySentence
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryTab
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryViewModel
+import jp.telnovik.smpapp.ejje.viewmodel.dictionary.SearchController
 import app.ads.BannerSlots
 import app.adapter.WordViewHolder
 import app.binding.FrameContainerBindingBase
 import app.binding.ResultListBinding
 import app.binding.SentenceBaseBinding
-import diagnostic.DiagnosticTestViewModel
+import viewmodel.DiagnosticTestViewModel
 import app.ui.listeners.AdapterRefresher
 import app.ui.listeners.AudioPlayClickListener
 import app.ui.listeners.DictionaryResultCallback
 import app.ui.listeners.SentenceCopyListener
-import listeners.SentenceUpdateCallback
 import speaker.SpeakerController
 
 /**
@@ -41,11 +41,11 @@ class SentenceTabFragment : DictionaryTabBaseFragment() {
 
     private val viewModel2 by activityViewModels<DiagnosticTestViewModel>()
 
-    override fun createDataSource(viewModel: DictionaryViewModel): DictionaryTab =
+    override fun createDataSource(viewModel: DictionaryViewModel): DictionaryTab<*> =
         viewModel.sentence
 
     override fun setupViews(binding: ResultListBinding) {
-        BannerContainerView.setUp(binding.centerAdView, BannerSlots.DICTIONARY, 6)
+        BannerContainerView.bind(binding.centerAdView, BannerSlots.DICTIONARY)
         binding.resultList.apply {
             layoutManager = DictionaryTabBaseFragment.LinearLayoutManagerWithAccurateOffset()
 
@@ -53,7 +53,7 @@ class SentenceTabFragment : DictionaryTabBaseFragment() {
 
             // Observes with the view lifecycle, so this observer is removed when the view is
             // destroyed.
-            viewModel2.sentences().observe(viewLifecycleOwner, Observer(
+            viewModel2.status.observe(viewLifecycleOwner, Observer(
                 DictionaryResultCallback(
                     this@SentenceTabFragment,
                     1
@@ -83,7 +83,7 @@ class SentenceTabFragment : DictionaryTabBaseFragment() {
         binding?.resultList?.adapter = adapter
 
         // One ad view is needed for each split position in the sentence list.
-        val adCount = viewModel.sentence.splitPositions.positions.size
+        val adCount = viewModel.sentence.splitPositions.positions.size()
         ads.loadInParallel(adCount)
     }
 
@@ -98,9 +98,9 @@ class SentenceTabFragment : DictionaryTabBaseFragment() {
             lifecycleOwner,
             Observer(AdapterRefresher(this))
         )
-        viewModel.searchController.sentenceLive.observe(
+        viewModel.searchController.state.observe(
             lifecycleOwner,
-            Observer(SentenceUpdateCallback(this, 1))
+            Observer { mode -> if (mode != SearchController.Mode.DIC_SENTENCE) binding.resultList.adapter?.notifyDataSetChanged() }
         )
     }
 
@@ -228,8 +228,8 @@ class SentenceTabFragment : DictionaryTabBaseFragment() {
 
             if (binding is SentenceBaseBinding) {
                 val sentence = items[position] as? DictionarySentence.ApiSentence ?: return
-                binding.sentence = sentence
-                binding.audio.setOnClickListener(AudioPlayClickListener(this@SentenceTabFragment, sentence))
+                binding.setSentence(sentence)
+                binding.leadingIcon.setOnClickListener(AudioPlayClickListener(this@SentenceTabFragment, sentence))
                 binding.trailingIcon.setOnClickListener(SentenceCopyListener(this@SentenceTabFragment, sentence))
             } else if (binding is FrameContainerBindingBase) {
                 val adIndex = items[position] as? Int ?: return
@@ -253,8 +253,8 @@ class SentenceTabFragment : DictionaryTabBaseFragment() {
             when (binding) {
                 is SentenceBaseBinding -> {
                     val sentence = binding.sentence
-                    if (sentence?.isPlayingAudio() == true) {
-                        audioPlayer.startSpeaking(binding.audio)
+                    if (sentence?.isPlayingAudio == true) {
+                        audioPlayer.startSpeaking(binding.leadingIcon)
                     }
                 }
             }
@@ -265,7 +265,7 @@ class SentenceTabFragment : DictionaryTabBaseFragment() {
             when (binding) {
                 is SentenceBaseBinding -> {
                     val sentence = binding.sentence
-                    if (sentence?.isPlayingAudio()==true) {
+                    if (sentence?.isPlayingAudio == true) {
                         audioPlayer.showStatic()
                     }
                 }
@@ -308,7 +308,7 @@ class SentenceTabFragment : DictionaryTabBaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (viewModel.searchController.currentSentence?.isPlayingAudio()==true) {
+        if (viewModel.searchController.currentSentence?.isPlayingAudio == true) {
             audioPlayer.animateWave()
         }
     }

@@ -37,8 +37,8 @@ class ThesaurusDetailFragment : BackNavigationFragment<DictionaryFragment.Dictio
 
     private var quotaMargin: Int = 0
     private var halfMargin: Int = 0
-    private var itemMargin: Int = 0
-    private var relativeWardMargin: Int = 0
+    @JvmField var itemMargin: Int = 0
+    @JvmField var relativeWardMargin: Int = 0
     private var borderWidth: Int = 0
 
     private var lightBackgroundColor: Int = 0
@@ -115,7 +115,7 @@ class ThesaurusDetailFragment : BackNavigationFragment<DictionaryFragment.Dictio
         // Copied into a local val so the nullable property is smart-cast to non-null for the rest
         // of this method.
         val thesaurus = thesaurus ?: return
-        binding.thesaurus = thesaurus
+        binding.setThesaurus(thesaurus)
 
         val sense = thesaurus.sense
 

@@ -11,11 +11,11 @@ import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryViewModel
 
 class ThesaurusTabFragment : DictionaryTabBaseFragment() {
 
-    override fun createDataSource(viewModel: DictionaryViewModel): DictionaryTab =
+    override fun createDataSource(viewModel: DictionaryViewModel): DictionaryTab<*> =
         viewModel.thesaurus
 
     override fun setupViews(binding: ResultListBinding) {
-        BannerContainerView.setUp(binding.centerAdView, BannerSlots.DICTIONARY, 2)
+        BannerContainerView.bind(binding.centerAdView, BannerSlots.DICTIONARY)
         binding.resultList.apply {
 
             layoutManager = DictionaryTabBaseFragment.LinearLayoutManagerWithAccurateOffset()

@@ -9,6 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import app.binding.WebBaseBinding
 import app.ui.listeners.BackHandler
@@ -21,7 +22,7 @@ import java.util.regex.Pattern
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.SysConfType
 import jp.telnovik.smpapp.ejje.viewer.browse.HtmlViewInterface
-import request.Simple
+import credentials.ApiCredentials
 import webview.CustomWebChromeClient
 import webview.PageErrorWebViewClient
 
@@ -55,12 +56,11 @@ class VocabularyTestChartFragment : BackNavigationFragment<DiagnosticTestFragmen
         with(binding.webView) {
             @Suppress("DEPRECATION")
             clearFormData()
-            // saveFormData is set only below API 26. From API 26 on, the settings object is passed
-            // to the call below instead.
+            // Stop saving form data.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 settings.saveFormData = false
             } else {
-                com.bytedance.adsdk.rHy.IW.b_2.f(settings)
+                settings.saveFormData = false
             }
         }
         setHasOptionsMenu(true)
@@ -100,7 +100,13 @@ class VocabularyTestChartFragment : BackNavigationFragment<DiagnosticTestFragmen
         cookieManager.cookieStore.cookies.toString()
 
         HtmlViewInterface().apply {
-            setOnHtmlViewed(com.google.gson.internal.k_2(this@VocabularyTestChartFragment))
+            // A maintenance page closes the screen with a notice.
+            setOnHtmlViewed { html ->
+                if (HtmlViewInterface.isMaintenanceMode(html)) activity?.runOnUiThread {
+                    Toast.makeText(activity, R.string.maintenance_msg, Toast.LENGTH_SHORT).show()
+                    finishWithResult()
+                }
+            }
         }.also {jvi -> 
             binding.webView.apply {
                 // This name must match window.HtmlViewer in the script that onPageFinished runs.
@@ -117,7 +123,8 @@ class VocabularyTestChartFragment : BackNavigationFragment<DiagnosticTestFragmen
                     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                         super.onPageStarted(view, url, favicon)
                         url + " を読み込みます"
-                        if (QUERY_PATTERN.matcher(url).replaceFirst("") == null) {
+                        // The spinner shows only while the chart page itself loads.
+                        if (QUERY_PATTERN.matcher(url).replaceFirst("") == "${ApiConfig.baseUrl()}transition-simple") {
                             if (this@VocabularyTestChartFragment.isAdded) {
                                 val progressMessage = getString(R.string.loading)
                                 val bundle = Bundle().apply {
@@ -146,12 +153,12 @@ class VocabularyTestChartFragment : BackNavigationFragment<DiagnosticTestFragmen
         if (savedState != null) {
             binding.webView.restoreState(savedState!!)
         } else {
-            // The URL is baseUrl + "transition-simple" + Simple().build() + "&bc=<bc key>&mc=<mc
-            // key>", plus "&sc=<key>" only when the scope key is non-null. With keys "a" and "b"
-            // and a null sc key, it ends in "&bc=a&mc=b".
+            // The URL is baseUrl + "transition-simple" + ApiCredentials().queryString() + "&bc=<bc
+            // key>&mc=<mc key>", plus "&sc=<key>" only when the scope key is non-null. With keys "a"
+            // and "b" and a null sc key, it ends in "&bc=a&mc=b".
             binding.webView.loadUrl(with(StringBuilder()) {
                 append("${ApiConfig.baseUrl()}transition-simple")
-                append(Simple().build())
+                append(ApiCredentials().queryString())
                 append("&bc=")
                 append(selectedScope.bc.key)
                 append("&mc=")

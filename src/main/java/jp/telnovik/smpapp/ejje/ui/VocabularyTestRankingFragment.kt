@@ -16,9 +16,9 @@ import app.ui.listeners.ProgressDialogFragment
 import app.ui.listeners.RankingLoadCallback
 import app.ui.listeners.SecondModeCheckListener
 import app.wordlist.ConsumerAdapter
-import app.wordlist.ErrorConsumerAdapter
+import app.wordlist.IncrementalAdapter
 import app.wordlist.RankingCallback
-import credential.callbacks.CallbackAdapter
+import app.wordlist.CallbackAdapter
 import viewmodel.FooterSpec.FooterInfo
 import viewmodel.FooterSpec.FooterType
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,8 +28,7 @@ import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.api.VtRankingMapper
 import jp.telnovik.smpapp.ejje.model.SysConfType
 import jp.telnovik.smpapp.ejje.model.VtRankingResponse
-import parser.ResponseParser
-import request.Simple
+import credentials.ApiCredentials
 
 /**
  * Ranking screen that lists either the daily or the weekly entries of one loaded response, as
@@ -108,25 +107,24 @@ class VocabularyTestRankingFragment : BackNavigationFragment<DiagnosticTestFragm
                 }
             }
 
-            val simple = Simple()
+            val simple = ApiCredentials()
             // Same fixed scope as the chart: the first bc, mc and sc entries, and first() throws
             // on an empty list. Only the bc and mc keys are sent.
             val sc = SysConfType().bcList.first().mcList.first().scList.first()
-            val api = ApiClientFactory(context).api
+            val api = ApiClientFactory(context).getApi()
             simple.let {
                 api.getVtRanking(
-                    it.apiHost,
-                    it.apiKey,
+                    it.pid,
+                    it.ppw,
                     sc.bc.key,
                     sc.mc.key,
                     "score"
-                ) }.map(ResponseParser())
-                .map(CallbackAdapter(VtRankingMapper(0)))
+                ) }.map(CallbackAdapter(VtRankingMapper(0)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     ConsumerAdapter(RankingCallback(this, 1), 2),
-                    ErrorConsumerAdapter(RankingLoadCallback(this, 1), 2)
+                    IncrementalAdapter(RankingLoadCallback(this, 1), 2)
                 )
         }
 

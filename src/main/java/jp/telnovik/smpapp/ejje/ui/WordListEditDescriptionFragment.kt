@@ -13,10 +13,7 @@ import app.binding.AbstractRecyclerRadioBinding
 import app.ui.listeners.BackHandler
 import app.ui.listeners.BackNavigationFragment
 import app.ui.listeners.ExplanationCheckedListener
-import app.ui.listeners.ExplanationErrorCallback
-import app.ui.listeners.ExplanationSelectedListener
-import credential.callbacks.CredentialCallback
-import credential.callbacks.CredentialErrorCallback
+import app.ui.listeners.ExplanationLoadedCallback
 import viewmodel.FooterSpec.FooterInfo
 import viewmodel.FooterSpec.FooterType
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,11 +22,11 @@ import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.model.ExplanationResponse
 import jp.telnovik.smpapp.ejje.model.ExplanationResponse.EapiType
-import parser.ResponseParser
-import request.Simple
+import credentials.ApiCredentials
 import results.ResultHandler
 import speaker.AnalyticsLogger
 import app.wordlist.ConsumerAdapter
+import app.wordlist.ErrorLogger
 import jp.telnovik.smpapp.ejje.api.ExplanationListMapper
 
 /**
@@ -114,30 +111,31 @@ class WordListEditDescriptionFragment : BackNavigationFragment<WordListFragment.
             }
 
             adapter = ExplanationAdapter().apply {
-                listener = ExplanationSelectedListener(this@WordListEditDescriptionFragment, lemma)
+                listener = ExplanationLoadedCallback(this@WordListEditDescriptionFragment, lemma)
             }.also { adapter ->
                 binding.listView.adapter = adapter
             }
 
             // The lookup runs on the io scheduler and delivers to the main thread. ResultHandler
             // receives the starting description.
-            Simple().let {
-                ApiClientFactory(hostActivity).api.getExplanation(
-                    it.apiHost,
-                    it.apiKey,
+            ApiCredentials().let {
+                ApiClientFactory(hostActivity).getApi().getExplanation(
+                    it.pid,
+                    it.ppw,
                     lemma
                 ) }
                 .also { single ->  
-                    single.map(ResponseParser())
-                        .map(ConsumerAdapter(ExplanationListMapper(), 1))
+                    single.map(ConsumerAdapter(ExplanationListMapper(), 1))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(CredentialCallback(ResultHandler(1, this@WordListEditDescriptionFragment, description)),
-                            CredentialErrorCallback(ExplanationErrorCallback()))
+                        .subscribe(ResultHandler(1, this@WordListEditDescriptionFragment, description)::invoke,
+                            ErrorLogger()::invoke)
                 }
 
         }
         binding.eieiRadio.setOnCheckedChangeListener(ExplanationCheckedListener(this, description))
+        binding.eiwaRadio.setOnCheckedChangeListener(ExplanationCheckedListener(this, description))
+        binding.waeiRadio.setOnCheckedChangeListener(ExplanationCheckedListener(this, description))
 
         setHasOptionsMenu(true)
 

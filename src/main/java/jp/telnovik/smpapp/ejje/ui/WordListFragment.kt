@@ -11,22 +11,23 @@ import jp.telnovik.smpapp.ejje.R
 import app.ui.listeners.BackHandler
 import app.ui.listeners.BackNavigationFragment
 import app.ui.listeners.CopyCallback
+import app.ui.listeners.LoginStateCallback
 import speaker.AnalyticsLogger
 import viewmodel.DiagnosticTestViewModel
 import viewmodel.FooterSpec
 
 /**
- * Hosts either the folder list or the guest list as its child, picked again each time the shared
- * results value changes.
+ * Hosts either the folder list or the guest list as its child, picked again each time the login
+ * status changes.
  */
 class WordListFragment : BackNavigationFragment<WordListFragment.WordListCallback>(),
     BackHandler {
 
     private lateinit var binding: FrameBindingBase
 
-    private var folderFragment: FolderListFragment? = null
+    var folderFragment: FolderListFragment? = null
 
-    private var guestFragment: GuestWordListFragment? = null
+    var guestFragment: GuestWordListFragment? = null
 
     private val viewModel: DiagnosticTestViewModel by activityViewModels()
 
@@ -49,32 +50,8 @@ class WordListFragment : BackNavigationFragment<WordListFragment.WordListCallbac
             folderFragment = childFragmentManager.findFragmentByTag("folderList") as FolderListFragment?
             guestFragment = childFragmentManager.findFragmentByTag("guest") as GuestWordListFragment?
         }
-        viewModel.results.observe(
-            viewLifecycleOwner, {
-                val fragment: BackNavigationFragment<*>
-                val tag: String
-                val key: String
-                // Only "folderList" selects the folder list. Any other value, including null,
-                // shows the guest list.
-                when (it) {
-                    "folderList" -> {
-                        fragment = FolderListFragment()
-                        tag = "folderList"
-                        key = MenuKeys.KEY_WORDLIST
-                    }
-                    else -> {
-                        fragment = GuestWordListFragment()
-                        tag = "guest"
-                        key = MenuKeys.KEY_UWL
-                    }
-                }
-
-                AnalyticsLogger.logScreenEvent(context, key)
-                (callback as? FooterSpec)?.setActionBarConfig(fragment, tag)
-                // The tag given here must match the tags looked up in onCreateView.
-                fragment.show({ id }, childFragmentManager, tag)
-            }
-        )
+        // Every login status picks the child again; the one already shown is kept.
+        viewModel.status.observe(viewLifecycleOwner) { LoginStateCallback(this, 1).invoke(it) }
         return binding.root
     }
 

@@ -12,54 +12,60 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.ui.listeners.BackHandler
 import app.ui.listeners.BackNavigationFragment
 import app.ui.listeners.SortTouchListener
+import app.ui.listeners.ActionResultCallback
+import app.ui.listeners.WordAudioClickListener
+import app.ui.listeners.WordSelectCallback
+import app.dictionary.word.MiscCallbackLambda
+import app.wordlist.FragmentCallback
+import app.wordlist.DeleteWordHandler
+import accounts.AccountsStateHandler
 import app.binding.AppBarListBindingBase
 import app.adapter.WordListAdapter
 import app.wordlist.WordListViewModel
 import speaker.SpeakerController
 import speaker.AnalyticsLogger
 import viewmodel.FooterSpec
-import mapper.ApiResponseMapper
-import params.ApiAuth
+import credentials.ApiCredentials
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.api.AddWordResultMapper
 import jp.telnovik.smpapp.ejje.api.DeleteWordMapper
-import jp.telnovik.smpapp.ejje.ui.WordListHost.WordListCallback
+import jp.telnovik.smpapp.ejje.ui.WordListFragment.WordListCallback
 import jp.telnovik.smpapp.ejje.ui.dialog.AddDialog
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryViewModel
 
 class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandler {
 
-    private val dictionaryViewModel by activityViewModels<DictionaryViewModel>()
+    val dictionaryViewModel by activityViewModels<DictionaryViewModel>()
 
     /** Access to word lists */
     private val wordListViewModel by activityViewModels<WordListViewModel>()
 
-    private lateinit var binding: AppBarListBindingBase
+    lateinit var binding: AppBarListBindingBase
     /** The adapter which connects the words to the view components  */
-    private var adapter: WordListAdapter? = null
+    var adapter: WordListAdapter? = null
     /** The id of the list of words  */
-    private lateinit var groupIdStr: String
+    lateinit var groupIdStr: String
     /** The name of the list of words  */
-    private var groupName: String? = null
-    private var selectionMode = false
+    var groupName: String? = null
+    var selectionMode = false
 
     /** Contains the words to delete  */
-    private val deleteList = ArrayList<Long>()
+    val deleteList = ArrayList<Long>()
 
     private var addWordStr: String? = null
 
-    private var editFragment: WordEditFragment? = null
+    var editFragment: WordEditFragment? = null
 
-    private val audioPlayer = SpeakerController()
+    val audioPlayer = SpeakerController()
 
     override fun onBackPressed(): Boolean {
         // Always reports the press as consumed, even when it only leaves delete mode.
@@ -72,36 +78,36 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
         val words = arrayListOf(word)
         val groupId = groupIdStr
 
-        val auth = ApiAuth()
-        ApiClientFactory(context).api.addWords(
-            auth.userId,
-            auth.token,
+        val auth = ApiCredentials()
+        ApiClientFactory(context).getApi().addWordList(
+            auth.pid,
+            auth.ppw,
             words,
             groupId,
             fromBrowser
         )
-            .map(ApiResponseMapper())
             .map(AddWordResultMapper())
             .subscribeOn(Schedulers.io())
             .firstOrError()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                ActionResultCallback(this, word, 1).invoke(it)
                 // Cleared only on success, so after a failure the word stays available to the
                 // REQ_ID_OVERWRITE_IMPORT retry and survives recreation through
                 // onSaveInstanceState.
                 addWordStr = null
-                refreshFooter()
+                updateActionBar()
             },
             {
-                refreshFooter()
+                updateActionBar()
             })
     }
 
-    private fun handleBackNavigation() {
+    fun handleBackNavigation() {
         // Back is resolved innermost first: an open edit screen, then delete mode, and only then
         // the parent is told the list was cancelled.
         if (editFragment?.isAdded == true) {
-            editFragment?.items()
+            editFragment?.onBackPressed()
         } else if (adapter?.showCheckboxes == true) {
             AnalyticsLogger.logButtonPressed(activity, "dictionary.uwl.garbage.cancel")
             adapter?.let {
@@ -136,7 +142,7 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
         // descending and 7 ll ascending; 8 is pos and is always ascending. The preference mapping
         // in onCreateView must stay the inverse of this.
         val asc = position == 1 || position == 2 || position == 4 || position == 7 || position == 8
-        wordListViewModel.repository.save(
+        wordListViewModel.pendingWord.loadWords(
             context,
             groupIdStr,
             sortTag,
@@ -146,7 +152,7 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
         // The spinner passes false, so user selections are stored without notifying other
         // listeners.
         if (save) {
-            wordListViewModel.events.notify(context)
+            wordListViewModel.events.fetchGroups(context)
         }
     }
 
@@ -161,8 +167,8 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        dictionaryViewModel.searchController.filter.observe(requireActivity()) {
-            editFragment?.items()
+        dictionaryViewModel.searchController.state.observe(requireActivity()) {
+            AccountsStateHandler(this, 2).invoke(it)
         }
     }
 
@@ -196,7 +202,7 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
                             // An OK result without "returnGroupId" leaves the group id empty.
                             groupIdStr = data.extras?.getString("returnGroupId") ?: ""
                         }
-                        val wordList = wordListViewModel.repository.getWordList().value
+                        val wordList = wordListViewModel.pendingWord.getWordListLiveData().value
 
                         // If several groups match, the last one's name wins. If none match,
                         // groupName keeps its previous value.
@@ -233,17 +239,17 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
             }
         }
         // Runs for every request code, including unrecognised ones and cancellations.
-        refreshFooter()
+        updateActionBar()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val seqId = requireArguments().getLong("seqId")
         addWordStr = savedInstanceState?.getString("addWordStr")
-        // Tied to the fragment lifecycle and re-run on every repository update. Only the group
-        // matching groupIdStr is shown, and a response without that group is ignored.
-        wordListViewModel.repository.getWordList().observe(this) { response ->
-            val words = response?.groups?.firstOrNull { it.groupIdStr == groupIdStr }?.words
+        // Tied to the fragment lifecycle and re-run on every repository update. Only the words of
+        // the group matching groupIdStr are shown; a response for another group is ignored.
+        wordListViewModel.pendingWord.getWordListLiveData().observe(this) { response ->
+            val words = response?.takeIf { r -> r.groups.any { it.isTarget && it.groupIdStr == groupIdStr } }?.wordList
                 ?: return@observe
             adapter?.let {
                 // A copy, so removing rows in the adapter leaves the repository's list untouched.
@@ -318,58 +324,13 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
             }
         })
         val adapter = WordListAdapter().apply {
-            wordSelectCallback = { position, _ ->
-                viewAt(position)?.let { view ->
-                    adapter?.let { adapter ->
-                        view.isSelected = true
-                        if (adapter.showCheckboxes) {
-                            // Ids are collected only while checkboxes are shown, and deleteList
-                            // holds seqIds rather than positions.
-                            deleteList.add(adapter.words[position].seqId.toLong())
-                        }
-
-                    }
-                }
-            }
-            wordDeselectCallback = { position, _ ->
-                viewAt(position)?.let { view ->
-                    adapter?.let { adapter ->
-                        view.isSelected = false
-                        if (adapter.showCheckboxes) {
-                            deleteList.remove(adapter.words[position].seqId.toLong())
-                        }
-                    }
-                }
-            }
-            headerListener = { measuredWidth ->
-                context?.let {
-                    changeSortIndicatorLocation(
-                        binding.sortSpinner,
-                        measuredWidth,
-                        it
-                    )
-                }
-            }
-            wordClickCallback = { seqId, view ->
-                this@WordListFragment2.wordClickCallback?.onWordClick(
-                    this@WordListFragment2,
-                    seqId,
-                    groupIdStr,
-                    view
-                )
-            }
-            audioPlayCallback = object : AudioClickCallback {
-                override fun onAudioClick(url: String?, speakerSjis: String?) {
-                    // Stopping first keeps only one clip playing when another speaker is tapped.
-                    audioPlayer.stop()
-                    audioPlayer.playAudio(AudioData(url = url, speakerSjis = speakerSjis)) {}
-                }
-            }
-            audioStopCallback = object : AudioEndCallback {
-                override fun onAudioEnd() {
-                    audioPlayer.stop()
-                }
-            }
+            // Ids are collected only while checkboxes are shown, and deleteList holds seqIds.
+            wordSelectCallback = MiscCallbackLambda(this@WordListFragment2, 3)
+            wordDeselectCallback = { seqId -> deleteList.remove(seqId) }
+            headerListener = FragmentCallback(this@WordListFragment2, 2)
+            wordClickCallback = WordSelectCallback(this@WordListFragment2, 1)
+            audioPlayCallback = WordAudioClickListener(this@WordListFragment2)
+            audioStopCallback = { audioPlayer.showStatic() }
         }.also { adapter = it }
         binding.list.adapter = adapter
 
@@ -433,8 +394,7 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
                     null,
                     R.string.wordlist_add_word_hint,
                     R.string.add,
-                    null,
-                    12970
+                    null
                 ).show(childFragmentManager, "addWord")
                 AnalyticsLogger.logButtonPressed(activity, "dictionary.uwl.add")
                 true
@@ -452,9 +412,8 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
             }
             R.id.menuDeleteDone -> {
                 context?.let {
-                    val auth = ApiAuth()
-                    ApiClientFactory(it).api.deleteWords(auth.userId, auth.token, deleteList)
-                        .map(ApiResponseMapper())
+                    val auth = ApiCredentials()
+                    ApiClientFactory(it).getApi().deleteWordList(auth.pid, auth.ppw, deleteList)
                         .map(DeleteWordMapper())
                         .subscribeOn(Schedulers.io())
                         .firstOrError()
@@ -462,8 +421,8 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
                         .subscribe({
                             // Cleared only on success; after a failed delete the selected ids
                             // remain.
-                            deleteList.clear()
-                            refreshFooter()
+                            DeleteWordHandler(this, 1).invoke(it)
+                            updateActionBar()
                         }, {
                         })
                 }
@@ -487,14 +446,14 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
     override fun onStart() {
         super.onStart()
         // Playback resumes only if the current word was marked as playing.
-        if (dictionaryViewModel.searchController.currentWord?.isPlayingAudio == true) {
-            audioPlayer.resume()
+        if (dictionaryViewModel.searchController.playingWord?.isPlayingAudio == true) {
+            audioPlayer.animateWave()
         }
     }
 
     override fun onStop() {
         // Playback is stopped before the base class stops the fragment.
-        audioPlayer.stop()
+        audioPlayer.showStatic()
         super.onStop()
     }
 
@@ -518,7 +477,7 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
         private fun notifyMainActivity(fragment: WordListFragment2, appBarHidden: Boolean) {
             // A no-op when hosted by any activity other than MainActivity.
             val mainActivity = fragment.activity as? MainActivity ?: return
-            mainActivity.appBarController.setHidden(appBarHidden)
+            mainActivity.toolbarController.setToolbarElevation(appBarHidden)
         }
 
     }

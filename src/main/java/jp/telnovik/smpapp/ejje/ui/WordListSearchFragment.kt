@@ -9,18 +9,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.SearchWordListAdapter
 import app.binding.RecyclerBinding
-import fb.h_2
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.api.SearchWordListMapper
 import app.ui.listeners.BackHandler
 import app.ui.listeners.BackNavigationFragment
-import listeners.ErrorCallback
-import app.ui.listeners.ResponseCallback
-import mapping.ResponseMapper
-import urls.TestUrlBuilder
+import app.ui.listeners.SearchWordListCallback
+import app.wordlist.ErrorLogger
+import credentials.ApiCredentials
 import viewmodel.FooterSpec
 import app.dictionary.word.ResultDispatchLambda
 
@@ -29,7 +27,7 @@ import app.dictionary.word.ResultDispatchLambda
  */
 class WordListSearchFragment : BackNavigationFragment<WordListFragment.WordListCallback>(), BackHandler {
 
-    private var adapter: SearchWordListAdapter? = null
+    var adapter: SearchWordListAdapter? = null
     lateinit var binding: RecyclerBinding
 
     override fun getActionBarConfig(): FooterSpec.FooterInfo {
@@ -53,14 +51,13 @@ class WordListSearchFragment : BackNavigationFragment<WordListFragment.WordListC
 
         queryWord?.let { word ->
             activity?.let {
-                val urlBuilder = TestUrlBuilder()
-                val request = ApiClientFactory(it).getApi().searchWords(urlBuilder.baseUrl, urlBuilder.endpoint, word)
-                    .map(ResponseMapper())
+                val urlBuilder = ApiCredentials()
+                val request = ApiClientFactory(it).getApi().searchWordList(urlBuilder.pid, urlBuilder.ppw, word)
                     .map(SearchWordListMapper())
                     .subscribeOn(Schedulers.io())
-                h_2(request)
+                request.firstOrError()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ResponseCallback(this, it), ErrorCallback())
+                    .subscribe(SearchWordListCallback(this, it)::invoke, ErrorLogger()::invoke)
             }
         }
 

@@ -1,6 +1,6 @@
 package jp.telnovik.smpapp.ejje.ui
 
-import account.TestUrlBuilder
+import credentials.ApiCredentials
 import app.adapter.EndlessScrollListener
 import app.adapter.SentenceAdapter
 import android.app.Activity
@@ -19,31 +19,25 @@ import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.api.SentenceListMapper
 import app.ui.listeners.BackHandler
 import app.ui.listeners.BackNavigationFragment
-import listeners.ErrorLogCallback
+import app.ui.listeners.ErrorLogCallback
 import app.ui.listeners.ResponseCallback
 import app.ui.listeners.SentenceSelectedCallback
-import mainthread.MainSchedulers
-import mappers.MapperAdapter
-import observers.CallbackObserver
-import operators.MapOperation
-import operators.SourceWrapper
-import parsing.ResponseParser
-import schedulers.BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import speaker.AnalyticsLogger
-import threading.ObserveOnOperation
 
 /**
  * 単語帳の例文選択画面。
  */
 class WordListSentenceFragment : BackNavigationFragment<WordListFragment.WordListCallback>(), BackHandler {
 
-    private var adapter: SentenceAdapter? = null
+    var adapter: SentenceAdapter? = null
 
-    private var groupName: String? = null
+    var groupName: String? = null
 
-    private var firstSentence: String? = null
+    var firstSentence: String? = null
 
-    private var secondSentence: String? = null
+    var secondSentence: String? = null
 
     private lateinit var binding: RecyclerListBaseBinding
 
@@ -84,7 +78,7 @@ class WordListSentenceFragment : BackNavigationFragment<WordListFragment.WordLis
         // A selection saved across recreation takes precedence over the value first passed in
         // arguments.
         firstSentence = savedInstanceState?.getString("selectedFirstSentence") ?: arguments?.getString("firstSentence")
-        secondSentence = savedInstanceState?.getString("selectedSecondSentence") ?: arguments?.getString("firstSentence")
+        secondSentence = savedInstanceState?.getString("selectedSecondSentence") ?: arguments?.getString("secondSentence")
         // groupName is read only from saved state, never from arguments.
         groupName = savedInstanceState?.getString("selectedGroupName")
         // Without a lemma no adapter is attached and nothing is loaded, so the list stays empty.
@@ -93,7 +87,7 @@ class WordListSentenceFragment : BackNavigationFragment<WordListFragment.WordLis
                 it.listener = SentenceSelectedCallback(this, lemma)
             }
             binding.recyclerView.adapter = adapter
-            binding.recyclerView.j(object : EndlessScrollListener(layoutManager) {
+            binding.recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
                 override fun onLoadMore(page: Int) {
                     loadSentences(page, lemma)
                 }
@@ -113,21 +107,15 @@ class WordListSentenceFragment : BackNavigationFragment<WordListFragment.WordLis
     fun loadSentences(page: Int, lemma: String) {
         // Nothing to load without an activity.
         val context = activity ?: return
-        val credentials = TestUrlBuilder()
-        val api = ApiClientFactory(context).create()
-        val request = api.getSentences(credentials.pid, credentials.ppw, lemma, page, 500)
-        val parsed = MapOperation(request, ResponseParser())
-        // runOn puts the request, parsing and mapping on the I/O scheduler.
-        val converted = MapOperation(parsed, MapperAdapter(SentenceListMapper(0)))
-            .runOn(BackgroundSchedulers.io)
+        val credentials = ApiCredentials()
+        val api = ApiClientFactory(context).getApi()
+        val request = api.searchSentence(credentials.pid, credentials.ppw, lemma, page, 500)
+        // subscribeOn puts the request, parsing and mapping on the I/O scheduler.
+        val converted = request.map(SentenceListMapper(0))
+            .subscribeOn(Schedulers.io())
         // Results are handed to the main scheduler, so both callbacks run on the main thread.
-        val observed = ObserveOnOperation(SourceWrapper(converted), MainSchedulers.main())
-        observed.subscribe(
-            CallbackObserver(
-                com.amazon.aps.shared.util.c_2(ResponseCallback(this, 1)),
-                com.google.gson.internal.g_2(ErrorLogCallback(), 2)
-            )
-        )
+        val observed = converted.observeOn(AndroidSchedulers.mainThread())
+        observed.subscribe(ResponseCallback(this, 1)::invoke, ErrorLogCallback()::invoke)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -1,6 +1,5 @@
 package jp.telnovik.smpapp.ejje.view
 
-import config.AdConfig
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -9,17 +8,20 @@ import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdSize
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import ads.AdRefreshable
-import ads.AdSettings
-import ads.AdUnit
-import ads.AdViewRegistry
-import ads.BidRequestListener
-import ads.BiddingSettings
+import app.ads.AdCallback
+import app.ads.AdFlags
+import app.ads.AdRequestCallback
+import app.ads.AdSettings
+import app.ads.AdStatus
+import app.ads.BannerSlots
+import app.ads.CallbackRegistry
+import app.coroutines.CoroutineBuilders
+import app.dictionary.link.AdLoader
 
-class BannerContainerView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), AdRefreshable {
+class BannerContainerView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), AdCallback {
 
     inner class BannerState(
-        val adUnit: AdUnit,
+        val adUnit: BannerSlots,
         val withMargins: Boolean,
         val useBidding: Boolean
     ) {
@@ -28,9 +30,9 @@ class BannerContainerView(context: Context, attrs: AttributeSet) : FrameLayout(c
 
     var state: BannerState? = null
 
-    override fun refresh() {
+    override fun run() {
         // With ads turned off, any banner is dropped and nothing is requested.
-        if (AdSettings.disabled || AdConfig.adsBlocked) {
+        if (!AdSettings.enabled || CoroutineBuilders.isSuspended) {
             state?.let { findViewWithTag<AdManagerAdView>(it.tag)?.let { v -> removeView(v) } }
             return
         }
@@ -44,7 +46,7 @@ class BannerContainerView(context: Context, attrs: AttributeSet) : FrameLayout(c
             if (findViewWithTag<AdManagerAdView>(s.tag) == null) {
                 val view = AdManagerAdView(context)
                 view.adSize = s.adUnit.adSize
-                view.adUnitId = if (AdConfig.useTestAdUnit) {
+                view.adUnitId = if (AdStatus.adsReady) {
                     "/6499/example/banner"
                 } else {
                     "/0000000/ca-mb-app-pub-0000000000000000-tag/App_ejje_Android_" + s.adUnit.id
@@ -71,16 +73,16 @@ class BannerContainerView(context: Context, attrs: AttributeSet) : FrameLayout(c
                 view.tag = s.tag
                 addView(view)
 
-                view.adListener = BannerAdListener(view)
+                view.adListener = AdLogListener(view)
             }
         }
 
         //  load banner then
         state?.let { s ->
             findViewWithTag<AdManagerAdView>(s.tag)?.let { readyView ->
-                if (s.useBidding && BiddingSettings.enabled) {
+                if (s.useBidding && AdFlags.adsEnabled) {
                     //  load bid
-                    val listener = BidTracker(readyView)
+                    val listener = AdLoader(readyView)
                     val adSize = s.adUnit
                     // Without an ad size no bid request is sent. The bid size copies the Ad
                     // Manager width and height and adds the unit's slot id.
@@ -88,7 +90,7 @@ class BannerContainerView(context: Context, attrs: AttributeSet) : FrameLayout(c
                         val size = DTBAdSize(dfpAdSize.width, dfpAdSize.height, adSize.slotId)
                         DTBAdRequest().apply {
                             setSizes(size)
-                        }.loadAd(BidRequestListener(readyView, listener))
+                        }.loadAd(AdRequestCallback(readyView, listener))
                     }
                 } else {
                     val adRequest = AdManagerAdRequest.Builder().build()
@@ -101,12 +103,12 @@ class BannerContainerView(context: Context, attrs: AttributeSet) : FrameLayout(c
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The registry holds only containers that are attached to a window.
-        AdViewRegistry.views.add(this)
+        CallbackRegistry.callbacks.add(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        AdViewRegistry.views.remove(this)
+        CallbackRegistry.callbacks.remove(this)
     }
 
     companion object {
@@ -115,12 +117,12 @@ class BannerContainerView(context: Context, attrs: AttributeSet) : FrameLayout(c
          */
         fun bind(
             view: BannerContainerView,
-            adUnit: AdUnit,
+            adUnit: BannerSlots,
             withMargins: Boolean = false,
             useBidding: Boolean = true
         ) {
-            view.state = jp.telnovik.smpapp.ejje.view.BannerState(adUnit, withMargins, useBidding)
-            view.refresh()
+            view.state = view.BannerState(adUnit, withMargins, useBidding)
+            view.run()
         }
     }
 

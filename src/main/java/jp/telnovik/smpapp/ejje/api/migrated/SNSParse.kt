@@ -1,6 +1,6 @@
 package jp.telnovik.smpapp.ejje.api.migrated
 
-import parser.Parser
+import org.jsoup.parser.Parser
 
 class SNSParse {
     var content: String? = null

@@ -56,7 +56,7 @@ class AddDialog : DialogFragment() {
         }
     }
 
-    private var requestId = 0
+    var requestId = 0
 
     /**
      * A literal string takes precedence over its resource id. A negative id means no text. Returns
@@ -89,11 +89,11 @@ class AddDialog : DialogFragment() {
             val arguments = this.arguments!!
             requestId = arguments.getInt("requestId") // Get the ID that was passed in when the dialog was created.
 
-            val titleTextView: TextView = view.findViewById(R.id.title)
-            val messageTextView: TextView = view.findViewById(R.id.message)
-            val nameEditText: EditText = view.findViewById(R.id.name)
-            val positiveButton: TextView = view.findViewById(R.id.ok)
-            val negativeButton: TextView = view.findViewById(R.id.cancel)
+            val titleTextView: TextView = view.findViewById(R.id.title)!!
+            val messageTextView: TextView = view.findViewById(R.id.message)!!
+            val nameEditText: EditText = view.findViewById(R.id.name)!!
+            val positiveButton: TextView = view.findViewById(R.id.ok)!!
+            val negativeButton: TextView = view.findViewById(R.id.cancel)!!
 
             getTextArgument(arguments, "title", "titleId")?.let {
                 titleTextView.text = it

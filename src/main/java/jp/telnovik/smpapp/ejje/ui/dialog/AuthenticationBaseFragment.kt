@@ -1,7 +1,7 @@
 package jp.telnovik.smpapp.ejje.ui.dialog
 
 import account.GoogleViewModel
-import analytics.AnalyticsLogger
+import speaker.AnalyticsLogger
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View

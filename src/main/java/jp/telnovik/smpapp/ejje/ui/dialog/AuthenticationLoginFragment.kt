@@ -1,6 +1,6 @@
 package jp.telnovik.smpapp.ejje.ui.dialog
 
-import analytics.AnalyticsLogger
+import speaker.AnalyticsLogger
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.View

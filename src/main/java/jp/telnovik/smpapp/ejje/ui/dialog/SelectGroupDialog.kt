@@ -51,8 +51,8 @@ class SelectGroupDialog : AppCompatDialogFragment() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     val view = inflater.inflate(R.layout.select_folder_dialog, container, false)
 
-    val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-    val list = view.findViewById<RecyclerView>(R.id.list)
+    val toolbar = view.findViewById<Toolbar>(R.id.toolbar)!!
+    val list = view.findViewById<RecyclerView>(R.id.list)!!
 
     toolbar.setNavigationIcon(R.drawable.ic_close)
     toolbar.setNavigationOnClickListener(CloseClickListener(this))
@@ -69,6 +69,6 @@ class SelectGroupDialog : AppCompatDialogFragment() {
     val activity = requireActivity()
     // Observed with the activity as lifecycle owner, so it stays active after the dialog closes.
     // If no request is waiting, nothing is observed.
-    viewModel.loader.request?.groupsLiveData.observe(activity, AccountsStateHandler(this, 3))
+    viewModel.loader.request?.groupsLiveData?.observe(activity, AccountsStateHandler(this, 3))
   }
 }

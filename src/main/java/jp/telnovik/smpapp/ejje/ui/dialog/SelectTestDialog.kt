@@ -11,7 +11,7 @@ import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.SysConfType
 
 class SelectTestDialog : AppCompatDialogFragment() {
-  private var requestId: Int = 0
+  var requestId: Int = 0
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -24,7 +24,7 @@ class SelectTestDialog : AppCompatDialogFragment() {
     // the cast fails.
     val bundle = arguments!!
     requestId = bundle.getInt("requestId")
-    val picker = layout.findViewById<NumberPicker>(R.id.picker)
+    val picker = layout.findViewById<NumberPicker>(R.id.picker)!!
     val mc = bundle.getSerializable("test") as SysConfType.Bc.Mc
     // Labels are set while maxValue is still 0, so the length check on displayedValues passes.
     picker.displayedValues = mc.scList.map { getString(it.stringId) }.toTypedArray()

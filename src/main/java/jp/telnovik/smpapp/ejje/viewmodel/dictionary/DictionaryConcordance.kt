@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import java.util.regex.Pattern
 import app.dictionary.ApiError
-import app.dictionary.TelnovikService
+import app.dictionary.DictionaryApi
 import app.dictionary.word.ConcordanceParseHandler
 import app.dictionary.word.ErrorForwarder
 
@@ -124,14 +124,14 @@ class DictionaryConcordance : DictionaryTab<DictionaryConcordance.ConcordanceRes
 
         fun load() {
             if (choice.isStatistics) {
-                TelnovikService.concordanceTotalClient.sendRequest(
-                    TelnovikService.buildQueryUrl(query, ""), ConcordanceParseHandler(this), ErrorForwarder(this)
+                DictionaryApi.concordanceTotalClient.sendRequest(
+                    DictionaryApi.buildQueryUrl(query, ""), ConcordanceParseHandler(this), ErrorForwarder(this)
                 )
             } else {
                 // Always asks for the first 50 examples.
                 val suffix = "&offset=0&limit=50&sortType=" + choice.apiName
-                TelnovikService.concordanceClient.sendRequest(
-                    TelnovikService.buildQueryUrl(query, suffix), ConcordanceParseHandler(this), ErrorForwarder(this)
+                DictionaryApi.concordanceClient.sendRequest(
+                    DictionaryApi.buildQueryUrl(query, suffix), ConcordanceParseHandler(this), ErrorForwarder(this)
                 )
             }
         }
@@ -185,7 +185,7 @@ class DictionaryConcordance : DictionaryTab<DictionaryConcordance.ConcordanceRes
             this@DictionaryConcordance.result = null
             this@DictionaryConcordance.error = error
 
-            status.value = TabStatus.FAILED
+            status.postValue(TabStatus.FAILED)
         }
     }
 

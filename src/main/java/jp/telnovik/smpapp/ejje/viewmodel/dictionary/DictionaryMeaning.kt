@@ -3,7 +3,7 @@ package jp.telnovik.smpapp.ejje.viewmodel.dictionary
 import android.text.TextUtils
 import androidx.annotation.Keep
 import app.dictionary.ApiError
-import app.dictionary.TelnovikService
+import app.dictionary.DictionaryApi
 import app.dictionary.word.MeaningResponseHandler
 import app.dictionary.word.MiscCallbackLambda
 import jp.telnovik.smpapp.ejje.model.DictionaryWord
@@ -15,7 +15,7 @@ class DictionaryMeaning : DictionaryTab<List<String>>() {
     override fun search(query: String) {
         val success = MeaningResponseHandler(this, query)
         val fail = MiscCallbackLambda(this, 0)
-        TelnovikService.searchMeanings(TelnovikService.buildQuery(query, ""), success, fail)
+        DictionaryApi.meaningsClient.sendRequest(DictionaryApi.buildQueryUrl(query, ""), success, fail)
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.core.util.forEach
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.dictionary.TelnovikService
+import app.dictionary.DictionaryApi
 import app.dictionary.word.GroupsCallbackLambda
 import app.dictionary.word.SentenceAppendLambda
 import app.dictionary.word.SentenceCallbackLambda
@@ -74,7 +74,7 @@ class DictionarySentence : DictionaryTab<DictionarySentence.ApiSentences>() {
 
         fun reset() {
             items.clear()
-            items += sentenceList.items
+            items.addAll(sentenceList.items)
             val positions = splitPositions.positions
             // SparseIntArray iterates keys in ascending order, so earlier insertions shift only
             // items past them and later keys stay correct. The kind goes in as a boxed Int beside
@@ -101,7 +101,7 @@ class DictionarySentence : DictionaryTab<DictionarySentence.ApiSentences>() {
             val query = query ?: return
             if (job != null || page >= limit || lastVisible < mergedItems.items.size - 1) return
             job = this
-            TelnovikService.searchSentences(query, page++, SentenceAppendLambda(this, 0), GroupsCallbackLambda(this, 0))
+            DictionaryApi.searchSentences(query, page++, SentenceAppendLambda(this, 0), GroupsCallbackLambda(this, 0))
         }
     }
 
@@ -115,7 +115,7 @@ class DictionarySentence : DictionaryTab<DictionarySentence.ApiSentences>() {
     }
 
     override fun search(query: String) {
-        TelnovikService.searchSentences(
+        DictionaryApi.searchSentences(
             query,
             0,
             SentenceResponseHandler(0, this, query),

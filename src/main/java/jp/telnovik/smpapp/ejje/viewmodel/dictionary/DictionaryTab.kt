@@ -40,6 +40,6 @@ abstract class DictionaryTab<T> {
         result = null
         job = null
         this.error = error
-        status.value = TabStatus.FAILED
+        status.postValue(TabStatus.FAILED)
     }
 }

@@ -2,7 +2,7 @@ package jp.telnovik.smpapp.ejje.viewmodel.dictionary
 
 import androidx.annotation.Keep
 import app.dictionary.ApiError
-import app.dictionary.TelnovikService
+import app.dictionary.DictionaryApi
 import app.dictionary.word.MiscCallbackLambda
 import app.dictionary.word.ThesaurusResponseHandler
 
@@ -48,8 +48,8 @@ class DictionaryThesaurus : DictionaryTab<List<DictionaryThesaurus.ApiThesaurus>
     override fun search(query: String) {
         val handler = ThesaurusResponseHandler(0, this, query)
         val errorCallback = MiscCallbackLambda(this, 0)
-        val uri = TelnovikService.buildQueryUrl(query, "")
-        TelnovikService.thesaurusClient.sendRequest(uri, { handler(it) }, errorCallback)
+        val uri = DictionaryApi.buildQueryUrl(query, "")
+        DictionaryApi.thesaurusClient.sendRequest(uri, { handler(it) }, errorCallback)
     }
 
     override fun fail(error: ApiError) {

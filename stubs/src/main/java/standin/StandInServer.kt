@@ -1,0 +1,93 @@
+// Stand-in for the app's own servers, which can't be reached here: the main (word-list, folder and
+// vocabulary test) API under /uwl, the dictionary API under /ejje/api/v1, the suggestion API under
+// /turbo and the accounts API under /accounts, all on one okhttp MockWebServer on 127.0.0.1.
+// config.ApiConfig's Local environment points the app at it. Answers are computed from the request,
+// the words in standin/words.json and what is kept in memory (Dictionary, Accounts).
+package standin
+
+import com.google.gson.Gson
+import java.net.InetAddress
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+
+internal val GSON = Gson()
+
+class StandInServer : Dispatcher() {
+    private val server = MockWebServer()
+    private val dictionary = Dictionary.load()
+    val accounts = Accounts(dictionary)
+
+    val port: Int get() = server.port
+
+    /** The dictionary API version served; a request for any other answers 410 (obsolete). */
+    @Volatile
+    var apiVersion = "v1"
+
+    /** Starts on 127.0.0.1 at port (0: any free one); ApiConfig.localPort must be set to [port]. */
+    fun start(port: Int = 0): StandInServer {
+        server.dispatcher = this
+        server.start(InetAddress.getByName("127.0.0.1"), port)
+        return this
+    }
+
+    /** Makes the account of that e-mail address premium (or, with false, unpaid again). */
+    fun setPremium(email: String, premium: Boolean) = accounts.setType(email, if (premium) "premium" else "standard")
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
+        val path = url.pathSegments
+        val cookies = request.getHeader("Cookie").orEmpty().split(";").map { it.trim().split("=", limit = 2) }
+            .filter { it.size == 2 }.associate { it[0] to it[1] }
+        val session = cookies["uwl_session"]
+        fun q(name: String) = url.queryParameter(name)
+        return when (path.first()) {
+            "ejje" -> when {
+                path.size != 4 || path[1] != "api" -> MockResponse().setResponseCode(404)
+                path[2] != apiVersion -> MockResponse().setResponseCode(410)
+                request.getHeader("X-Telnovik-EJJE-API").isNullOrBlank() -> MockResponse().setResponseCode(403)
+                else -> {
+                    val query = q("q").orEmpty()
+                    val offset = q("offset")?.toIntOrNull() ?: 0
+                    val limit = q("limit")?.toIntOrNull() ?: 50
+                    when (path[3]) {
+                        "meanings" -> json(dictionary.meanings(query, "http://${url.host}:${url.port}/ejje/audio/"))
+                        "sentence" -> json(dictionary.sentences(query, offset, limit))
+                        "thesaurus" -> json(dictionary.thesaurus(query))
+                        "concordance" -> json(dictionary.concordance(query, q("sortType").orEmpty(), offset, limit))
+                        "concordance_total" -> json(dictionary.concordanceTotal(query))
+                        "copyrights" -> json(dictionary.copyrights())
+                        else -> MockResponse().setResponseCode(404)
+                    }
+                }
+            }
+            "turbo" -> json(dictionary.suggestions(q("query").orEmpty()))
+            "accounts", "uwl" -> when (path.last()) {
+                "google-auth-entry-simple" -> accounts.nonce().let { (nonce, state) ->
+                    json(mapOf("state_token" to state)).addHeader("Set-Cookie", "account_nonce=$nonce; Path=/")
+                }
+                "google-login-simple" -> signedIn(accounts.google(cookies["account_nonce"], q("state_token"), q("id_token").orEmpty()),
+                    400, "Googleでログインできませんでした。もう一度お試しください。")
+                "login-simple" -> signedIn(accounts.signIn(q("mail").orEmpty(), q("password").orEmpty()),
+                    401, "メールアドレスまたはパスワードが正しくありません。")
+                "register-simple" -> signedIn(accounts.signUp(q("mail").orEmpty(), q("password").orEmpty()),
+                    409, "このメールアドレスは既に登録されています。")
+                "logout-simple" -> json(emptyMap<String, Any>()).also { accounts.signOut(session) }
+                "user-status-simple" -> json(accounts.account(session).let {
+                    mapOf("type" to (it?.type ?: "guest"), "email" to it?.email, "in_app_purchase" to false)
+                })
+                else -> MockResponse().setBody(accounts.mainApi(path.last(), session) { url.queryParameterValues(it).filterNotNull() })
+            }
+            else -> MockResponse().setResponseCode(404)
+        }
+    }
+
+    private fun json(body: Any): MockResponse =
+        MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(body))
+
+    /** A session's cookie, or the error an accounts call answers without one. */
+    private fun signedIn(session: String?, status: Int, error: String): MockResponse =
+        if (session == null) json(mapOf("error_message" to error)).setResponseCode(status)
+        else json(emptyMap<String, Any>()).addHeader("Set-Cookie", "uwl_session=$session; Path=/")
+}
