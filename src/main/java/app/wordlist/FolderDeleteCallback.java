@@ -39,7 +39,7 @@ public final class FolderDeleteCallback implements Function1 {
         // Only response code 1 takes the success path.
         if (responseCode == 1) {
             WordListViewModel wordListViewModel = this.this$0;
-            wordListViewModel.flags.flag.postValue(Boolean.FALSE);
+            wordListViewModel.flags.liveData.postValue(Boolean.FALSE);
             WordListViewModel.Words words = this.$callbacks;
             // Clears the selection and refreshes the list.
             words.wordSet.clear();

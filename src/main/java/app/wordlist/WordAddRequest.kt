@@ -49,8 +49,8 @@ class WordAddRequest(val state: MutableLiveData<GroupWordLoader.State>, val view
             groupId,
             isPending
         )
-        // The body is mapped to the add result on the io scheduler; callbacks run on the main
-        // thread.
+        // The body is mapped, then the add result, on requestScheduler; conversion runs on
+        // resultScheduler and callbacks on the main thread.
         val parsed = request.map(AddWordResultMapper())
             .subscribeOn(Schedulers.io())
         parsed.firstOrError().observeOn(AndroidSchedulers.mainThread())

@@ -33,7 +33,7 @@ class WordListViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     inner class Flags {
-        @JvmField val flag = MutableLiveData<Boolean>()
+        @JvmField val liveData = MutableLiveData<Boolean>()
     }
 
     inner class Messages {

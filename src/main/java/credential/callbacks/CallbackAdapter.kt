@@ -19,13 +19,13 @@ class CallbackAdapter(val target: Any?) :
     OnSuccessListener<Any?>, ObjectConstructor<Any?>, ThrowingFunction<Any?, Any?>,
     OnCompleteListener<Boolean>, ThrowingConsumer<Any?> {
     override fun onSuccess(o: Any?) {
-        (target as PublicKeyIntentLauncher).invoke(o)
+        (target as (Any?) -> Unit).invoke(o)
     }
 
     override fun construct(): Any? =
         throw JsonIOException(target as String?)
 
-    override fun apply(o: Any?): Any? = (target as VtRankingMapper).invoke(o) as ApiResponse?
+    override fun apply(o: Any?): Any? = (target as VtRankingMapper).invoke(o) as ApiResponse<*>?
 
     override fun onComplete(task: Task<Boolean>) {
         val activity = target as MainActivity

@@ -25,7 +25,7 @@ class ExplanationLoadedCallback(private val fragment: WordListEditDescriptionFra
                 fragment.activity?.let { activity ->
                     val auth = ApiCredentials()
                     // Sent on the io scheduler; the response value is dropped and only errors
-                    // reach the error logger.
+                    // reach DescriptionErrorHandler.
                     ApiClientFactory(activity).getApi()
                         .saveMeaning(
                             auth.pid,

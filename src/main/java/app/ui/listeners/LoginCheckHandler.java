@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import jp.telnovik.smpapp.ejje.ui.InquiryConfigFragment;
 
-public final class LoginCheckHandler implements vc.l_2 {
+public final class LoginCheckHandler implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final InquiryConfigFragment fragment;
 
     public LoginCheckHandler(InquiryConfigFragment fragment) {
@@ -10,8 +10,8 @@ public final class LoginCheckHandler implements vc.l_2 {
     }
 
     @Override
-    public final Object invoke(Object loginCheck) {
+    public final kotlin.Unit invoke(Object loginCheck) {
         fragment.updateAccountDeletionVisibility();
-        return ic.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

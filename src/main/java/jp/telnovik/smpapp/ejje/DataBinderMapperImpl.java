@@ -192,7 +192,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMWORDLISTWORD = 56;
 
   /**
-   * Initial capacity 56 equals the number of entries put below. The array is public and mutable,
+   * Initial capacity 56 covers the entries put below. The array is public and mutable,
    * so any code that can reach it can change which layouts resolve.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
@@ -545,8 +545,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_word is invalid. Received: " + tag);
       }
     }
-    // Reached for any id outside 1 to 50. Every id in that range has a case, and each case either
-    // returns or throws.
+    // Reached for any id outside 1 to 50. Every registered id in that range has a case, and each
+    // case either returns or throws.
     return null;
   }
 
@@ -621,7 +621,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
       }
     }
-    // Null means the layout id is not one of the 56 registered here, so other mappers may be asked
+    // Null means the layout id is not one of those registered here, so other mappers may be asked
     // instead.
     return null;
   }

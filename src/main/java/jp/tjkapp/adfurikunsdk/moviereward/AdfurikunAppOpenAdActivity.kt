@@ -13,7 +13,7 @@ import com.mbridge.msdk.out.MBridgeIds
  */
 class AdfurikunAppOpenAdActivity : Activity() {
     /**
-     * Guards destroyAd(), which both onShowFailed and onDismiss call.
+     * Guards destroy(), which both onShowFailed and onDismiss call.
      */
     private var destroyed: Boolean = false
     private lateinit var container: FrameLayout
@@ -27,13 +27,13 @@ class AdfurikunAppOpenAdActivity : Activity() {
         override fun onShowFailed(mBridgeIds: MBridgeIds, msg: String?) {
             LogUtil.debug("adfurikun", "AdfurikunAppOpenAdActivity: MBSplashShowListener.onShowFailed")
             sAdWorker?.notifyPlayFail(message = msg)
-            destroyAd()
+            destroy()
         }
 
         override fun onDismiss(mBridgeIds: MBridgeIds, dismissType: Int) {
             LogUtil.debug("adfurikun", "AdfurikunAppOpenAdActivity: MBSplashShowListener.onDismiss")
             sAdWorker?.onAdClose()
-            destroyAd()
+            destroy()
         }
 
         override fun onAdClicked(mBridgeIds: MBridgeIds) {
@@ -60,7 +60,7 @@ class AdfurikunAppOpenAdActivity : Activity() {
             return
         }
 
-        // container is assigned only after the ready check. destroyAd() does not touch it.
+        // container is assigned only after the ready check. destroy() does not touch it.
         container = FrameLayout(this)
         setContentView(container)
         sAdWorker?.mbSplashHandler?.setSplashShowListener(playListener)
@@ -74,7 +74,7 @@ class AdfurikunAppOpenAdActivity : Activity() {
         } else super.onKeyDown(keyCode, event)
     }
 
-    fun destroyAd() {
+    override fun destroy() {
         if (destroyed) {
             return
         }
@@ -88,7 +88,7 @@ class AdfurikunAppOpenAdActivity : Activity() {
 
     companion object {
         /**
-         * Static handoff to this Activity, cleared by destroyAd().
+         * Static handoff to this Activity, cleared by destroy().
          */
         internal var sAdWorker: AppOpenAdWorker_Mintegral? = null
     }

@@ -25,8 +25,8 @@ class AppOpenAdWorker_AdMob(private val adNetworkKey: String) : AppOpenAdWorker(
     }
 
     override fun initWorker() {
-        LogUtil.debug("adfurikun", "${logPrefix()}: init")
-        adUnitId = mAdNetworkParams?.getString("ad_unit_id")
+        LogUtil.debug("adfurikun", "${logTag()}: init")
+        adUnitId = mOptions?.getString("ad_unit_id")
         // The state is INITIALIZING during setup and is set back to NOTHING at the end, even when
         // the ad unit id is blank.
         FileUtil.saveAdnwState(this.mAppId, adNetworkKey, FileUtil.AdnwState.INITIALIZING)
@@ -36,7 +36,7 @@ class AppOpenAdWorker_AdMob(private val adNetworkKey: String) : AppOpenAdWorker(
         // passes "" to load.
         adUnitId.let {
             if (it == null || TextUtil.isBlank(it)) {
-                val log = "${logPrefix()}: init is failed. ad_unit_id is empty"
+                val log = "${logTag()}: init is failed. ad_unit_id is empty"
                 LogUtil.debug("adfurikun", log)
                 AdfurikunEventTracker.sendSevereError(null, log, mGetInfo)
             }
@@ -57,7 +57,7 @@ class AppOpenAdWorker_AdMob(private val adNetworkKey: String) : AppOpenAdWorker(
 
     override fun isPrepared(): Boolean {
         val prepared = appOpenAd != null
-        LogUtil.debug("adfurikun", "${logPrefix()}: try isPrepared: $prepared")
+        LogUtil.debug("adfurikun", "${logTag()}: try isPrepared: $prepared")
         return prepared
     }
 
@@ -68,7 +68,7 @@ class AppOpenAdWorker_AdMob(private val adNetworkKey: String) : AppOpenAdWorker(
     override fun preload() {
         // A second preload while one is in flight is ignored.
         if (mIsLoading) {
-            LogUtil.debug("adfurikun", "${logPrefix()}: preload - already loading... skip")
+            LogUtil.debug("adfurikun", "${logTag()}: preload - already loading... skip")
             return
         }
 
@@ -78,14 +78,14 @@ class AppOpenAdWorker_AdMob(private val adNetworkKey: String) : AppOpenAdWorker(
         loadListener ?: run {
             loadListener = object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdFailedToLoad(p0: LoadAdError) {
-                    LogUtil.debug("adfurikun", "${logPrefix()}: AppOpenAdLoadCallback.onAdFailedToLoad code: ${p0.code}")
+                    LogUtil.debug("adfurikun", "${logTag()}: AppOpenAdLoadCallback.onAdFailedToLoad code: ${p0.code}")
                     notifyLoadError(p0.code, p0.message)
                     // Clearing the ad makes isPrepared report false after a failed load.
                     appOpenAd = null
                 }
 
                 override fun onAdLoaded(p0: AppOpenAd) {
-                    LogUtil.debug("adfurikun", "${logPrefix()}: AppOpenAdLoadCallback.onAdLoaded")
+                    LogUtil.debug("adfurikun", "${logTag()}: AppOpenAdLoadCallback.onAdLoaded")
                     appOpenAd = p0
                     notifyLoadSuccess()
                 }
@@ -110,7 +110,7 @@ class AppOpenAdWorker_AdMob(private val adNetworkKey: String) : AppOpenAdWorker(
             playListener ?: run {
                 playListener = object : FullScreenContentCallback() {
                     override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                        LogUtil.debug("adfurikun", "${logPrefix()}: FullScreenContentCallback.onAdFailedToShowFullScreenContent code: ${p0.code}")
+                        LogUtil.debug("adfurikun", "${logTag()}: FullScreenContentCallback.onAdFailedToShowFullScreenContent code: ${p0.code}")
                         // The ad is dropped on failure or dismissal, so isPrepared stays false
                         // until the next load.
                         appOpenAd = null
@@ -118,11 +118,11 @@ class AppOpenAdWorker_AdMob(private val adNetworkKey: String) : AppOpenAdWorker(
                     }
 
                     override fun onAdShowedFullScreenContent() {
-                        LogUtil.debug("adfurikun", "${logPrefix()}: FullScreenContentCallback.onAdShowedFullScreenContent")
+                        LogUtil.debug("adfurikun", "${logTag()}: FullScreenContentCallback.onAdShowedFullScreenContent")
                     }
 
                     override fun onAdDismissedFullScreenContent() {
-                        LogUtil.debug("adfurikun", "${logPrefix()}: FullScreenContentCallback.onAdDismissedFullScreenContent")
+                        LogUtil.debug("adfurikun", "${logTag()}: FullScreenContentCallback.onAdDismissedFullScreenContent")
                         appOpenAd = null
                         // notifyAdClose runs even after a failed show; finishPlaying does not.
                         if (!mIsFailedPlaying) {
@@ -132,14 +132,14 @@ class AppOpenAdWorker_AdMob(private val adNetworkKey: String) : AppOpenAdWorker(
                     }
 
                     override fun onAdImpression() {
-                        LogUtil.debug("adfurikun", "${logPrefix()}: FullScreenContentCallback.onAdImpression")
+                        LogUtil.debug("adfurikun", "${logTag()}: FullScreenContentCallback.onAdImpression")
                         // The start-of-play notification comes from the impression, not from
                         // onAdShowedFullScreenContent.
                         notifyPlaySuccess()
                     }
 
                     override fun onAdClicked() {
-                        LogUtil.debug("adfurikun", "${logPrefix()}: FullScreenContentCallback.onAdClicked")
+                        LogUtil.debug("adfurikun", "${logTag()}: FullScreenContentCallback.onAdClicked")
                     }
                 }
             }

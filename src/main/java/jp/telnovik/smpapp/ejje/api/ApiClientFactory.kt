@@ -9,6 +9,7 @@ import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.security.SecureRandom
+import java.util.Objects
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -62,9 +63,16 @@ internal class ApiClientFactory(val context: Context) {
             // 407 responses come back as they are.
             authenticator.retryCount = 1
             val client = builder.authenticator(authenticator).build()
-            // HttpUrl throws IllegalArgumentException for a malformed URL, and Retrofit for a base
-            // that does not end in "/".
-            return Retrofit.Builder().client(client).baseUrl(baseUrl.toHttpUrl())
+            Objects.requireNonNull(client, "client == null")
+            Objects.requireNonNull(baseUrl, "baseUrl == null")
+            // HttpUrl.get throws IllegalArgumentException for a malformed URL.
+            val url = baseUrl.toHttpUrl()
+            Objects.requireNonNull(url, "baseUrl == null")
+            val pathSegments = url.pathSegments
+            if ("" != pathSegments[pathSegments.size - 1]) {
+                throw IllegalArgumentException("baseUrl must end in /: $url")
+            }
+            return Retrofit.Builder().client(client).baseUrl(url)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()

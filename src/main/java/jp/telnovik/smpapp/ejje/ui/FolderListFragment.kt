@@ -36,7 +36,7 @@ import jp.telnovik.smpapp.ejje.ui.dialog.MessageDialog
 
 /**
  * Hosts the folder list and one child slot (R.id.childFragment, tag "fragment") that holds either
- * a WordListFragment2 for an open folder or a WordListSearchFragment.
+ * a FolderListFragment2 for an open folder or a WordListSearchFragment.
  */
 class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallback>(), BackHandler {
     @JvmField val groupAdapter = GroupAdapter()
@@ -66,7 +66,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
     inner class EditModeState {
         fun isEditing(): Boolean {
             // A flag that was never set counts as not editing.
-            return folderViewModel.flags.flag.value ?: false
+            return folderViewModel.flags.liveData.value ?: false
         }
 
     }
@@ -127,11 +127,11 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
     fun navigateBack(): Boolean {
         when {
             editModeState.isEditing() -> {
-                folderViewModel.flags.flag.value = false
+                folderViewModel.flags.liveData.value = false
                 return true
             }
             childFragmentState.isSearchShown -> {
-                // isSearchShown marks a WordListFragment2 in the slot, isEditShown a
+                // isSearchShown marks a FolderListFragment2 in the slot, isEditShown a
                 // WordListSearchFragment. If the tagged fragment is missing, back is still
                 // consumed.
                 val fragment = childFragmentManager.findFragmentByTag("fragment") as? WordListFragment2
@@ -277,7 +277,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
             }
             // Toggling edit mode swaps the options menu and shows or hides the checkbox on every
             // row.
-            vm.flags.flag.observe(activity) { editing ->
+            vm.flags.liveData.observe(activity) { editing ->
                 StateUpdater(this, 1).invoke(editing)
             }
             vm.messages.message.observe(activity) { message ->
@@ -424,7 +424,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
                 true
             }
             R.id.menuEdit -> {
-                folderViewModel.flags.flag.value = true
+                folderViewModel.flags.liveData.value = true
                 AnalyticsLogger.logButtonPressed(activity, "dictionary.uwl.folder.list.edit")
                 true
             }

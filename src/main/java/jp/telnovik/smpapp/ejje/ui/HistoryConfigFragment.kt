@@ -25,7 +25,7 @@ class HistoryConfigFragment : BackNavigationFragment<ConfigFragment.ConfigCallba
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_config_history, container, false)
-        view.findViewById<View>(R.id.close).setOnClickListener(ButtonClickListener(this))
+        view.findViewById<View>(R.id.close)!!.setOnClickListener(ButtonClickListener(this))
         setHasOptionsMenu(true)
         return view
     }

@@ -257,6 +257,10 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryFragment.Dicti
         bottomNavController.handleBackPress()
     }
 
+    override fun onBackPressed2() {
+        onBackPressed()
+    }
+
     inner class ToolbarController {
         private val elevation =
             lazy(ElevationLambda(this@MainActivity, 1))

@@ -96,12 +96,15 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
                 // REQ_ID_OVERWRITE_IMPORT retry and survives recreation through
                 // onSaveInstanceState.
                 addWordStr = null
-                updateActionBar()
+                refreshFooter()
             },
             {
-                updateActionBar()
+                refreshFooter()
             })
     }
+
+    /** Shows this screen's toolbar info again. */
+    fun refreshFooter() = updateActionBar()
 
     fun handleBackNavigation() {
         // Back is resolved innermost first: an open edit screen, then delete mode, and only then
@@ -239,15 +242,15 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
             }
         }
         // Runs for every request code, including unrecognised ones and cancellations.
-        updateActionBar()
+        refreshFooter()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val seqId = requireArguments().getLong("seqId")
         addWordStr = savedInstanceState?.getString("addWordStr")
-        // Tied to the fragment lifecycle and re-run on every repository update. Only the words of
-        // the group matching groupIdStr are shown; a response for another group is ignored.
+        // Tied to the fragment lifecycle and re-run on every repository update. Only the group
+        // matching groupIdStr is shown, and a response without that group is ignored.
         wordListViewModel.pendingWord.getWordListLiveData().observe(this) { response ->
             val words = response?.takeIf { r -> r.groups.any { it.isTarget && it.groupIdStr == groupIdStr } }?.wordList
                 ?: return@observe
@@ -422,7 +425,7 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
                             // Cleared only on success; after a failed delete the selected ids
                             // remain.
                             DeleteWordHandler(this, 1).invoke(it)
-                            updateActionBar()
+                            refreshFooter()
                         }, {
                         })
                 }

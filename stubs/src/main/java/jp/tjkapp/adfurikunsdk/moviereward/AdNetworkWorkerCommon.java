@@ -10,7 +10,9 @@ public abstract class AdNetworkWorkerCommon {
     protected String mMediaId = "";
     protected int mPriority;
     protected AdInfoDetail mAdInfoDetail;
+    /** The network's parameters; some workers read them as mOptions. */
     protected Bundle mAdNetworkParams;
+    protected Bundle mOptions;
     protected boolean mIsTestMode;
     protected boolean mIsLoading;
     protected boolean mIsPlaying;
@@ -47,6 +49,7 @@ public abstract class AdNetworkWorkerCommon {
     protected void initCommon(AdInfoDetail adInfoDetail) {
         mAdInfoDetail = adInfoDetail;
         mAdNetworkParams = adInfoDetail != null ? adInfoDetail.convertParamToBundle() : null;
+        mOptions = mAdNetworkParams;
         mOriginalAdNetworkName = getAdNetworkName();
     }
 
@@ -81,5 +84,9 @@ public abstract class AdNetworkWorkerCommon {
 
     public String logPrefix() {
         return getAdNetworkName() + "(" + getAdNetworkKey() + ")";
+    }
+
+    public String logTag() {
+        return logPrefix();
     }
 }

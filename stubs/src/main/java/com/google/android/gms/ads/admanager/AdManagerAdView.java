@@ -24,6 +24,11 @@ public class AdManagerAdView extends FrameLayout {
         this.adSize = adSize;
     }
 
+    /** The first size is the one the view asks for. */
+    public void setAdSizes(AdSize... sizes) {
+        adSize = sizes.length > 0 ? sizes[0] : null;
+    }
+
     public String getAdUnitId() {
         return adUnitId;
     }
@@ -38,6 +43,15 @@ public class AdManagerAdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
     }
 
     /** No ad server is reached: every load ends in no fill and the view stays empty. */
