@@ -25,7 +25,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 WordViewHolder holder = (WordViewHolder)this.payload;
                 // Logged even when no audio callback is set.
                 AnalyticsLogger.logButtonPressed(view.getContext(), "dictionary.meaning.speaker");
-                AudioPlayWithViewCallback callback = adapter.audioPlayCallback;
+                AudioPlayWithViewCallback callback = adapter.getAudioPlayCallback();
                 if (callback != null)
                 {
                     callback.invoke(view, ((DetailBindingBase)holder.getBinding()).word);

@@ -45,7 +45,7 @@ public final class ThesaurusClickListener implements View.OnClickListener {
                 intent.putExtra("lemma", lemma3);
                 Fragment parent = fragment3.getParentFragment();
                 if (parent!=null) {
-                    Integer code = fragment3.requestCode;
+                    Integer code = fragment3.getRequestCode();
                     // The result goes straight to the parent fragment with result code -1.
                     // requestCode falls back to -1 when unset. Without a parent the result is
                     // dropped, but it is still logged.

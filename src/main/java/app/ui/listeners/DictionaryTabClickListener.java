@@ -22,7 +22,7 @@ public final class DictionaryTabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         tabs.getFooterViewModel().getSelectedTab().setValue(TabNavigator.TabKind.DICTIONARY);
         DictionaryViewModel vm = tabs.getDictionaryViewModel();
-        vm.tab.setValue(SearchTab.DICTIONARY);
-        vm.searchText.setValue(word);
+        vm.getTab().setValue(SearchTab.DICTIONARY);
+        vm.getSearchText().setValue(word);
     }
 }

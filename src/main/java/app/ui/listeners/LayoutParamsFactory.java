@@ -1,8 +1,10 @@
 package app.ui.listeners;
 
+import kotlin.jvm.functions.Function0;
+
 import android.widget.LinearLayout;
 
-public final class LayoutParamsFactory implements vc.a_2 {
+public final class LayoutParamsFactory implements Function0<Object> {
     public final int height;
 
     public LayoutParamsFactory(int height) {

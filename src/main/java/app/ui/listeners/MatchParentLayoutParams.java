@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import android.widget.LinearLayout;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-public final class MatchParentLayoutParams implements Function0 {
+public final class MatchParentLayoutParams implements Function0<Object> {
     @Override
     public final Object invoke() {
         // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.

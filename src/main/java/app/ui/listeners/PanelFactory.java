@@ -1,6 +1,8 @@
 package app.ui.listeners;
 
-public final class PanelFactory implements vc.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class PanelFactory implements Function0<Object> {
     public final ScrollCollapseController holder;
 
     public PanelFactory(ScrollCollapseController holder) {
@@ -10,7 +12,7 @@ public final class PanelFactory implements vc.a_2 {
     @Override
     public final Object invoke() {
         // Each call builds a fresh state from the controller's current top and bottom layouts.
-        return new ScrollCollapseController.TopLayoutState(holder.topLayout, holder.bottomLayout);
+        return new ScrollCollapseController.TopLayoutState(holder.getTopLayout(), holder.getBottomLayout());
     }
 
 }

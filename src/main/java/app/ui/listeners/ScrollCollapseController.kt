@@ -26,10 +26,12 @@ class ScrollCollapseController(
     /**
      * Takes its height limit from topLayout but writes its margin as a top margin on bottomLayout.
      */
+    @get:JvmName("bottomStateValue")
     private val bottomState by lazy { TopLayoutState(bottomLayout, topLayout) }
     /**
      * Measures topLayout and writes its margin back to topLayout as a bottom margin.
      */
+    @get:JvmName("topStateValue")
     private val topState by lazy { LayoutState(topLayout, LinearLayout.LayoutParams.WRAP_CONTENT) }
     val scrollOffset = ScrollOffset()
     val animator = MarginAnimator()
@@ -43,6 +45,7 @@ class ScrollCollapseController(
         // null view keeps it null.
         val maxMargin by lazy { view?.height }
         var startMargin: Int = 0
+        @JvmField
         var margin: Int = 0
 
         // Created once, so every setMargin call changes and reassigns the same params object.

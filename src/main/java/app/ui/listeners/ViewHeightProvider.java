@@ -1,8 +1,10 @@
 package app.ui.listeners;
 
+import kotlin.jvm.functions.Function0;
+
 import android.view.View;
 
-public final class ViewHeightProvider implements vc.a_2 {
+public final class ViewHeightProvider implements Function0<Object> {
     public final ScrollCollapseController.LayoutState header;
 
     public ViewHeightProvider(ScrollCollapseController.LayoutState header) {
@@ -12,7 +14,7 @@ public final class ViewHeightProvider implements vc.a_2 {
     @Override
     public final Object invoke() {
         // Returns the current height as an Integer, or null when the view is null.
-        View view = header.view;
+        View view = header.getView();
         if (view != null) {
             return view.getHeight();
         }

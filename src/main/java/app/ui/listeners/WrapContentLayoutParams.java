@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import android.widget.LinearLayout;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-public final class WrapContentLayoutParams implements Function0 {
+public final class WrapContentLayoutParams implements Function0<Object> {
 	@Override
 	public final Object invoke() {
 		// -2 is WRAP_CONTENT for both width and height.

@@ -1,8 +1,10 @@
 package app.ui.listeners;
 
+import kotlin.jvm.functions.Function0;
+
 import android.view.ViewGroup;
 
-public final class WrapContentViewFactory implements vc.a_2 {
+public final class WrapContentViewFactory implements Function0<Object> {
     public final ScrollCollapseController holder;
 
     public WrapContentViewFactory(ScrollCollapseController holder) {
@@ -12,6 +14,6 @@ public final class WrapContentViewFactory implements vc.a_2 {
     @Override
     public final Object invoke() {
         // Pairs the top view with WRAP_CONTENT, so its height follows its content.
-        return new ScrollCollapseController.LayoutState(holder.topView, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return new ScrollCollapseController.LayoutState(holder.getTopView(), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -37,6 +37,7 @@ import credentials.ApiCredentials
 class VocabularyTestRankingFragment : BackNavigationFragment<DiagnosticTestFragment.DiagnosticTestCallback>(), BackHandler {
 
     lateinit var binding: RadioBaseBinding
+    @JvmField
     var progressDialog: ProgressDialogFragment? = null
     /**
      * 0 selects daily and 1 selects weekly. The value is saved across recreation under
@@ -44,6 +45,7 @@ class VocabularyTestRankingFragment : BackNavigationFragment<DiagnosticTestFragm
      */
     var rankingType: Int = 0
     lateinit var adapter: RankingAdapter
+    @JvmField
     var rankingResponse: VtRankingResponse? = null
 
     override fun onBackPressed() : Boolean {

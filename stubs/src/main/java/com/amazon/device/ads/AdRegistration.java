@@ -11,10 +11,6 @@ public class AdRegistration {
         return instance;
     }
 
-    public static boolean isInitialized() {
-        return instance != null;
-    }
-
     public static void useGeoLocation(boolean use) {
     }
 

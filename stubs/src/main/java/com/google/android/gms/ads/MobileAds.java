@@ -7,15 +7,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-    private static InitializationStatus initializationStatus;
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        initializationStatus = new InitializationStatus() {};
-        if (listener != null) listener.onInitializationComplete(initializationStatus);
-    }
-
-    public static InitializationStatus getInitializationStatus() {
-        return initializationStatus;
+        if (listener != null) listener.onInitializationComplete(new InitializationStatus() {});
     }
 
     public static RequestConfiguration getRequestConfiguration() {
