@@ -38,7 +38,8 @@ class Accounts(private val dictionary: Dictionary) {
 
     /** A new nonce cookie value and its state token, for Google sign-in. */
     @Synchronized
-    fun nonce(): Pair<String, String> = Pair(UUID.randomUUID().toString(), UUID.randomUUID().toString()).also { nonces[it.first] = it.second }
+    fun nonce(): Pair<String, String> =
+        Pair(UUID.randomUUID().toString(), UUID.randomUUID().toString()).also { nonces[it.first] = it.second }
 
     @Synchronized
     fun google(nonce: String?, stateToken: String?, idToken: String): String? {
@@ -70,9 +71,11 @@ class Accounts(private val dictionary: Dictionary) {
     private fun session(account: Account) = UUID.randomUUID().toString().also { sessions[it] = account }
 
     /** The main API's answer: "['<code>', <json>]". */
-    private fun answer(code: Int, json: Any?): String = if (json == null) "['$code']" else "['$code', ${GSON.toJson(json)}]"
+    private fun answer(code: Int, json: Any?): String =
+        if (json == null) "['$code']" else "['$code', ${GSON.toJson(json)}]"
 
-    private fun message(code: Int, message: String) = answer(code, mapOf("result_code" to code, "action_msg" to message))
+    private fun message(code: Int, message: String) =
+        answer(code, mapOf("result_code" to code, "action_msg" to message))
 
     /** One call of the main API: name is the endpoint, query its parameter values. */
     @Synchronized
@@ -80,13 +83,16 @@ class Accounts(private val dictionary: Dictionary) {
         fun q(key: String) = query(key).firstOrNull() ?: ""
         when (name) {
             "explanation" -> return "['1', ${GSON.toJson(dictionary.explanation(q("query")))}]"
-            "sentence" -> return answer(1, dictionary.reibun(q("query"), q("pageNo").toIntOrNull() ?: 1, q("limitStr").toIntOrNull() ?: 50))
+            "sentence" -> return answer(1,
+                dictionary.reibun(q("query"), q("pageNo").toIntOrNull() ?: 1, q("limitStr").toIntOrNull() ?: 50))
             "vt-ranking" -> return answer(1, ranking())
         }
         val account = account(session)
         // Tests a day: a guest 1, an unpaid account 3.
         val max = when (account?.type) { null -> 1; "standard" -> 3; else -> 9999 }
-        if (name == "vt-enable-count") return answer(1, mapOf("result_code" to 1, "enable_max_count" to max, "enable_count" to max))
+        if (name == "vt-enable-count") {
+            return answer(1, mapOf("result_code" to 1, "enable_max_count" to max, "enable_count" to max))
+        }
         if (account == null) return message(2, "ログインしてください。")
         fun folder(key: String) = account.folders.firstOrNull { it.id.toString() == q(key) }
         fun entries() = account.folders.flatMap { f -> f.words.map { f to it } }
@@ -101,8 +107,9 @@ class Accounts(private val dictionary: Dictionary) {
                 }))
             "folder-list-add" -> {
                 val folderName = q("folderNameStr").trim()
-                if (folderName.isEmpty() || account.folders.any { it.name == folderName }) message(2, "このフォルダ名は使えません。")
-                else {
+                if (folderName.isEmpty() || account.folders.any { it.name == folderName }) {
+                    message(2, "このフォルダ名は使えません。")
+                } else {
                     account.folders += Folder(nextId().toInt(), folderName, now())
                     message(1, "フォルダ「$folderName」を追加しました。")
                 }
@@ -132,24 +139,30 @@ class Accounts(private val dictionary: Dictionary) {
                 }).let { if (q("sortOrdStr") == "desc") it.reversed() else it }
                 answer(1, mapOf(
                     "word_list" to sorted.mapIndexed { i, e -> word(e, i + 1) },
-                    "groups" to account.folders.map { mapOf("is_target" to (it === folder), "group_id_str" to it.id.toString(), "group_name" to it.name) },
+                    "groups" to account.folders.map {
+                        mapOf("is_target" to (it === folder), "group_id_str" to it.id.toString(), "group_name" to it.name)
+                    },
                     "word_count_whole" to account.folders.sumOf { it.words.size }
                 ))
             }
             "word-list-add", "word-post" -> {
                 val folder = folder("groupIdStr") ?: return message(2, "フォルダがありません。")
-                val words = query(if (name == "word-post") "lemma" else "wordStr").map { it.trim() }.filter { it.isNotEmpty() }.distinct()
+                val words = query(if (name == "word-post") "lemma" else "wordStr").map { it.trim() }
+                    .filter { it.isNotEmpty() }.distinct()
                 val elsewhere = words.filter { w -> entries().any { it.first !== folder && it.second.lemma == w } }
                 if (name == "word-list-add" && q("forceAddStr") != "true" && elsewhere.isNotEmpty()) {
-                    return answer(3, mapOf("reg_lemma" to elsewhere.joinToString(","), "action_msg" to "${elsewhere.joinToString("、")} は別のフォルダにあります。"))
+                    return answer(3, mapOf("reg_lemma" to elsewhere.joinToString(","),
+                        "action_msg" to "${elsewhere.joinToString("、")} は別のフォルダにあります。"))
                 }
                 val added = words.filter { w -> folder.words.none { it.lemma == w } }
                 added.forEach { folder.words += Entry(nextId(), it, now()) }
                 if (added.isEmpty()) message(2, "${words.joinToString("、")} はこのフォルダにあります。")
-                else answer(1, mapOf("reg_lemma" to added.joinToString(","), "action_msg" to "${added.joinToString("、")} を${folder.name}に追加しました。"))
+                else answer(1, mapOf("reg_lemma" to added.joinToString(","),
+                    "action_msg" to "${added.joinToString("、")} を${folder.name}に追加しました。"))
             }
             "word-list-search" -> {
-                val found = entries().filter { q("wordStr").isNotBlank() && it.second.lemma.contains(q("wordStr").trim(), true) }
+                val word = q("wordStr").trim()
+                val found = entries().filter { word.isNotEmpty() && it.second.lemma.contains(word, true) }
                 answer(1, mapOf("result_code" to 1, "action_msg" to "", "word_list" to found.mapIndexed { i, (f, e) ->
                     mapOf("lemma" to e.lemma, "index" to i + 1, "seq_id" to e.seqId,
                         "groups" to mapOf("group_name" to f.name, "is_target" to true, "group_id_str" to f.id.toString()))
@@ -157,8 +170,11 @@ class Accounts(private val dictionary: Dictionary) {
             }
             "word-list-delete" -> {
                 val ids = query("sidStr")
-                val deleted = account.folders.sumOf { f -> f.words.count { it.seqId.toString() in ids }.also { f.words.removeAll { it.seqId.toString() in ids } } }
-                if (deleted == 0) message(2, "単語を削除できませんでした。") else message(1, "${deleted}件の単語を削除しました。")
+                val before = entries().size
+                account.folders.forEach { f -> f.words.removeAll { it.seqId.toString() in ids } }
+                val deleted = before - entries().size
+                if (deleted == 0) message(2, "単語を削除できませんでした。")
+                else message(1, "${deleted}件の単語を削除しました。")
             }
             "word-list-move" -> {
                 val from = folder("groupIdStr")
@@ -176,7 +192,8 @@ class Accounts(private val dictionary: Dictionary) {
                 val entry = entries().firstOrNull { it.second.seqId.toString() == q("seqIdStr") }?.second
                     ?: return message(2, "単語がありません。")
                 if (name == "meaning-save") entry.description = q("meaningStr")
-                else entry.reibun = mapOf("group_name" to q("group"), "first_sentence" to q("sentence"), "second_sentence" to q("translation"))
+                else entry.reibun = mapOf("group_name" to q("group"), "first_sentence" to q("sentence"),
+                    "second_sentence" to q("translation"))
                 message(1, "保存しました。")
             }
             else -> message(9, "不明な要求です。")
@@ -185,7 +202,8 @@ class Accounts(private val dictionary: Dictionary) {
 
     /** model.VtRankingResponse: today's and this week's scores, best first. */
     private fun ranking(): Map<String, Any> {
-        fun ranks(days: Int) = dictionary.ranking().filter { it.days < days }.sortedByDescending { it.score.toDouble() }
+        fun ranks(days: Int) = dictionary.ranking().filter { it.days < days }
+            .sortedByDescending { it.score.toDouble() }
             .mapIndexed { i, r -> mapOf("ranked" to i + 1, "score" to r.score, "nickname" to r.nickname) }
         return mapOf("result_code" to 1, "daily_ranking" to ranks(1), "weekly_ranking" to ranks(7))
     }
@@ -197,9 +215,10 @@ class Accounts(private val dictionary: Dictionary) {
         val url = "https://www.dict.example/content/${e.lemma}"
         return mapOf(
             "has_ejje_content" to (w != null), "syllable" to w?.syllable, "has_ejje_sentence" to hasSentences,
-            "ejje_content_url" to url, "learning_level" to (w?.learningLevel ?: ""), "index" to index, "lemma" to e.lemma,
-            "description" to (e.description ?: w?.senses?.joinToString("；") { it.ja }), "phonetic_sgn" to w?.phonetic,
-            "reibun" to e.reibun, "pos" to w?.pos, "seq_id" to e.seqId, "ejje_thesaurusurl" to url.replace("/content/", "/english-thesaurus/content/"),
+            "ejje_content_url" to url, "learning_level" to (w?.learningLevel ?: ""), "index" to index,
+            "lemma" to e.lemma, "description" to (e.description ?: w?.senses?.joinToString("；") { it.ja }),
+            "phonetic_sgn" to w?.phonetic, "reibun" to e.reibun, "pos" to w?.pos, "seq_id" to e.seqId,
+            "ejje_thesaurusurl" to url.replace("/content/", "/english-thesaurus/content/"),
             "has_ejje_thesaurus" to (w != null), "ejje_concordance_url" to url.replace("/content/", "/concordance/content/"),
             "registered_date" to e.registered, "audio_lemma" to w?.let { mapOf("word" to e.lemma) },
             "has_ejje_concordance" to hasSentences, "ejje_sentence_url" to url.replace("/content/", "/sentence/content/"),

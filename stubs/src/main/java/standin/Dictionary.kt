@@ -16,7 +16,10 @@ class Dictionary(private val data: Data) {
     )
     class Sentence(val en: String, val ja: String)
     class Rank(val nickname: String, val score: String, val days: Int)
-    class Data(val words: List<Word>, val sentences: List<Sentence>, val ranking: List<Rank>, val copyrights: List<Map<String, String?>>)
+    class Data(
+        val words: List<Word>, val sentences: List<Sentence>, val ranking: List<Rank>,
+        val copyrights: List<Map<String, String?>>
+    )
 
     /** A sentence that holds the query, the position of the query among its words, and its number. */
     class Hit(val sentence: Sentence, val words: List<String>, val at: Int, val id: Int)
@@ -33,7 +36,8 @@ class Dictionary(private val data: Data) {
     /** Every sentence holding the query (or, for a known word, one of its forms), in corpus order. */
     fun hits(query: String): List<Hit> {
         val w = word(query)
-        val forms = (listOf(query.trim()) + (w?.let { listOf(it.lemma) + it.forms } ?: emptyList())).map { it.lowercase() }
+        val forms = (listOf(query.trim()) + (w?.let { listOf(it.lemma) + it.forms } ?: emptyList()))
+            .map { it.lowercase() }
         return data.sentences.mapIndexedNotNull { i, s ->
             val words = s.en.split(" ").map { it.trim { c -> !c.isLetter() } }
             val at = words.indexOfFirst { it.lowercase() in forms }
@@ -49,21 +53,26 @@ class Dictionary(private val data: Data) {
         val main = mapOf(
             "phoneticSymbol" to w.phonetic, "syllable" to w.syllable, "audioSource" to "$audioBase${w.lemma}.mp3",
             "explanation" to mapOf("content" to w.senses.joinToString("；") { it.ja }, "description" to "意味"),
-            "idioms" to mapOf("description" to "イディオム", "elements" to w.idioms.map { mapOf("idiom" to it.idiom, "href" to link(it.idiom)) }),
+            "idioms" to mapOf("description" to "イディオム",
+                "elements" to w.idioms.map { mapOf("idiom" to it.idiom, "href" to link(it.idiom)) }),
             "learningLevel" to mapOf("description" to "学習レベル", "elements" to listOf(w.learningLevel)),
-            "conjugation" to mapOf("description" to "変化形", "content" to listOf(mapOf("posLabel" to w.senses.first().pos,
+            "conjugation" to mapOf("description" to "変化形", "content" to listOf(mapOf(
+                "posLabel" to w.senses.first().pos,
                 "elements" to w.forms.map { mapOf("surface" to it, "href" to link(it), "pos" to w.pos) })))
         )
         val synonyms = w.synonyms.joinToString(", ") { "<a href=\"${link(it)}\">$it</a>" }
         val entries = listOf(
-            entry("EJJE", "英和辞典", w.senses.joinToString("") { "<p>【${it.pos}】${it.ja}</p>" } + "<p>類語：$synonyms</p>"),
+            entry("EJJE", "英和辞典",
+                w.senses.joinToString("") { "<p>【${it.pos}】${it.ja}</p>" } + "<p>類語：$synonyms</p>"),
             entry("EIEI", "英英辞典", w.senses.joinToString("") { "<p>${it.en}</p>" } + "<p>Synonyms: $synonyms</p>"),
-            entry("IDIOM", "イディオム", w.idioms.joinToString("") { "<p><a href=\"${link(it.idiom)}\">${it.idiom}</a> ${it.ja}</p>" })
+            entry("IDIOM", "イディオム",
+                w.idioms.joinToString("") { "<p><a href=\"${link(it.idiom)}\">${it.idiom}</a> ${it.ja}</p>" })
         )
         return mapOf("main" to main, "entries" to entries)
     }
 
-    private fun entry(code: String, name: String, html: String) = mapOf("dictCode" to code, "dictName" to name, "htmlSource" to html)
+    private fun entry(code: String, name: String, html: String) =
+        mapOf("dictCode" to code, "dictName" to name, "htmlSource" to html)
 
     /** /api/v1/sentence: the query's sentences from offset, at most limit of them. */
     fun sentences(query: String, offset: Int, limit: Int): Map<String, Any> {
@@ -115,7 +124,8 @@ class Dictionary(private val data: Data) {
         return TYPES.map { type ->
             val counts = hits.mapNotNull { neighbour(it, type) }.groupingBy { it }.eachCount()
             mapOf("concordanceType" to type, "totalHits" to hits.size,
-                "lemmaToCntList" to counts.entries.sortedWith(compareBy({ -it.value }, { it.key })).map { listOf(it.key, it.value.toString()) })
+                "lemmaToCntList" to counts.entries.sortedWith(compareBy({ -it.value }, { it.key }))
+                    .map { listOf(it.key, it.value.toString()) })
         }
     }
 
@@ -125,7 +135,8 @@ class Dictionary(private val data: Data) {
         return mapOf(
             "concordanceType" to sortType, "offset" to offset, "limit" to limit, "totalHits" to hits.size,
             "concordanceElementList" to hits.drop(offset).take(limit).map {
-                mapOf("docId" to "doc${it.id}", "groupId" to "g${it.id}", "url" to link(it.words[it.at]), "paragraph" to bold(it))
+                mapOf("docId" to "doc${it.id}", "groupId" to "g${it.id}", "url" to link(it.words[it.at]),
+                    "paragraph" to bold(it))
             }
         )
     }

@@ -67,7 +67,8 @@ class StandInServer : Dispatcher() {
                 "google-auth-entry-simple" -> accounts.nonce().let { (nonce, state) ->
                     json(mapOf("state_token" to state)).addHeader("Set-Cookie", "account_nonce=$nonce; Path=/")
                 }
-                "google-login-simple" -> signedIn(accounts.google(cookies["account_nonce"], q("state_token"), q("id_token").orEmpty()),
+                "google-login-simple" -> signedIn(
+                    accounts.google(cookies["account_nonce"], q("state_token"), q("id_token").orEmpty()),
                     400, "Googleでログインできませんでした。もう一度お試しください。")
                 "login-simple" -> signedIn(accounts.signIn(q("mail").orEmpty(), q("password").orEmpty()),
                     401, "メールアドレスまたはパスワードが正しくありません。")
@@ -77,7 +78,8 @@ class StandInServer : Dispatcher() {
                 "user-status-simple" -> json(accounts.account(session).let {
                     mapOf("type" to (it?.type ?: "guest"), "email" to it?.email, "in_app_purchase" to false)
                 })
-                else -> MockResponse().setBody(accounts.mainApi(path.last(), session) { url.queryParameterValues(it).filterNotNull() })
+                else -> MockResponse()
+                    .setBody(accounts.mainApi(path.last(), session) { url.queryParameterValues(it).filterNotNull() })
             }
             else -> MockResponse().setResponseCode(404)
         }

@@ -40,7 +40,7 @@ class ActionClickListener2(
                     addToBackStack(null)
                     add(binding.childFragmentLayout.id, child, tag)
                 }
-                viewModel.value.childScreenShown.j(true)
+                viewModel.value.childScreenShown.postValue(true)
             }
             else -> target.apply {
                 this as DictionaryFragment

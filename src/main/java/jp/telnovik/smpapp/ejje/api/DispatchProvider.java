@@ -3,7 +3,7 @@ package jp.telnovik.smpapp.ejje.api;
 import config.ApiConfig;
 import kotlin.jvm.functions.Function0;
 import jp.telnovik.smpapp.ejje.ui.ConfigUserFragment;
-import results.NoResult;
+import kotlin.Unit;
 import viewmodel.DiagnosticTestViewModel;
 
 /**
@@ -33,7 +33,7 @@ public final class DispatchProvider implements Function0<Object> {
                 ConfigUserFragment fragment = (ConfigUserFragment) target;
                 String tag = ConfigUserFragment.TAG;
                 ((DiagnosticTestViewModel) fragment.viewModel.getValue()).reload();
-                return NoResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
