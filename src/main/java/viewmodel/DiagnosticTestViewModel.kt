@@ -3,6 +3,7 @@ package viewmodel
 import accounts2.Result
 import accounts2.UwlUserStatusCoroutine
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -42,7 +43,14 @@ class DiagnosticTestViewModel(application: Application) : AndroidViewModel(appli
      */
     fun reload() = check(true)
 
-    private fun check(refresh: Boolean) {
+    /**
+     * A finished test may have used up a test: the status is asked again, then onFinish runs, or
+     * onError when there was no answer.
+     */
+    fun endTest(context: Context, onFinish: () -> Any?, onError: () -> Any?) =
+        check(true) { if (it) onFinish() else onError() }
+
+    private fun check(refresh: Boolean, done: (Boolean) -> Unit = {}) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) { UwlUserStatusCoroutine(refresh).run() }
             val check = (result as? Result.Success)?.data?.let { LoginCheck(it.account) }
@@ -51,6 +59,7 @@ class DiagnosticTestViewModel(application: Application) : AndroidViewModel(appli
             DBProvider.getInstance(getApplication()).loginState.setLoggedIn(isLogin)
             status.value = check
             results.value = if (isLogin) "folderList" else "guest"
+            done(check != null)
         }
     }
 }

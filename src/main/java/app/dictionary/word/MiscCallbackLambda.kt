@@ -19,7 +19,7 @@ class MiscCallbackLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?) {
-        // kind fixes the types: 0 DictionaryMeaning and ApiError, 1 DiagnosticTestFragment and nullable
+        // kind fixes the types: 0 DictionaryMeaning and ApiError, 1 AccountFragment and nullable
         // LoginCheck, 2 MainActivity and nullable string resource id, otherwise WordListFragment2
         // and Long.
         when (kind) {

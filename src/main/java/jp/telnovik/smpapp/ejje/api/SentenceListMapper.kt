@@ -19,7 +19,7 @@ internal class SentenceListMapper(@JvmField val mode: Int) : (Any?) -> Any? {
                 return parser.response
             }
             else -> {
-                val sysConfType: SysConfType = DiagnosticTestFragment.sysConfType
+                val sysConfType: SysConfType = DiagnosticTestFragment.sysConfig
                 (data as Throwable).toString()
                 return Unit
             }

@@ -128,8 +128,8 @@ class DiagnosticTestFragment : BackNavigationFragment<DiagnosticTestFragment.Dia
             binding.startButton.isEnabled = true
         } else {
             val params = ApiCredentials()
-            // The count request runs on the IO scheduler and its result arrives on the main thread.
-            // On error, both buttons stay disabled.
+            // The login check runs on the IO scheduler and its result arrives on the main thread.
+            // On error, startButton stays disabled.
             ApiClientFactory(context).getApi().getVtEnableCount(params.pid, params.ppw)
                 .map(VtCountMapper(1)::invoke)
                 .subscribeOn(Schedulers.io())
@@ -272,8 +272,8 @@ class DiagnosticTestFragment : BackNavigationFragment<DiagnosticTestFragment.Dia
             savedInstanceState?.getInt("selectedTabIndex", 0) ?: 0
         )?.select()
 
-        // The view model is shared with the activity. Every loginCheck change shows the guest or
-        // member views and re-runs the premium check while this view is alive.
+        // The view model is shared with the activity. Every loginCheck change re-runs the premium
+        // check while this view is alive.
         viewModel.loginCheck()
             .observe(viewLifecycleOwner, FunctionObserver(MiscCallbackLambda(this, 1)))
 

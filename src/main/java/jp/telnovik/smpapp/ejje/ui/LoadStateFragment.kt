@@ -1,7 +1,9 @@
 package jp.telnovik.smpapp.ejje.ui
 
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import app.ui.listeners.BackNavigationFragment
+import viewmodel.DiagnosticTestViewModel
 
 /**
  * A test page's screen by its load state (also called DiagnosticTestWebFragment): the page's
@@ -14,6 +16,7 @@ class LoadStateFragment : BackNavigationFragment<DiagnosticTestFragment.Diagnost
 
     val state = MutableLiveData<State>()
     var message: String? = null
+    val testState: DiagnosticTestViewModel by activityViewModels()
 
     fun setState(state: State, message: String?) {
         this.message = message

@@ -56,7 +56,8 @@ class VocabularyTestChartFragment : BackNavigationFragment<DiagnosticTestFragmen
         with(binding.webView) {
             @Suppress("DEPRECATION")
             clearFormData()
-            // Stop saving form data.
+            // saveFormData is set only below API 26. From API 26 on, the settings object is passed
+            // to the call below instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 settings.saveFormData = false
             } else {
