@@ -1,9 +1,9 @@
 package app.ui.listeners;
 
-import functional.ThrowingConsumer;
-import functions.Function1;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
-public final class ErrorConsumer implements ThrowingConsumer {
+public final class ErrorConsumer implements Consumer {
     public final int kind;
     public final Function1 function;
 

@@ -1,14 +1,14 @@
 package app.ui.listeners;
 
-import core.UnitValue;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ReturnUnitFunction implements Function1 {
     @Override
     public final Object invoke(Object input) {
         String text = (String) input;
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
 
     }
 }

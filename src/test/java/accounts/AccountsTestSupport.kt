@@ -1,0 +1,61 @@
+package accounts
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import jp.telnovik.smpapp.ejje.R
+import jp.telnovik.smpapp.ejje.ui.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Test support for the config tab and the accounts dialog: MainActivity on the stand-in servers. */
+
+/** Starts MainActivity with the privacy policy agreed and waits for its first login check. */
+fun launchMain(): MainActivity {
+    RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity::class.java.simpleName, Context.MODE_PRIVATE)
+        .edit().putBoolean("PrivacyPolicyAgreement", true).commit()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    waitUntil { activity.accountViewModel.results.value != null }
+    return activity
+}
+
+/** Selects the config tab. */
+fun MainActivity.openConfig() {
+    binding.bottomNavigation.selectedItemId = R.id.navigation_config
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Runs the main looper until the condition holds (the stand-in answers on other threads). */
+fun waitUntil(condition: () -> Boolean) {
+    val start = System.currentTimeMillis()
+    val deadline = System.currentTimeMillis() + 40_000
+    shadowOf(Looper.getMainLooper()).idle()
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        if (System.currentTimeMillis() - start > 3000 && (System.currentTimeMillis() - start) % 3000 < 10) println("DBGW " + (System.currentTimeMillis() - start) + " " + Thread.getAllStackTraces().keys.map { it.name }.filter { !it.startsWith("Reference") })
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    println("DBGT " + (System.currentTimeMillis() - start))
+}
+
+/** The texts of the shown text views under the view. */
+fun shownTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun MainActivity.shownTexts() = shownTexts(window.decorView)
+
+/** Clicks the shown view with the id (the config menus and pages can have several layers). */
+fun MainActivity.click(id: Int) {
+    fun find(v: View): View? = if (!v.isShown) null else if (v.id == id) v else
+        (v as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    find(window.decorView)!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
