@@ -31,8 +31,10 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
             for (i in 0 until saved.length()) words.add(saved.getString(i))
         }
 
+        /** Saves the words; a deleted word also leaves the recent ones. */
         fun save() {
             preferences.edit().putString("words", JSONArray(words).toString()).apply()
+            recent.words.retainAll(words)
         }
     }
 

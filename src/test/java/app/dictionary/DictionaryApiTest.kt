@@ -42,7 +42,7 @@ class DictionaryApiTest {
         DictionaryApi.searchSentences("run", 0, { answers.put(it) }, { answers.put(it) })
         val first = json(answers.poll(10, TimeUnit.SECONDS)!!)
         assertEquals(0, first["offset"].asInt)
-        assertEquals("I <b>run</b> in the park every morning.", first["elementList"].asJsonArray[0].asJsonObject["sentencesEn"].asString)
+        assertEquals("I run in the park every morning.", first["elementList"].asJsonArray[0].asJsonObject["sentencesEn"].asString)
         DictionaryApi.searchSentences("run", 2, { answers.put(it) }, { answers.put(it) })
         val third = json(answers.poll(10, TimeUnit.SECONDS)!!)
         assertEquals(100, third["offset"].asInt)

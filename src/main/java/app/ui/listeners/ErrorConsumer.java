@@ -1,9 +1,9 @@
 package app.ui.listeners;
 
-import io.reactivex.functions.Consumer;
+import functional.ThrowingConsumer;
 import kotlin.jvm.functions.Function1;
 
-public final class ErrorConsumer implements Consumer {
+public final class ErrorConsumer implements ThrowingConsumer {
     public final int kind;
     public final Function1 function;
 

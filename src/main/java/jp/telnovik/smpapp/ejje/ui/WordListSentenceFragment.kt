@@ -110,7 +110,7 @@ class WordListSentenceFragment : BackNavigationFragment<WordListFragment.WordLis
         val credentials = ApiCredentials()
         val api = ApiClientFactory(context).getApi()
         val request = api.searchSentence(credentials.pid, credentials.ppw, lemma, page, 500)
-        // subscribeOn puts the request, parsing and mapping on the I/O scheduler.
+        // runOn puts the request, parsing and mapping on the I/O scheduler.
         val converted = request.map(SentenceListMapper(0))
             .subscribeOn(Schedulers.io())
         // Results are handed to the main scheduler, so both callbacks run on the main thread.

@@ -1,0 +1,53 @@
+package app.ui.listeners
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import config.StandInRule
+import jp.telnovik.smpapp.ejje.R
+import jp.telnovik.smpapp.ejje.ui.DictionaryWordListFragment
+import jp.telnovik.smpapp.ejje.ui.MainActivity
+import jp.telnovik.smpapp.ejje.ui.search
+import jp.telnovik.smpapp.ejje.ui.searchTab
+import jp.telnovik.smpapp.ejje.ui.startMain
+import jp.telnovik.smpapp.ejje.ui.texts
+import jp.telnovik.smpapp.ejje.ui.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchHistoryFragmentTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private fun MainActivity.historyTab(): SearchHistoryFragment {
+        binding.bottomNavigation.selectedItemId = R.id.navigation_history
+        waitUntil { supportFragmentManager.findFragmentByTag("history")?.view != null }
+        return supportFragmentManager.findFragmentByTag("history") as SearchHistoryFragment
+    }
+
+    private fun SearchHistoryFragment.row(position: Int) =
+        (requireView() as RecyclerView).findViewHolderForAdapterPosition(position)!!
+
+    @Test
+    fun newestFirstDeleteKeptAndTapSearches() {
+        val first = startMain()
+        for (word in listOf("run", "walk", "take")) first.get().search(word)
+        var history = first.get().historyTab()
+        assertEquals(listOf("take", "walk", "run"), history.historyAdapter.items)
+        history.SwipeDeleteCallback().onSwiped(history.row(1), ItemTouchHelper.LEFT)
+        waitUntil { history.historyAdapter.items == listOf("take", "run") }
+        (history.row(0) as SearchHistoryFragment.HistoryViewHolder).deleteButton.performClick()
+        waitUntil { history.historyAdapter.items == listOf("run") }
+        first.pause().stop().destroy()
+
+        val activity = startMain().get()
+        history = activity.historyTab()
+        assertEquals(listOf("run"), history.historyAdapter.items)
+        history.row(0).itemView.performClick()
+        waitUntil { texts(activity.searchTab<DictionaryWordListFragment>().binding.resultList).any { it.contains("走る") } }
+        assertEquals(R.id.navigation_dictionary, activity.binding.bottomNavigation.selectedItemId)
+    }
+}

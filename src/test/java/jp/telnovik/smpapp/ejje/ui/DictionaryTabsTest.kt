@@ -1,0 +1,128 @@
+package jp.telnovik.smpapp.ejje.ui
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.RadioButton
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners.SearchTab
+import config.StandInRule
+import jp.telnovik.smpapp.ejje.R
+import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryConcordance.ConcordanceChoice
+import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionarySentence
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DictionaryTabsTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private fun MainActivity.searchOn(tab: SearchTab, text: String) {
+        dictionary().binding!!.tabLayout.getTabAt(tab.ordinal)!!.select()
+        search(text)
+    }
+
+    private fun RecyclerView.views() = (0 until childCount).map { getChildAt(it) }
+
+    @Test
+    fun sentencesShowAndCopy() {
+        val activity = startMain().get()
+        activity.searchOn(SearchTab.SENTENCE, "run")
+        val list = activity.searchTab<SentenceTabFragment>().binding.resultList
+        waitUntil { list.views().isNotEmpty() }
+        val first = activity.searchTab<SentenceTabFragment>().viewModel.sentence.mergedItems.items[0] as DictionarySentence.ApiSentence
+        list.views()[0].findViewById<View>(R.id.copy)!!.performClick()
+        val clip = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(first.sentencesEn + "\n" + first.sentencesJa, clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun sentencesPageOnScroll() {
+        val activity = startMain().get()
+        activity.searchOn(SearchTab.SENTENCE, "the")
+        val sentence = activity.searchTab<SentenceTabFragment>().viewModel.sentence
+        val list = activity.searchTab<SentenceTabFragment>().binding.resultList
+        waitUntil { sentence.sentenceList.items.size == 50 && list.adapter != null }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil { sentence.sentenceList.items.size == 54 }
+        val last = sentence.mergedItems.items.size - 1
+        list.scrollToPosition(last)
+        waitUntil { list.findViewHolderForAdapterPosition(last) != null }
+    }
+
+    @Test
+    fun thesaurusDetailAndRelatedWord() {
+        val activity = startMain().get()
+        activity.searchOn(SearchTab.THESAURUS, "run")
+        val list = activity.searchTab<ThesaurusTabFragment>().binding.resultList
+        waitUntil { list.views().isNotEmpty() }
+        list.views()[0].performClick()
+        waitUntil { activity.dictionary().tagDetailFragment?.view != null }
+        val detail = activity.dictionary().tagDetailFragment!!.requireView()
+        assertTrue(texts(detail).containsAll(listOf("反意語", "walk")))
+        val related = ArrayList<View>()
+        detail.findViewsWithText(related, "walk", View.FIND_VIEWS_WITH_TEXT)
+        related.first().performClick()
+        waitUntil { activity.dictionary().tagDetailFragment == null }
+        assertEquals("walk", activity.dictionary().getSearchText())
+    }
+
+    @Test
+    fun concordanceExamplesSortAndStatistics() {
+        val activity = startMain().get()
+        activity.searchOn(SearchTab.CONCORDANCE, "run")
+        val tab = activity.searchTab<ConcordanceTabFragment>()
+        val concordance = tab.viewModel.concordance
+        waitUntil { concordance.result?.examples != null }
+        assertEquals(concordance.result!!.examples!!.size + 2, tab.binding.resultList.adapter!!.itemCount)
+        val spinner = tab.binding.resultList.views().firstNotNullOf { it.findViewById<Spinner>(R.id.selector) }
+        spinner.setSelection(3)
+        waitUntil { concordance.result?.choice == ConcordanceChoice.ExamplesRightOne && concordance.result?.examples != null }
+        spinner.setSelection(2)
+        waitUntil { concordance.result?.choice == ConcordanceChoice.StatisticsLeftTwo }
+        // The statistics rows come with the radios of the four positions.
+        fun radio() = tab.binding.resultList.views().firstNotNullOfOrNull { it.findViewById<RadioButton>(R.id.oneRight) }
+        waitUntil { radio() != null }
+        assertEquals(concordance.result!!.lemmaToCntList!!.size + 2, tab.binding.resultList.adapter!!.itemCount)
+        radio()!!.performClick()
+        waitUntil { concordance.result?.choice == ConcordanceChoice.StatisticsRightOne }
+        assertFalse(concordance.result!!.lemmaToCntList.isNullOrEmpty())
+        assertNull(concordance.result!!.examples)
+    }
+
+    @Test
+    fun headerCollapsesOnScrollDownAndExpandsOnScrollUp() {
+        val activity = startMain().get()
+        val helper = activity.dictionary().transitionHelper!!
+        val max = helper.getTopState().maxMargin!!
+        assertTrue(max > 0)
+        val listener = ConcordanceScrollListener(activity.searchTab<DictionaryWordListFragment>())
+        // A list scrolled past the header; its content is `range` long, the view `height` high.
+        fun list(height: Int, range: Int) = object : RecyclerView(activity) {
+            override fun computeVerticalScrollOffset() = max + 100
+            override fun computeVerticalScrollRange() = range
+            override fun computeVerticalScrollExtent() = 1000
+        }.also { it.layout(0, 0, 1000, height) }
+        fun drag(list: RecyclerView, dy: Int) {
+            listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_DRAGGING)
+            listener.onScrolled(list, 0, dy)
+            listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_SETTLING)
+        }
+        // Too little to scroll for the header's height: the header stays.
+        drag(list(100, 1100), 40)
+        assertEquals(0, helper.getTopState().margin)
+        val long = list(1000, 5000)
+        drag(long, 40)
+        assertEquals(max, helper.getTopState().margin)
+        drag(long, -max)
+        assertEquals(0, helper.getTopState().margin)
+    }
+}
