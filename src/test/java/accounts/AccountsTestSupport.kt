@@ -30,16 +30,13 @@ fun MainActivity.openConfig() {
 
 /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
 fun waitUntil(condition: () -> Boolean) {
-    val start = System.currentTimeMillis()
-    val deadline = System.currentTimeMillis() + 40_000
+    val deadline = System.currentTimeMillis() + 10_000
     shadowOf(Looper.getMainLooper()).idle()
     while (!condition()) {
         check(System.currentTimeMillis() < deadline) { "timed out" }
-        if (System.currentTimeMillis() - start > 3000 && (System.currentTimeMillis() - start) % 3000 < 10) println("DBGW " + (System.currentTimeMillis() - start) + " " + Thread.getAllStackTraces().keys.map { it.name }.filter { !it.startsWith("Reference") })
         Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idle()
     }
-    println("DBGT " + (System.currentTimeMillis() - start))
 }
 
 /** The texts of the shown text views under the view. */

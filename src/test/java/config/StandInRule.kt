@@ -2,6 +2,7 @@ package config
 
 import accounts2.CookieStore
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 import java.net.CookieHandler
 import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowServiceManager
@@ -24,6 +25,10 @@ class StandInRule : ExternalResource() {
         // This host has no system credential service (Robolectric's would never answer): Credential
         // Manager falls back to the provider the manifest declares, the stand-in in stubs/.
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        // lifecycle keeps the first AndroidViewModelFactory (and its Application) in a static:
+        // without this, activity-scoped AndroidViewModels of a later test get an earlier test's
+        // Application (its preferences and files).
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /**

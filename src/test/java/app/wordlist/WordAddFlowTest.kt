@@ -11,6 +11,8 @@ import app.adapter.WordViewHolder
 import app.binding.GroupItemBindingBase
 import config.StandInRule
 import jp.telnovik.smpapp.ejje.R
+import jp.telnovik.smpapp.ejje.model.ApiResponse
+import jp.telnovik.smpapp.ejje.model.Groups
 import jp.telnovik.smpapp.ejje.ui.MainActivity
 import jp.telnovik.smpapp.ejje.ui.WordListServer
 import jp.telnovik.smpapp.ejje.ui.dialog.SelectGroupDialog
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
 
 /**
  * The add flow: a searched word (the dictionary's add button) and the test page's lemma list go to
@@ -68,6 +71,21 @@ class WordAddFlowTest {
         activity.chooseFolder("単語帳")
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(listOf("run"), lemmas("単語帳"))
+        // Refused (already in that folder): the toast gives the server's message.
+        activity.addSearchedWord("run")
+        activity.chooseFolder("単語帳")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "run はこのフォルダにあります。" }
+    }
+
+    @Test
+    fun theDefaultFolderTakesTheWordWithoutAsking() = signedIn("wl-add-default@example.com") { activity ->
+        val request = WordAddRequest(activity.loader.state, ViewModelProvider(activity)[WordListViewModel::class.java], "walk")
+        activity.loader.request = request
+        val folder = WordListServer.groups()[0]
+        GroupsCallback(request, activity).invoke(ApiResponse(Response.success(""), Groups(folder.groupIdStr, true, arrayListOf(folder)), 1))
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertNull(activity.dialog("SelectGroupDialog"))
+        assertEquals(listOf("walk"), lemmas("単語帳"))
     }
 
     @Test

@@ -6,7 +6,6 @@ import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.ui.DictionaryTabBaseFragment
 import jp.telnovik.smpapp.ejje.ui.VocabularyTestRankingFragment
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryTab
-import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryViewModel
 
 /**
  * kind 0: the load status of a dictionary tab (DictionaryTabBaseFragment, TabStatus): a progress
@@ -37,10 +36,6 @@ class RankingLoadCallback(
                                 else -> R.string.dictionary_search_error
                             }
                         )
-                        // The shown tab also reports a lost connection to the activity.
-                        if (error == ApiError.CONNECTION && fragment.isMenuVisible) {
-                            fragment.viewModel.tabStates.value = DictionaryViewModel.Placeholder(0)
-                        }
                     }
                     else -> {}
                 }

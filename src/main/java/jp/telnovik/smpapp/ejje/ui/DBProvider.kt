@@ -16,6 +16,6 @@ class DBProvider private constructor(context: Context) {
 
     companion object {
         @JvmStatic
-        fun getInstance(context: Context) = DBProvider(context)
+        fun getInstance(context: Context) = DBProvider(context.applicationContext)
     }
 }

@@ -75,7 +75,7 @@ class DictionaryFragment : BackNavigationFragment<DictionaryFragment.DictionaryH
     val scrollDepth = QueryHistoryFragment.MaxScrollPositionListener()
 
     override fun getActionBarConfig() =
-        FooterSpec.FooterInfo(R.string.footer_dictionary_title, type = FooterSpec.FooterType.DICTIONARY, hidden = true)
+        FooterSpec.FooterInfo(R.string.footer_dictionary_title, type = FooterSpec.FooterType.DICTIONARY)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding: DictionarySearchBaseBinding =

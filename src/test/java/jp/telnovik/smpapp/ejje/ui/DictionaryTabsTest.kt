@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ConcordanceAdapter
 import app.ui.listeners.SearchTab
 import config.StandInRule
 import jp.telnovik.smpapp.ejje.R
@@ -80,22 +81,23 @@ class DictionaryTabsTest {
         val activity = startMain().get()
         activity.searchOn(SearchTab.CONCORDANCE, "run")
         val tab = activity.searchTab<ConcordanceTabFragment>()
-        val concordance = tab.viewModel.concordance
-        waitUntil { concordance.result?.examples != null }
-        assertEquals(concordance.result!!.examples!!.size + 2, tab.binding.resultList.adapter!!.itemCount)
+        // What the list shows: the adapter's model, set once a load has ended.
+        fun shown() = (tab.binding.resultList.adapter as? ConcordanceAdapter)?.model
+        waitUntil { shown()?.examples != null }
+        assertEquals(shown()!!.examples!!.size + 2, tab.binding.resultList.adapter!!.itemCount)
         val spinner = tab.binding.resultList.views().firstNotNullOf { it.findViewById<Spinner>(R.id.selector) }
         spinner.setSelection(3)
-        waitUntil { concordance.result?.choice == ConcordanceChoice.ExamplesRightOne && concordance.result?.examples != null }
+        waitUntil { shown()?.choice == ConcordanceChoice.ExamplesRightOne }
         spinner.setSelection(2)
-        waitUntil { concordance.result?.choice == ConcordanceChoice.StatisticsLeftTwo }
+        waitUntil { shown()?.choice == ConcordanceChoice.StatisticsLeftTwo }
         // The statistics rows come with the radios of the four positions.
         fun radio() = tab.binding.resultList.views().firstNotNullOfOrNull { it.findViewById<RadioButton>(R.id.oneRight) }
         waitUntil { radio() != null }
-        assertEquals(concordance.result!!.lemmaToCntList!!.size + 2, tab.binding.resultList.adapter!!.itemCount)
+        assertEquals(shown()!!.lemmaToCntList!!.size + 2, tab.binding.resultList.adapter!!.itemCount)
         radio()!!.performClick()
-        waitUntil { concordance.result?.choice == ConcordanceChoice.StatisticsRightOne }
-        assertFalse(concordance.result!!.lemmaToCntList.isNullOrEmpty())
-        assertNull(concordance.result!!.examples)
+        waitUntil { shown()?.choice == ConcordanceChoice.StatisticsRightOne }
+        assertFalse(shown()!!.lemmaToCntList.isNullOrEmpty())
+        assertNull(shown()!!.examples)
     }
 
     @Test

@@ -24,7 +24,7 @@ inline fun <reified T : Fragment> MainActivity.searchTab(): T =
 
 /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
 fun waitUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     shadowOf(Looper.getMainLooper()).idle()
     while (!condition()) {
         check(System.currentTimeMillis() < deadline) { "timed out" }

@@ -3,6 +3,8 @@ package jp.telnovik.smpapp.ejje.ui
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import app.adapter.WordViewHolder
+import app.binding.WordListItemBinding
 import config.StandInRule
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.ui.dialog.AddDialog
@@ -99,6 +101,10 @@ class WordListTabTest {
         val reopened = folders.openFolder()
         assertEquals(2, reopened.binding.sortSpinner.selectedItemPosition)
         waitUntil { reopened.lemmas() == listOf("book", "run", "walk") }
+
+        // A row's speaker plays its word.
+        ((reopened.binding.list.row(1) as WordViewHolder<*>).binding as WordListItemBinding).audioView.performClick()
+        assertEquals("book", reopened.dictionaryViewModel.searchController.playingWord?.lemma)
 
         shadowOf(activity).clickMenuItem(R.id.menuDelete)
         waitUntil { reopened.adapter!!.showCheckboxes }

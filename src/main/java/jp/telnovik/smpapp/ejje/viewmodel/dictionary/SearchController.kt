@@ -30,6 +30,12 @@ class SearchController(private val viewModel: DictionaryViewModel) {
         player = MediaPlayer().also {
             it.setOnPreparedListener { player -> player.start() }
             it.setOnCompletionListener { stop() }
+            // A sound that fails while it loads (e.g. offline) reports to the activity.
+            it.setOnErrorListener { _, what, _ ->
+                stop()
+                viewModel.tabStates.value = DictionaryViewModel.Placeholder(what)
+                true
+            }
             try {
                 it.setDataSource(context, Uri.parse(url))
                 it.prepareAsync()
