@@ -52,7 +52,7 @@ class CopyrightsFragment : BackNavigationFragment<ConfigFragment.ConfigCallback>
         copyrights.observe(viewLifecycleOwner, FunctionObserver(DictionaryResultCallback(this, 0)))
         progressDialog = ProgressDialogFragment().apply {
             arguments = Bundle().apply {
-                putString("message", getString(R.string.loading))
+                putString("message", this@CopyrightsFragment.getString(R.string.loading))
                 putInt("progressVisible", View.VISIBLE)
             }
         }.also { it.show(childFragmentManager, "progress") }
