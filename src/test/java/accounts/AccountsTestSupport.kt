@@ -1,6 +1,9 @@
 package accounts
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,11 +18,25 @@ import org.robolectric.Shadows.shadowOf
 
 /** Starts MainActivity with the privacy policy agreed and waits for its first login check. */
 fun launchMain(): MainActivity {
-    RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity::class.java.simpleName, Context.MODE_PRIVATE)
+    // Activity.getPreferences: the file is named after the class name less the package.
+    val app = RuntimeEnvironment.getApplication()
+    app.getSharedPreferences(MainActivity::class.java.name.removePrefix(app.packageName + "."), Context.MODE_PRIVATE)
         .edit().putBoolean("PrivacyPolicyAgreement", true).commit()
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     waitUntil { activity.accountViewModel.results.value != null }
     return activity
+}
+
+/** Lets a browser open https links (the help, feedback, privacy and terms rows show only then). */
+fun installBrowser() {
+    val browser = ComponentName("browser.example", "browser.example.Browser")
+    shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+        addActivityIfNotPresent(browser)
+        addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("https")
+        })
+    }
 }
 
 /** Selects the config tab. */

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import config.StandInRule
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.ui.DictionaryWordListFragment
+import jp.telnovik.smpapp.ejje.ui.closeStarted
 import jp.telnovik.smpapp.ejje.ui.MainActivity
 import jp.telnovik.smpapp.ejje.ui.search
 import jp.telnovik.smpapp.ejje.ui.searchTab
@@ -12,6 +13,7 @@ import jp.telnovik.smpapp.ejje.ui.startMain
 import jp.telnovik.smpapp.ejje.ui.texts
 import jp.telnovik.smpapp.ejje.ui.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 class SearchHistoryFragmentTest {
     @get:Rule
     val standIn = StandInRule()
+
+    @After
+    fun close() = closeStarted()
 
     private fun MainActivity.historyTab(): SearchHistoryFragment {
         binding.bottomNavigation.selectedItemId = R.id.navigation_history

@@ -1,11 +1,13 @@
 package jp.telnovik.smpapp.ejje.ui
 
 import accounts.click
+import accounts.installBrowser
 import accounts.launchMain
 import accounts.openConfig
 import accounts.shownTexts
 import accounts.waitUntil
 import android.webkit.WebView
+import config.ApiConfig
 import config.StandInRule
 import credentials.ApiCredentials
 import jp.telnovik.smpapp.ejje.R
@@ -23,11 +25,14 @@ class ConfigTabTest {
     val standIn = StandInRule()
 
     @Test
-    fun aboutShowsTheVersionAndOpensTheCopyrightsAndTheLicences() {
+    fun aboutShowsTheVersionAndOpensTheCopyrightsTheLicencesAndThePrivacyPolicy() {
+        installBrowser()
         val activity = launchMain()
         activity.openConfig()
         activity.click(R.id.about)
         assertTrue("1.0 (1)" in activity.shownTexts())
+        activity.click(R.id.privacyPolicy)
+        assertEquals("https://corporate.example/privacy-policy/", shadowOf(activity).nextStartedActivity.dataString)
 
         activity.click(R.id.dictionaryList)
         waitUntil { "英英辞典の語義" in activity.shownTexts() }
@@ -39,14 +44,44 @@ class ConfigTabTest {
         assertTrue(activity.getString(R.string.config_licence_text) in activity.shownTexts())
     }
 
+    private fun MainActivity.menu() = supportFragmentManager.findFragmentByTag("config")!!.childFragmentManager.findFragmentByTag("child")!!
+
+    @Test
+    fun inquiryOffersFeedbackAndAccountDeletionAndHistoryGoesBackToTheMenu() {
+        installBrowser()
+        standIn.signIn("inquiry@example.com")
+        val activity = launchMain()
+        activity.openConfig()
+        activity.click(R.id.inquiry)
+        activity.click(R.id.feedback)
+        assertEquals("https://forms.example/feedback", shadowOf(activity).nextStartedActivity.dataString)
+        activity.click(R.id.accountDeletion)
+        val deletion = activity.menu().childFragmentManager.findFragmentByTag("child")!!
+            .childFragmentManager.findFragmentByTag("accountDeletion")!!
+        assertEquals(
+            ApiConfig.serviceUrl("accounts") + "account-deletion" + ApiCredentials().queryString(),
+            shadowOf(deletion.view as WebView).lastLoadedUrl
+        )
+        // Back closes the deletion page, then the inquiry screen.
+        activity.onBackPressed()
+        waitUntil { deletion.isRemoving || !deletion.isAdded }
+        activity.onBackPressed()
+        waitUntil { activity.menu().childFragmentManager.findFragmentByTag("child") == null }
+
+        activity.click(R.id.history)
+        assertTrue(activity.getString(R.string.config_history_message) in activity.shownTexts())
+        activity.click(R.id.close)
+        waitUntil { activity.getString(R.string.config_history_message) !in activity.shownTexts() }
+        assertTrue("Standard member" in activity.shownTexts())
+    }
+
     @Test
     fun theAccountInfoItemLoadsItsPageWithPidAndPpw() {
         standIn.signIn("info@example.com")
         val activity = launchMain()
         activity.openConfig()
         activity.click(R.id.chooserAccountInfo)
-        val menu = activity.supportFragmentManager.findFragmentByTag("config")!!.childFragmentManager.findFragmentByTag("child")!!
-        val webView = (menu.childFragmentManager.findFragmentByTag("child") as AccountInfoFragment).view as WebView
+        val webView = (activity.menu().childFragmentManager.findFragmentByTag("child") as AccountInfoFragment).view as WebView
         val credentials = ApiCredentials()
         assertEquals(
             ConfigUserFragment.ACCOUNT_INFO_KEY + "?pid=${credentials.pid}&ppw=${credentials.ppw}",

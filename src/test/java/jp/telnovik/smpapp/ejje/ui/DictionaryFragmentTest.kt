@@ -13,6 +13,7 @@ import jp.telnovik.smpapp.ejje.viewmodel.dictionary.SearchController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,9 @@ import org.robolectric.shadows.util.DataSource
 class DictionaryFragmentTest {
     @get:Rule
     val standIn = StandInRule()
+
+    @After
+    fun close() = closeStarted()
 
     private fun meaningTexts(activity: MainActivity) = texts(activity.searchTab<DictionaryWordListFragment>().binding.resultList)
 

@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,9 @@ import org.robolectric.RobolectricTestRunner
 class DictionaryTabsTest {
     @get:Rule
     val standIn = StandInRule()
+
+    @After
+    fun close() = closeStarted()
 
     private fun MainActivity.searchOn(tab: SearchTab, text: String) {
         dictionary().binding!!.tabLayout.getTabAt(tab.ordinal)!!.select()
@@ -88,6 +92,8 @@ class DictionaryTabsTest {
         val spinner = tab.binding.resultList.views().firstNotNullOf { it.findViewById<Spinner>(R.id.selector) }
         spinner.setSelection(3)
         waitUntil { shown()?.choice == ConcordanceChoice.ExamplesRightOne }
+        // The spinner may report its choice again when the list lays out; let that load end too.
+        repeat(50) { waitUntil { true }; Thread.sleep(10) }
         spinner.setSelection(2)
         waitUntil { shown()?.choice == ConcordanceChoice.StatisticsLeftTwo }
         // The statistics rows come with the radios of the four positions.

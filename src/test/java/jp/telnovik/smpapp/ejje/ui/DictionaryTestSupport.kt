@@ -13,9 +13,21 @@ import org.robolectric.android.controller.ActivityController
 
 /** Test support for the dictionary screens: MainActivity, its dictionary tab and the stand-in's answers. */
 
+private val started = ArrayList<ActivityController<MainActivity>>()
+
 fun startMain(intent: Intent? = null): ActivityController<MainActivity> =
     (if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
-    else Robolectric.buildActivity(MainActivity::class.java, intent)).setup()
+    else Robolectric.buildActivity(MainActivity::class.java, intent)).setup().also { started.add(it) }
+
+/**
+ * Stops the activities a test started, so answers that arrive after it reach no screen (call it
+ * from @After).
+ */
+fun closeStarted() {
+    shadowOf(Looper.getMainLooper()).idle()
+    started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop() }
+    started.clear()
+}
 
 fun MainActivity.dictionary() = supportFragmentManager.findFragmentByTag("dictionary") as DictionaryFragment
 
