@@ -14,6 +14,7 @@ import config.StandInRule
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.ui.FolderListFragment
 import jp.telnovik.smpapp.ejje.ui.MainActivity
+import jp.telnovik.smpapp.ejje.ui.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,7 +59,7 @@ class AccountsDialogTest {
         return dialog.findViewById<TextView>(android.R.id.message)?.text?.toString().also { dialog.dismiss(); waitUntil { true } }
     }
 
-    private fun MainActivity.isMemberMenuShown() = "Standard member" in shownTexts()
+    private fun MainActivity.isMemberMenuShown() = getString(R.string.login_status_standard) in shownTexts()
 
     @Test
     fun signUpSignOutAndSignInAgain() {
@@ -76,7 +77,7 @@ class AccountsDialogTest {
         val config = activity.supportFragmentManager.findFragmentByTag("config")!!
         ((config.childFragmentManager.findFragmentByTag("AccountsSignOutDialog") as SignOutDialog).dialog as AlertDialog)
             .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { "Log in / sign up" in activity.shownTexts() }
+        waitUntil { activity.getString(R.string.config_login) in activity.shownTexts() }
         assertEquals("", CookieStore.getUwlCookies())
 
         activity.submit(0, "new@example.com", "secret1")

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.ui.MainActivity
+import jp.telnovik.smpapp.ejje.ui.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,17 +44,6 @@ fun installBrowser() {
 fun MainActivity.openConfig() {
     binding.bottomNavigation.selectedItemId = R.id.navigation_config
     shadowOf(Looper.getMainLooper()).idle()
-}
-
-/** Runs the main looper until the condition holds (the stand-in answers on other threads). */
-fun waitUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    shadowOf(Looper.getMainLooper()).idle()
-    while (!condition()) {
-        check(System.currentTimeMillis() < deadline) { "timed out" }
-        Thread.sleep(10)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }
 
 /** The texts of the shown text views under the view. */

@@ -82,7 +82,7 @@ class Dictionary(private val data: Data) {
             "totalPages" to ceil(hits.size / limit.coerceAtLeast(1).toDouble()).toInt(), "unsafeCount" to 0,
             "elementList" to hits.drop(offset).take(limit).map {
                 mapOf("sentencesEn" to it.sentence.en, "sentencesJa" to it.sentence.ja, "docId" to "doc${it.id}",
-                    "groupId" to "g${it.id}", "srcName" to "Stand-in corpus", "audioExists" to false)
+                    "groupId" to "g${it.id}", "srcName" to "Stand-in corpus", "audioExists" to true)
             }
         )
     }

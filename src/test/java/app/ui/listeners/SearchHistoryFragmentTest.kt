@@ -18,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SearchHistoryFragmentTest {
@@ -42,6 +43,11 @@ class SearchHistoryFragmentTest {
         for (word in listOf("run", "walk", "take")) first.get().search(word)
         var history = first.get().historyTab()
         assertEquals(listOf("take", "walk", "run"), history.historyAdapter.items)
+        // How deep the list was seen is logged when the tab is left.
+        (history.requireView() as RecyclerView).smoothScrollBy(0, 10)
+        first.get().binding.bottomNavigation.selectedItemId = R.id.navigation_dictionary
+        waitUntil { ShadowLog.getLogsForTag("FA").any { it.msg.contains("LastSawNum") && it.msg.contains("historyTab") && it.msg.contains("contentNum=2") } }
+        history = first.get().historyTab()
         history.SwipeDeleteCallback().onSwiped(history.row(1), ItemTouchHelper.LEFT)
         waitUntil { history.historyAdapter.items == listOf("take", "run") }
         (history.row(0) as SearchHistoryFragment.HistoryViewHolder).deleteButton.performClick()

@@ -1,20 +1,16 @@
 package jp.telnovik.smpapp.ejje.ui
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import accounts.AccountsClickListener
 import app.binding.MenuFragmentBinding
 import app.ui.listeners.AccountInfoClickListener
-import app.ui.listeners.BackHandler
-import app.ui.listeners.BackNavigationFragment
 import app.ui.listeners.ChildFragmentClickListener2
 import app.ui.listeners.DictionarySettingClickListener
 import app.ui.listeners.FunctionObserver
@@ -25,13 +21,12 @@ import config.ApiConfig
 import intents.IntentFactory
 import jp.telnovik.smpapp.ejje.R
 import viewmodel.DiagnosticTestViewModel
-import viewmodel.FooterSpec
 
 /**
  * The config menu of a member: account info, preference, login state, logout, about, help,
  * inquiry and history. A chosen item shows in the child container under the tag "child".
  */
-class ConfigUserFragment : BackNavigationFragment<ConfigFragment.ConfigCallback>(), BackHandler {
+class ConfigUserFragment : ConfigMenuFragment() {
 
     companion object {
         const val TAG = "ConfigUserFragment"
@@ -50,42 +45,7 @@ class ConfigUserFragment : BackNavigationFragment<ConfigFragment.ConfigCallback>
     @JvmField
     val viewModel = activityViewModels<DiagnosticTestViewModel>()
 
-    override fun getActionBarConfig() =
-        FooterSpec.FooterInfo(R.string.footer_config_title, type = FooterSpec.FooterType.CONFIG)
-
-    /**
-     * With a child shown, back goes to it and is consumed; otherwise it is not consumed.
-     */
-    override fun onBackPressed(): Boolean {
-        val child = childFragmentManager.findFragmentByTag("child")
-        if (child != null && child.isAdded) {
-            (child as? BackHandler)?.onBackPressed()
-            return true
-        }
-        return false
-    }
-
-    /**
-     * A child that finished is removed.
-     */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        showChild(null)
-    }
-
-    /**
-     * Shows the fragment as the child, or with null removes the child shown.
-     */
-    fun showChild(fragment: Fragment?) {
-        val child = childFragmentManager.findFragmentByTag("child")
-        if (fragment == null) {
-            child?.let { childFragmentManager.beginTransaction().remove(it).commit() }
-            notifyResultReceived()
-        } else if (child == null) {
-            fragment.arguments = Bundle().apply { putInt("REQUEST", 3) }
-            childFragmentManager.beginTransaction().add(binding.containerLayout.id, fragment, "child").commit()
-        }
-    }
+    override fun childContainerId() = binding.containerLayout.id
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_config_user, container, false)

@@ -5,7 +5,6 @@ import accounts.installBrowser
 import accounts.launchMain
 import accounts.openConfig
 import accounts.shownTexts
-import accounts.waitUntil
 import android.webkit.WebView
 import config.ApiConfig
 import config.StandInRule
@@ -72,7 +71,7 @@ class ConfigTabTest {
         assertTrue(activity.getString(R.string.config_history_message) in activity.shownTexts())
         activity.click(R.id.close)
         waitUntil { activity.getString(R.string.config_history_message) !in activity.shownTexts() }
-        assertTrue("Standard member" in activity.shownTexts())
+        assertTrue(activity.getString(R.string.login_status_standard) in activity.shownTexts())
     }
 
     @Test

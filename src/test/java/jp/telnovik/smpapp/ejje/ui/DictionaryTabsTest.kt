@@ -3,17 +3,23 @@ package jp.telnovik.smpapp.ejje.ui
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.Spinner
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ConcordanceAdapter
+import app.binding.SentenceBaseBinding
 import app.ui.listeners.SearchTab
 import config.StandInRule
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryConcordance.ConcordanceChoice
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionarySentence
+import jp.telnovik.smpapp.ejje.viewmodel.dictionary.SearchController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -21,6 +27,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class DictionaryTabsTest {
@@ -37,16 +44,38 @@ class DictionaryTabsTest {
 
     private fun RecyclerView.views() = (0 until childCount).map { getChildAt(it) }
 
+    private fun MainActivity.clip() =
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: listOf())
+
     @Test
-    fun sentencesShowAndCopy() {
+    fun sentencesShowCopyAndPlay() {
         val activity = startMain().get()
         activity.searchOn(SearchTab.SENTENCE, "run")
         val list = activity.searchTab<SentenceTabFragment>().binding.resultList
         waitUntil { list.views().isNotEmpty() }
         val first = activity.searchTab<SentenceTabFragment>().viewModel.sentence.mergedItems.items[0] as DictionarySentence.ApiSentence
         list.views()[0].findViewById<View>(R.id.copy)!!.performClick()
-        val clip = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals(first.sentencesEn + "\n" + first.sentencesJa, clip.getItemAt(0).text.toString())
+        assertEquals(first.sentencesEn + "\n" + first.sentencesJa, activity.clip())
+        // The speaker loads the sentence's sound and marks it as playing.
+        var sounds = 0
+        ShadowMediaPlayer.setMediaInfoProvider { sounds++; ShadowMediaPlayer.MediaInfo(1000, 0) }
+        DataBindingUtil.getBinding<SentenceBaseBinding>(list.views()[0])!!.leadingIcon.performClick()
+        assertTrue(sounds > 0)
+        assertTrue(first.isPlayingAudio)
+        assertEquals(SearchController.Mode.DIC_SENTENCE, activity.searchTab<SentenceTabFragment>().viewModel.searchController.state.value)
+    }
+
+    @Test
+    fun anUnknownWordShowsTheEmptyMessage() {
+        val activity = startMain().get()
+        // The sentence tab loads its neighbours, the meaning and thesaurus tabs, too.
+        activity.searchOn(SearchTab.SENTENCE, "zzzz")
+        for (tab in listOf(activity.searchTab<SentenceTabFragment>(), activity.searchTab<ThesaurusTabFragment>())) {
+            waitUntil { tab.binding.emptyLabel.visibility == View.VISIBLE }
+            assertEquals(activity.getString(R.string.dictionary_no_result), tab.binding.emptyLabel.text.toString())
+        }
     }
 
     @Test
@@ -73,6 +102,8 @@ class DictionaryTabsTest {
         waitUntil { activity.dictionary().tagDetailFragment?.view != null }
         val detail = activity.dictionary().tagDetailFragment!!.requireView()
         assertTrue(texts(detail).containsAll(listOf("反意語", "walk")))
+        detail.all().first { it is ImageView }.performClick()
+        assertTrue(texts(detail).containsAll(activity.clip().split("\n")))
         val related = ArrayList<View>()
         detail.findViewsWithText(related, "walk", View.FIND_VIEWS_WITH_TEXT)
         related.first().performClick()
@@ -89,9 +120,14 @@ class DictionaryTabsTest {
         fun shown() = (tab.binding.resultList.adapter as? ConcordanceAdapter)?.model
         waitUntil { shown()?.examples != null }
         assertEquals(shown()!!.examples!!.size + 2, tab.binding.resultList.adapter!!.itemCount)
+        val leftTwo = shown()!!.examples
+        val row = tab.binding.resultList.views().first { it.findViewById<View>(R.id.copy) != null }
+        row.findViewById<View>(R.id.copy)!!.performClick()
+        assertEquals(texts(row).first(), activity.clip())
         val spinner = tab.binding.resultList.views().firstNotNullOf { it.findViewById<Spinner>(R.id.selector) }
         spinner.setSelection(3)
         waitUntil { shown()?.choice == ConcordanceChoice.ExamplesRightOne }
+        assertNotEquals(leftTwo, shown()!!.examples)
         // The spinner may report its choice again when the list lays out; let that load end too.
         repeat(50) { waitUntil { true }; Thread.sleep(10) }
         spinner.setSelection(2)
