@@ -17,11 +17,8 @@ class EmailRegistrationRequest(
     private val url = ApiConfig.serviceUrl("accounts") + if (isSignUp) "register-simple" else "login-simple"
 
     override fun request() {
-        val credentials = ApiCredentials()
-        val builder = Uri.parse(url)
+        val builder = Uri.parse(url + ApiCredentials().queryString())
             .buildUpon()
-            .appendQueryParameter("pid", credentials.pid)
-            .appendQueryParameter("ppw", credentials.ppw)
             .appendQueryParameter("mail", email)
             .appendQueryParameter("password", password)
         if (isSignUp) {

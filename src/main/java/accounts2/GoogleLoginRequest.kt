@@ -17,11 +17,8 @@ class GoogleLoginRequest(
     private val url = ApiConfig.serviceUrl("accounts") + "google-login-simple"
 
     override fun request() {
-        val credentials = ApiCredentials()
-        val response = HttpClient().sendRequest(Uri.parse(url)
+        val response = HttpClient().sendRequest(Uri.parse(url + ApiCredentials().queryString())
             .buildUpon()
-            .appendQueryParameter("pid", credentials.pid)
-            .appendQueryParameter("ppw", credentials.ppw)
             .appendQueryParameter("state_token", nonceSession.nonce)
             .appendQueryParameter("id_token", idToken)
             .appendQueryParameter("signUp", isSignUp.toString())

@@ -1,6 +1,5 @@
 package accounts2
 
-import android.net.Uri
 import config.ApiConfig
 import credentials.ApiCredentials
 import org.json.JSONObject
@@ -12,15 +11,7 @@ class LoginCheckRequest : ApiRequest() {
     private val url = ApiConfig.baseUrl() + "user-status-simple"
 
     override fun request(): UserStatus {
-        val credentials = ApiCredentials()
-        val response = HttpClient().sendRequest(Uri.parse(url)
-            .buildUpon()
-            .appendQueryParameter("pid", credentials.pid)
-            .appendQueryParameter("ppw", credentials.ppw)
-            .build()
-            .toString(),
-            CookieStore.getUwlCookies()
-        )
+        val response = HttpClient().sendRequest(url + ApiCredentials().queryString(), CookieStore.getUwlCookies())
         val json = JSONObject(response.body)
         return UserStatus(Account(
             Account.Type.valueOf(json.getString("type").uppercase()),
