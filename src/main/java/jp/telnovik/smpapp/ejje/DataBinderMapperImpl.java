@@ -202,6 +202,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // earlier internal id.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_info, LAYOUT_FRAGMENTACCOUNTINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_authentication_login, LAYOUT_FRAGMENTAUTHENTICATIONLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_authentication_sign_up, LAYOUT_FRAGMENTAUTHENTICATIONSIGNUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_config, LAYOUT_FRAGMENTCONFIG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_config_about, LAYOUT_FRAGMENTCONFIGABOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_config_account_deletion, LAYOUT_FRAGMENTCONFIGACCOUNTDELETION);
@@ -216,6 +218,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_diagnostic_test, LAYOUT_FRAGMENTDIAGNOSTICTEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dictionary, LAYOUT_FRAGMENTDICTIONARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dictionary_tab, LAYOUT_FRAGMENTDICTIONARYTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_password_reminder, LAYOUT_FRAGMENTPASSWORDREMINDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_progress_dialog, LAYOUT_FRAGMENTPROGRESSDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_query_history, LAYOUT_FRAGMENTQUERYHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_history, LAYOUT_FRAGMENTSEARCHHISTORY);
@@ -273,6 +276,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new WebBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_account_info is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTAUTHENTICATIONLOGIN: {
+        if ("layout/fragment_authentication_login_0".equals(tag)) {
+          return new SingleViewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_authentication_login is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTAUTHENTICATIONSIGNUP: {
+        if ("layout/fragment_authentication_sign_up_0".equals(tag)) {
+          return new SingleViewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_authentication_sign_up is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCONFIG: {
         if ("layout/fragment_config_0".equals(tag)) {
@@ -357,6 +372,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ResultsFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dictionary_tab is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPASSWORDREMINDER: {
+        if ("layout/fragment_password_reminder_0".equals(tag)) {
+          return new SingleViewBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_password_reminder is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPROGRESSDIALOG: {
         if ("layout/fragment_progress_dialog_0".equals(tag)) {

@@ -1,6 +1,10 @@
 package jp.telnovik.smpapp.ejje.ui.dialog
 
-import account.GoogleViewModel
+import accounts2.AccountsViewModel
+import accounts2.GoogleLoginRequest
+import accounts2.GoogleNonceFetcher
+import app.credentials.PasswordCredentialOffer
+import app.wordlist.WordListViewModel
 import speaker.AnalyticsLogger
 import android.content.Intent
 import android.view.LayoutInflater
@@ -12,33 +16,17 @@ import android.widget.TextView
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import auth.AuthViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.SignInButton
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
-import common.AuthErrorCallback
-import common.FunctionWrapper
-import common.MapperWrapper
-import common.ResponseFunction
-import dialogcallbacks.GoogleAuthFunction
-import dialogcallbacks.GoogleAuthSuccess
-import dialogcallbacks.GoogleSignInClickListener
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.R
-import jp.telnovik.smpapp.ejje.api.ApiClient
-import jp.telnovik.smpapp.ejje.api.ApiResultMapper
-import jp.telnovik.smpapp.ejje.api.AuthManager
-import mainthread.MainThreadSchedulers
-import mapper.ResponseValidator
-import maybe.FlatMapOperator
-import maybe.ObserveOnOperator
-import observers.CallbackObserver
-import observers.ResultObserver
-import predicate.ResultFilter
-import request.ClientInfo
-import single.MapOperator
-import single.SourceAdapter
 
 /**
  * Shared base for the sign-up and login tabs. It inflates layoutId, wires the proceed and Google
@@ -56,14 +44,12 @@ abstract class AuthenticationBaseFragment : Fragment() {
      * Holds the latest request observer so a subclass can dispose it. Each submit replaces the
      * previous reference.
      */
-    var disposable: ResultObserver<*>? = null
+    var disposable: Disposable? = null
 
-    private val authViewModel: AuthViewModel by activityViewModels()
-    private val googleViewModel: GoogleViewModel by activityViewModels()
+    private val authViewModel: AccountsViewModel by activityViewModels()
+    private val wordListViewModel: WordListViewModel by activityViewModels()
 
     abstract val isLoginMode: Boolean
-
-    abstract val authMode: AuthManager.Mode
 
     abstract fun setupNoticeView(view: TextView)
 
@@ -89,44 +75,29 @@ abstract class AuthenticationBaseFragment : Fragment() {
             // and the buttons are re-enabled for a retry.
             if (serverAuthCode == null) {
                 MessageDialog.newInstance(
-                    style = 1,
+                    requestId = 1,
                     titleId = R.string.config_guest_sign_in_sns_error_title,
                     messageId = R.string.config_guest_sign_in_sns_error_message,
-                    okButtonId = android.R.string.ok
+                    positiveId = android.R.string.ok
                 ).show(childFragmentManager, "message")
                 setButtonsEnabled(true)
             } else {
                 // If the fragment is detached, context is null and no request is sent.
-                context?.let { ctx ->
-                    val clientInfo = ClientInfo()
-                    // authMode differs per tab (Default for login, Add for sign-up) and is sent as
-                    // mode.value.
-                    val mode = authMode
-                    val service = ApiClient(ctx).createService()
-                    val entry = service.googleAuthEntry(
-                        clientInfo.clientId,
-                        clientInfo.clientKey,
-                        "english_smp_appl",
-                        mode.value
-                    )
-                    val validator: ResponseValidator = androidx.fragment.app.i0_2.b(entry)
-                    val validated = MapOperator(entry, validator)
-                    val converted = MapOperator(validated, FunctionWrapper(ApiResultMapper(0), 2))
-                    val mapped = MapOperator(converted, com.amazon.aps.shared.util.c_2(ResponseFunction(1), 3))
-                    // The entry response is validated and mapped, and results rejected by
-                    // ResultFilter are dropped. It then switches to the main thread and runs the
-                    // Google auth step with serverAuthCode.
-                    val filtered = SourceAdapter(mapped).filterValue(ResultFilter())
-                    val observed = ObserveOnOperator(filtered, MainThreadSchedulers.mainThread())
-                    val authSource = FlatMapOperator(observed, MapperWrapper(GoogleAuthFunction(ctx, serverAuthCode), 1))
-                    // Success goes to GoogleAuthSuccess with the signed-in account. Errors go to
-                    // AuthErrorCallback.
-                    authSource.subscribe(
-                        CallbackObserver(
-                            com.google.gson.internal.e_2(GoogleAuthSuccess(this, account)),
-                            FunctionWrapper(AuthErrorCallback(this, 3), 1)
-                        )
-                    )
+                context?.let {
+                    // The login tab signs in and the sign-up tab signs up. The entry call
+                    // (google-auth-entry-simple, with pid and ppw) gives the nonce session that
+                    // the Google login sends with serverAuthCode; both run on the io scheduler.
+                    val isSignUp = !isLoginMode
+                    // Success finishes the dialog. Errors re-enable the buttons and show the
+                    // service's message.
+                    disposable = Single.fromCallable { GoogleNonceFetcher().request()!! }
+                        .map { GoogleLoginRequest(it, serverAuthCode, isSignUp, false).request() }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ finishAuthentication() }, { e ->
+                            setButtonsEnabled(true)
+                            showErrorDialog(-1, e.message)
+                        })
                 }
             }
         }
@@ -145,7 +116,16 @@ abstract class AuthenticationBaseFragment : Fragment() {
         mailAddressField = view.findViewById(R.id.mailAddress)
         passwordField = view.findViewById(R.id.password)
         googleSignInButton = view.findViewById<SignInButton>(R.id.google)?.apply {
-            setOnClickListener(GoogleSignInClickListener(this@AuthenticationBaseFragment))
+            // Asks Google sign-in for a server auth code; the result comes to onActivityResult.
+            setOnClickListener {
+                val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestServerAuthCode(PasswordCredentialOffer.SERVER_CLIENT_ID)
+                    .build()
+                startActivityForResult(
+                    GoogleSignIn.getClient(requireActivity(), options).signInIntent,
+                    REQUEST_CODE_GOOGLE_SIGN_IN
+                )
+            }
         }
         return view
     }
@@ -155,11 +135,11 @@ abstract class AuthenticationBaseFragment : Fragment() {
         // with no message falls back to the generic login-failed string.
         val messageId = if (statusCode == -1 && message == null) R.string.login_failed_title else -1
         MessageDialog.newInstance(
-            style = 1,
+            requestId = 1,
             titleId = statusCode,
             message = message,
             messageId = messageId,
-            okButtonId = android.R.string.ok
+            positiveId = android.R.string.ok
         ).show(childFragmentManager, "message")
     }
 
@@ -172,22 +152,22 @@ abstract class AuthenticationBaseFragment : Fragment() {
     }
 
     /**
-     * Dismisses the whole dialog, logs the login event, then runs the post-login action. A null
-     * activity skips both the Google view model and the login action.
+     * Dismisses the whole dialog, logs the login event, then reports the login as DONE to the
+     * activity's accounts state, whose observer in MainActivity runs the post-login action. A
+     * null activity skips the report.
      */
     fun finishAuthentication() {
         (parentFragment as? AuthenticationDialogFragment)?.dismiss()
         AnalyticsLogger.logEvent(context, "dictionary.setting.login")
-        activity?.let { activity ->
-            googleViewModel.onLogin(activity)
+        activity?.let {
             val f = parentFragment as? AuthenticationDialogFragment
-            // isUwlRegistration dialogs use their own loginAction, which may be null and then does
-            // nothing.
+            // isUwlRegistration dialogs run the word add that waited for the sign-in, which may be
+            // none and then does nothing; the others reload the folders. Either way the login
+            // status is reloaded.
             if (f?.isUwlRegistration == true) {
-                authViewModel.uwlRegistration.loginAction?.execute(activity)
-            } else {
-                authViewModel.loginAction.execute(activity)
+                wordListViewModel.wasAdding = true
             }
+            authViewModel.state.value = AccountsViewModel.AuthState.DONE
         }
     }
 

@@ -1,34 +1,22 @@
 package jp.telnovik.smpapp.ejje.ui.dialog
 
+import accounts2.EmailRegistrationRequest
 import speaker.AnalyticsLogger
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import common.ErrorConsumerWrapper
-import common.FragmentClickListener
-import common.LoginFunction
-import common.ProgressDialogFragment
-import common.SuccessConsumerWrapper
-import dialogcallbacks.LoginErrorCallback
-import dialogcallbacks.LoginSuccessCallback
-import functions.FunctionConstants
+import app.ui.listeners.ProgressDialogFragment
+import intents.IntentFactory
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.R
-import jp.telnovik.smpapp.ejje.api.ApiClient
-import jp.telnovik.smpapp.ejje.api.AuthManager
-import jp.telnovik.smpapp.ejje.api.LoginResultHandler
 import jp.telnovik.smpapp.ejje.ui.MainActivity
-import mainthread.MainThreadSchedulers
-import mapper.ResponseConverter
-import mapper.ResponseValidator
-import observers.ResultObserver
-import request.LoginRequest
-import schedulers.BackgroundSchedulers
-import single.MapOperator
 
 /**
- * Login tab: email and password login through the API. Google sign-in from the base class uses
- * Default mode.
+ * Login tab: email and password login through the accounts service. Google sign-in from the base
+ * class signs in.
  */
 class AuthenticationLoginFragment : AuthenticationBaseFragment() {
 
@@ -36,18 +24,19 @@ class AuthenticationLoginFragment : AuthenticationBaseFragment() {
 
     override val isLoginMode: Boolean = true
 
-    override val authMode: AuthManager.Mode = AuthManager.Mode.Default
-
     override fun setupNoticeView(view: TextView) {
         AnalyticsLogger.logScreen(context, "login")
         view.paintFlags = view.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        // Underlined so the notice reads as a tappable link.
-        view.setOnClickListener(FragmentClickListener(this, 1))
+        // Underlined so the notice reads as a tappable link: it opens the password reminder page.
+        view.setOnClickListener {
+            IntentFactory.create(this, "https://accounts.dictionary.example/uwl/register/remind-password")
+                ?.let { startActivity(it) }
+        }
     }
 
     override fun submitForm() {
         setButtonsEnabled(false)
-        val ctx = context ?: return
+        context ?: return
         // A missing field returns early with the buttons already disabled.
         val accountName = mailAddressField?.text?.toString() ?: return
         val password = passwordField?.text?.toString() ?: return
@@ -60,22 +49,21 @@ class AuthenticationLoginFragment : AuthenticationBaseFragment() {
                 putInt("progressVisible", View.VISIBLE)
             }
             dialog.show(childFragmentManager, "progress")
-            val authClient = AuthManager(ctx)
-            val authLogin = LoginRequest(accountName, password)
-            // The network call runs on the io scheduler. The result is validated, converted and
-            // handed to LoginResultHandler, then delivered on the main thread.
-            val observable = ApiClient(ctx).createService().login(authLogin).subscribeOn(BackgroundSchedulers.io)
-            val validated = MapOperator(observable, ResponseValidator())
-            val converted = MapOperator(validated, ResponseConverter())
-            val loginHandler = LoginResultHandler(authClient, authLogin)
-            val result = MapOperator(converted, LoginFunction(loginHandler))
-                .observeOn(MainThreadSchedulers.mainThread())
-            val observer = ResultObserver(
-                SuccessConsumerWrapper(LoginSuccessCallback(this, dialog), 2),
-                ErrorConsumerWrapper(LoginErrorCallback(this, dialog), 2),
-                FunctionConstants.emptyAction
-            )
-            result.subscribe(observer)
+            // The login (login-simple, which stores the session cookies) runs on the io
+            // scheduler and is delivered on the main thread. Both outcomes close the progress
+            // dialog; success finishes the dialog, an error re-enables the buttons and shows the
+            // service's message.
+            val observer = Single.fromCallable { EmailRegistrationRequest(accountName, password, false, false).request() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    dialog.dismiss()
+                    finishAuthentication()
+                }, { e ->
+                    dialog.dismiss()
+                    setButtonsEnabled(true)
+                    showErrorDialog(-1, e.message)
+                })
             // Stored in the base-class field so it can be disposed later.
             disposable = observer
         }
