@@ -1,11 +1,11 @@
 package reactive;
 
-import disposable.Disposable;
-import disposal.DisposalHelper;
-import errors.CombinedException;
-import failures.FatalErrors;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
 import functional.ThrowingConsumer;
-import hooks.ErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 import reactive2.SingleObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,43 +24,43 @@ public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable>
 
     @Override
     public final void dispose() {
-        DisposalHelper.disposeReference(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public final void onSubscribe(Disposable d) {
-        DisposalHelper.setOnce(this, d);
+        DisposableHelper.setOnce(this, d);
     }
 
     public final boolean isDisposed() {
-        return get() == DisposalHelper.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public final void onError(Throwable e) {
         // Marked disposed before the consumer runs, so isDisposed is already true inside the
         // callback.
-        lazySet(DisposalHelper.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
         try {
             this.onErrorConsumer.accept(e);
         } catch (Throwable ex) {
-            FatalErrors.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             // Fatal errors are rethrown. Otherwise the original error and the consumer's failure
             // go to the hook together.
-            ErrorHooks.onError(new CombinedException(e, ex));
+            RxJavaPlugins.onError(new CompositeException(e, ex));
         }
     }
 
     @Override
     public final void onSuccess(T t) {
-        lazySet(DisposalHelper.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
         try {
             this.onSuccessConsumer.accept(t);
         } catch (Throwable e) {
-            FatalErrors.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             // A failing success consumer cannot be routed to onError, so its error goes straight
             // to the hook.
-            ErrorHooks.onError(e);
+            RxJavaPlugins.onError(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package reactive2;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Callback set that subscribeActual drives for an Observable.

@@ -1,6 +1,6 @@
 package reactive2;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Gets onSubscribe, then either onSuccess with the value or onError.

@@ -1,6 +1,5 @@
 package t5;
 
-import androidx.activity.i_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -41,6 +40,6 @@ public final class Encoding {
 
     @NonNull
     public String toString() {
-        return i_2.c(new StringBuilder("Encoding{name=\""), name, "\"}");
+        return "Encoding{name=\"" + name + "\"}";
     }
 }
