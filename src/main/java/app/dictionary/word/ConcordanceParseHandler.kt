@@ -18,10 +18,15 @@ class ConcordanceParseHandler(
         try {
             // Parsing happens first, so if it throws, no field below changes and the previous
             // result and last word stay in place.
-            concordance.result = owner.parse(body)
-            concordance.query = owner.query
-            concordance.job = null
-            concordance.status.postValue(DictionaryTab.TabStatus.SUCCEEDED)
+            val result = owner.parse(body)
+            synchronized(concordance) {
+                // The answer to a request that a newer one has replaced is dropped.
+                if (concordance.job !== owner) return
+                concordance.result = result
+                concordance.query = owner.query
+                concordance.job = null
+                concordance.status.postValue(DictionaryTab.TabStatus.SUCCEEDED)
+            }
         } catch (e: JsonSyntaxException) {
             // Malformed JSON is reported as JSON, and any other failure falls through to OTHER.
             owner.fail(ApiError.JSON)

@@ -128,8 +128,6 @@ class DictionaryTabsTest {
         spinner.setSelection(3)
         waitUntil { shown()?.choice == ConcordanceChoice.ExamplesRightOne }
         assertNotEquals(leftTwo, shown()!!.examples)
-        // The spinner may report its choice again when the list lays out; let that load end too.
-        repeat(50) { waitUntil { true }; Thread.sleep(10) }
         spinner.setSelection(2)
         waitUntil { shown()?.choice == ConcordanceChoice.StatisticsLeftTwo }
         // The statistics rows come with the radios of the four positions.

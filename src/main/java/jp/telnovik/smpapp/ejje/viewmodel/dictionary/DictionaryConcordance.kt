@@ -112,8 +112,9 @@ class DictionaryConcordance : DictionaryTab<DictionaryConcordance.ConcordanceRes
     }
 
     fun loadConcordance(choice: ConcordanceChoice) {
-        // Uses an empty query if no search has run.
-        Request(choice, this.result?.searchText ?: "").load()
+        // Uses an empty query if no search has run. The request becomes the tab's job: only the
+        // newest one's answer is shown.
+        Request(choice, this.result?.searchText ?: "").also { synchronized(this) { job = it } }.load()
     }
 
     inner class Request(val choice: ConcordanceChoice, val query: String) {
@@ -155,7 +156,7 @@ class DictionaryConcordance : DictionaryTab<DictionaryConcordance.ConcordanceRes
         }
 
         fun fail(error: ApiError) {
-            onError(error)
+            synchronized(concordance) { if (concordance.job === this) onError(error) }
         }
 
         fun parseStatistics(json: String): ConcordanceResult {
