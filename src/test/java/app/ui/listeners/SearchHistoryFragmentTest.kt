@@ -6,6 +6,7 @@ import config.StandInRule
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.ui.DictionaryWordListFragment
 import jp.telnovik.smpapp.ejje.ui.closeStarted
+import jp.telnovik.smpapp.ejje.ui.dictionary
 import jp.telnovik.smpapp.ejje.ui.MainActivity
 import jp.telnovik.smpapp.ejje.ui.search
 import jp.telnovik.smpapp.ejje.ui.searchTab
@@ -36,6 +37,20 @@ class SearchHistoryFragmentTest {
 
     private fun SearchHistoryFragment.row(position: Int) =
         (requireView() as RecyclerView).findViewHolderForAdapterPosition(position)!!
+
+    @Test
+    fun searchesTypedWithTheHistoryPopupOpenShowAtOnce() {
+        val activity = startMain().get()
+        val history = activity.historyTab()
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_dictionary
+        for (word in listOf("walk", "run")) {
+            // Focusing the field opens the history popup over the results.
+            activity.dictionary().binding!!.searchEditText.requestFocus()
+            activity.search(word)
+        }
+        activity.historyTab()
+        assertEquals(listOf("run", "walk"), history.historyAdapter.items)
+    }
 
     @Test
     fun newestFirstDeleteKeptAndTapSearches() {

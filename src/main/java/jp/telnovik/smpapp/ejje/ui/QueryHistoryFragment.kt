@@ -116,12 +116,9 @@ class QueryHistoryFragment : BackNavigationFragment<DictionaryFragment.Dictionar
         super.onActivityCreated(savedInstanceState)
         val activity = activity ?: return
         historyViewModel.let {
-            it.state.apply {
-                // This removes every observer this activity owns on the LiveData, so re-creation
-                // does not leave duplicate observers behind.
-                removeObservers(activity)
-                observe(activity,  HistoryStatusObserver())
-            }
+            // Owned by this popup's view, so the observer goes with the popup and the history
+            // tab's observer on the same LiveData stays.
+            it.state.observe(viewLifecycleOwner, HistoryStatusObserver())
 
             // historyAdapter is set in onCreateView, which runs before onActivityCreated.
             historyAdapter.setItems(it.store.words, false)
