@@ -133,7 +133,7 @@ class AboutFragment : BackNavigationFragment<ConfigFragment.ConfigCallback>(),
 
         // アプリライセンス情報ボタン
         binding.openSourceLicenseView.setOnClickListener {
-            showChildFragment(LicenceFragment())
+            showChildFragment(LicenceFragment().apply { arguments = Bundle().apply { putInt("REQUEST", REQ_CODE_OPEN_SOURCE) } })
         }
         // 辞書ライセンス情報ボタン
         binding.dictionaryView.setOnClickListener(AboutClickListener(this))

@@ -39,6 +39,7 @@ class InquiryConfigFragment : BackNavigationFragment<ConfigFragment.ConfigCallba
         if (childFragmentManager.backStackEntryCount > 0) {
             childFragmentManager.popBackStack()
             viewModel.value.childScreenShown.value = false
+            notifyResultReceived()
         } else {
             finishWithResult()
         }

@@ -155,6 +155,7 @@ class DiagnosticTestFragmentTest {
         fragment.binding.graphButton.performClick()
         idle()
         val chart = fragment.childFragmentManager.findFragmentByTag("childFragment") as VocabularyTestChartFragment
+        assertTrue(chart.covers())
         val page = shadowOf(chart.binding.webView)
         val url = ApiConfig.baseUrl() + "transition-simple" + ApiCredentials().queryString() + "&bc=general&mc=wsv"
         assertEquals(url, page.lastLoadedUrl)
@@ -172,8 +173,10 @@ class DiagnosticTestFragmentTest {
         idle()
         val ranking = fragment.childFragmentManager.findFragmentByTag("childFragment") as VocabularyTestRankingFragment
         waitFor { ranking.adapter.rankings.isNotEmpty() }
+        assertTrue(ranking.covers())
         assertEquals(listOf("hikari", "sora"), ranking.adapter.rankings.map { it.nickname })
-        ranking.binding.weeklyButton.performClick()
+        // The daily/weekly switch lies below the category tabs and takes the tap.
+        ranking.binding.weeklyButton.tap()
         assertEquals(listOf("hikari", "umi", "sora", "riku"), ranking.adapter.rankings.map { it.nickname })
     }
 }

@@ -3,6 +3,7 @@ package jp.telnovik.smpapp.ejje.ui
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,3 +61,15 @@ fun texts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** Taps the middle of the view through its window, as a finger does: what lies on top there gets it. */
+fun View.tap() {
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + width / 2f, at[1] + height / 2f, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The fragment's screen covers the one beneath: its root has a background and takes the touches on it. */
+fun Fragment.covers() = requireView().run { isClickable && background != null }

@@ -10,6 +10,7 @@ import app.binding.WordListItemBinding
 import config.StandInRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -38,6 +39,7 @@ class WordEditTest {
         val words = activity.openWordList().folderList().openFolder()
         ((words.binding.list.row(1) as WordViewHolder<*>).binding as WordListItemBinding).editView.performClick()
         waitUntil { words.editFragment?.word != null }
+        assertTrue(words.covers() && words.editFragment!!.covers())
         test(activity, words, words.editFragment!!)
     }
 
