@@ -78,6 +78,8 @@ abstract class AccountsPageFragment : Fragment() {
         val isSignUp = this is AccountsSignUpFragment
         val option = this.isSignUp
         viewModel.run {
+            // The page is recorded first, so the wait and a refusal speak of sign-in or sign-up.
+            this.isSignUp = isSignUp
             // DOING is set before validation so the dialog shows progress; a failed check then
             // moves straight to ERROR.
             val state = state.apply { value = AuthState.DOING }

@@ -23,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AccountsDialogTest {
@@ -53,10 +54,11 @@ class AccountsDialogTest {
         page.findViewById<View>(if (position == 0) R.id.sign_in_with_password else R.id.sign_up_with_password)!!.performClick()
     }
 
+    /** The shown error dialog's title and message, after it is closed. */
     private fun MainActivity.errorMessage(): String? {
         waitUntil { true }
         val dialog = (supportFragmentManager.findFragmentByTag("AccountsErrorDialog") as ErrorDialog?)?.dialog ?: return null
-        return dialog.findViewById<TextView>(android.R.id.message)?.text?.toString().also { dialog.dismiss(); waitUntil { true } }
+        return "${shadowOf(dialog).title}: ${dialog.findViewById<TextView>(android.R.id.message)?.text}".also { dialog.dismiss(); waitUntil { true } }
     }
 
     private fun MainActivity.isMemberMenuShown() = getString(R.string.login_status_standard) in shownTexts()
@@ -91,15 +93,17 @@ class AccountsDialogTest {
         // Refused before any request could be sent: the state is ERROR at once.
         activity.submit(0, "blank@example.com", " ")
         assertEquals(AuthState.ERROR, activity.dialog()!!.viewModel.state.value)
-        assertEquals("メールアドレスとパスワードを入力してください。", activity.errorMessage())
+        assertEquals("ログインできませんでした: メールアドレスとパスワードを入力してください。", activity.errorMessage())
+        // The sign-up page speaks of signing up, from its wait on.
         activity.submit(1, "short@example.com", "12345")
         assertEquals(AuthState.ERROR, activity.dialog()!!.viewModel.state.value)
-        assertEquals("パスワードは6文字以上で設定してください。", activity.errorMessage())
+        assertEquals("登録中…", activity.dialog()!!.requireView().findViewById<TextView>(R.id.progress_message)!!.text.toString())
+        assertEquals("新規登録できませんでした: パスワードは6文字以上で設定してください。", activity.errorMessage())
 
         standIn.server.accounts.signUp("known@example.com", "secret1")
         activity.submit(0, "known@example.com", "wrong1")
         waitUntil { activity.supportFragmentManager.findFragmentByTag("AccountsErrorDialog") != null }
-        assertEquals("メールアドレスまたはパスワードが正しくありません。", activity.errorMessage())
+        assertEquals("ログインできませんでした: メールアドレスまたはパスワードが正しくありません。", activity.errorMessage())
         assertFalse(activity.accountViewModel.status.value!!.isLogin)
     }
 
