@@ -99,6 +99,8 @@ class WordEditFragment : BackNavigationFragment<WordListFragment.WordListCallbac
                     viewModel.pendingWord.loadWords(requireContext(), newGroupId, null, null)
                     val intent = Intent().setAction("move").putExtra("returnGroupId", newGroupId)
                     parentFragment?.onActivityResult(this.requestCode ?: -1, Activity.RESULT_OK, intent)
+                    // This screen is closed: the word list's toolbar stays.
+                    return
                 }
             }
             // 削除の確認

@@ -199,6 +199,8 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
                         val word = adapter?.words?.find { it.seqId.toLong() == seqId }
                         adapter?.words?.remove(word)
                         adapter?.notifyDataSetChanged()
+                        // The folders' counts are refreshed as the toolbar's delete does.
+                        applySort(binding.sortSpinner.selectedItemPosition, groupIdStr, true)
                     }
                     "move" -> {
                         if (resultCode == Activity.RESULT_OK) {

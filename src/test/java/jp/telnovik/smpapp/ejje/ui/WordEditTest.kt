@@ -76,6 +76,8 @@ class WordEditTest {
         waitUntil { WordListServer.words("verbs").map { it.lemma } == listOf("book") }
         activity.onBackPressed()
         waitUntil { !editor.isAdded }
+        // The toolbar names the folder now shown.
+        assertEquals("verbs", activity.title)
         assertEquals(WordListServer.groupId("verbs"), words.groupIdStr)
         waitUntil { words.lemmas() == listOf("book") }
         assertEquals(emptyList<String>(), WordListServer.words("単語帳").map { it.lemma })
@@ -89,5 +91,8 @@ class WordEditTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { !editor.isAdded && words.adapter!!.words!!.isEmpty() }
         assertFalse(WordListServer.words("単語帳").any { it.lemma == "book" })
+        // The folder list counts the word no more.
+        val folders = words.parentFragment as FolderListFragment
+        waitUntil { folders.groupAdapter.groups!!.groups.single { it.groupName == "単語帳" }.wordCountGroup == 0 }
     }
 }
