@@ -15,4 +15,10 @@ class ApiCredentials {
 
     /** "?pid=<pid>&ppw=<ppw>", for URLs built by hand. */
     fun queryString() = "?pid=$pid&ppw=$ppw"
+
+    companion object {
+        /** The day's ppw, for the page URLs the older screens build. */
+        @JvmStatic
+        fun getPassword() = ApiCredentials().ppw
+    }
 }

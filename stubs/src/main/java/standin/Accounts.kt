@@ -8,6 +8,7 @@ class Accounts(private val dictionary: Dictionary) {
     class Entry(val seqId: Long, val lemma: String, val registered: Long) {
         var description: String? = null
         var reibun: Map<String, Any>? = null
+        var learningLevel: String? = null
     }
 
     class Folder(val id: Int, var name: String, val registered: Long) {
@@ -188,6 +189,12 @@ class Accounts(private val dictionary: Dictionary) {
                     message(1, "${to.name}に移動しました。")
                 }
             }
+            "learning-level-save" -> {
+                val entry = entries().firstOrNull { it.second.seqId.toString() == q("sidStr") }?.second
+                    ?: return message(2, "単語がありません。")
+                entry.learningLevel = q("learningLevelStr")
+                message(1, "保存しました。")
+            }
             "meaning-save", "sentence-save" -> {
                 val entry = entries().firstOrNull { it.second.seqId.toString() == q("seqIdStr") }?.second
                     ?: return message(2, "単語がありません。")
@@ -215,7 +222,7 @@ class Accounts(private val dictionary: Dictionary) {
         val url = "https://www.dict.example/content/${e.lemma}"
         return mapOf(
             "has_ejje_content" to (w != null), "syllable" to w?.syllable, "has_ejje_sentence" to hasSentences,
-            "ejje_content_url" to url, "learning_level" to (w?.learningLevel ?: ""), "index" to index,
+            "ejje_content_url" to url, "learning_level" to (e.learningLevel ?: w?.learningLevel ?: ""), "index" to index,
             "lemma" to e.lemma, "description" to (e.description ?: w?.senses?.joinToString("；") { it.ja }),
             "phonetic_sgn" to w?.phonetic, "reibun" to e.reibun, "pos" to w?.pos, "seq_id" to e.seqId,
             "ejje_thesaurusurl" to url.replace("/content/", "/english-thesaurus/content/"),

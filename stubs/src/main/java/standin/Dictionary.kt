@@ -161,9 +161,13 @@ class Dictionary(private val data: Data) {
         )
     }
 
-    /** The main API's sentence: page pageNo (from 1) of limit sentences (model.SentenceListResult). */
-    fun reibun(query: String, pageNo: Int, limit: Int): Map<String, Any> = mapOf("reibun" to
-        hits(query).drop((pageNo - 1).coerceAtLeast(0) * limit).take(limit).map {
+    /**
+     * The main API's sentence: page pageNo (from 1) of limit sentences (model.SentenceListResult) and
+     * the number of pages.
+     */
+    fun reibun(query: String, pageNo: Int, limit: Int): Map<String, Any> = mapOf(
+        "total_pages" to ceil(hits(query).size / limit.coerceAtLeast(1).toDouble()).toInt(),
+        "reibun" to hits(query).drop((pageNo - 1).coerceAtLeast(0) * limit).take(limit).map {
             mapOf("group_name" to it.words[it.at], "audio_reibun" to "doc${it.id}",
                 "second_sentence" to it.sentence.en, "first_sentence" to it.sentence.ja)
         })

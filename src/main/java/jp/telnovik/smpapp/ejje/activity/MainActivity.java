@@ -7,17 +7,17 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.SearchView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.MenuItemCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -31,12 +31,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
-import com.google.android.gms.b.ak;
-import com.google.android.gms.d.dc;
-import com.google.android.gms.d.dd;
-import com.google.android.gms.d.dd$1;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.tagmanager.ContainerHolder;
+import com.google.android.gms.tagmanager.TagManager;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -59,9 +61,9 @@ import jp.telnovik.smpapp.ejje.fragment.wordlist.WordlistSearchViewFragment;
 import jp.telnovik.smpapp.ejje.fragment.wordlist.WordlistViewFragment;
 import jp.telnovik.smpapp.ejje.viewer.api.AddWordHost;
 import jp.telnovik.smpapp.ejje.viewer.api.DictionaryApi;
-import jp.telnovik.smpapp.ejje.viewer.api.LoginDialogListener;
+import jp.telnovik.smpapp.ejje.viewer.listener.LoginDialogListener;
 import jp.telnovik.smpapp.ejje.viewer.api.LoginSession;
-import jp.telnovik.smpapp.ejje.viewer.api.NavigationHost;
+import jp.telnovik.smpapp.ejje.viewer.common.NavigationHost;
 
 public class MainActivity extends AppCompatActivity implements
         LoginAlertDialogFragment.OnLoginAlertDialogButtonClickedListener,
@@ -180,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements
         }).execute(new Void[0]);
         // These calls run as soon as the task is queued, so they do not wait for the login check
         // to finish.
-        reloadWordlist();
+        refreshWordlist();
         loadWordlistAndFolders();
     }
 
@@ -205,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onSlidemenuButtonClicked(Button button){//スライドメニューでボタンがクリックされたときに呼ばれる
+    public void onButtonClicked(Button button){//スライドメニューでボタンがクリックされたときに呼ばれる
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         switch (button.getId()) {
@@ -272,38 +274,26 @@ public class MainActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a.a.a.a.c.a(this, new a_2());
+        DictionaryApi.init(this);
+
+        Fabric.with(this, new Crashlytics());
 
         FacebookSdk.sdkInitialize(getApplicationContext());
 
         // GoogleTagManager
-        com.google.android.gms.d.d tagManager = com.google.android.gms.d.d.a(this);
-        dd pending = tagManager.a.a(tagManager.b, tagManager, "GTM-XXXXXX", tagManager.f);
-        pending.i.a(pending.new b((byte) 0));
-        pending.n.a(pending.new c((byte) 0));
-        ak.c resource = pending.i.a(pending.e);
-        if (resource != null) {
-            pending.j = new dc(pending.g, pending.d,
-                    new com.google.android.gms.d.a_2(pending.f, pending.g.c, pending.h, resource), pending.c);
-        }
-        pending.o = new dd$1(pending);
-        if (pending.b()) {
-            pending.n.a(0L, "");
-        } else {
-            pending.i.b();
-        }
+        TagManager tagManager = TagManager.getInstance(this);
+        PendingResult<ContainerHolder> pending = tagManager.loadContainerPreferNonDefault("GTM-XXXXXX", -1);
 
         //primary
-        pending.a(new com.google.android.gms.common.api.e() {
+        pending.setResultCallback(new ResultCallback<ContainerHolder>() {
             @Override
-            public void a(com.google.android.gms.common.api.d result) {
-                com.google.android.gms.d.b containerHolder = (com.google.android.gms.d.b) result;
-                if(!containerHolder.b().a()){
+            public void onResult(ContainerHolder containerHolder) {
+                if(!containerHolder.getStatus().isSuccess()){
                     return;
                 }
                 ContainerHolderSingleton.containerHolder = containerHolder;
             }
-        }, TimeUnit.SECONDS);
+        }, 2, TimeUnit.SECONDS);
 
         // Window features have to be requested before setContentView.
         supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
@@ -382,16 +372,17 @@ public class MainActivity extends AppCompatActivity implements
         TabLayout tabLayout = (TabLayout) findViewById(R.id.main_activity_foot_tab);
         // The order tabs are added fixes their positions: 0 is the dictionary, 1 the word list and
         // 2 the vocabulary test. selectTab switches on these positions.
-        tabLayout.a(tabLayout.a().a(R.drawable.ic_footer_dictionary).a(this.getString(R.string.footer_dictionary_title)));
-        tabLayout.a(tabLayout.a().a(R.drawable.ic_footer_wordlist).a(this.getString(R.string.footer_wordlist_title)));
-        tabLayout.a(tabLayout.a().a(R.drawable.ic_footer_vocabtest).a(this.getString(R.string.footer_vocabtest_title)));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_footer_dictionary).setText(this.getString(R.string.footer_dictionary_title)));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_footer_wordlist).setText(this.getString(R.string.footer_wordlist_title)));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_footer_vocabtest).setText(this.getString(R.string.footer_vocabtest_title)));
 
-        // Both callbacks go to selectTab, so either event gets the same handling.
-        final TabLayout.a_2 tabSelectedListener = new TabLayout.a_2() {
-            private void selectTab(TabLayout.d tab){
+        // Selecting a tab and tapping the selected tab again both go to selectTab, so either event
+        // gets the same handling.
+        final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
+            private void selectTab(TabLayout.Tab tab){
                 MainActivity.this.getSupportActionBar().show();
                 FragmentManager fm = MainActivity.this.getSupportFragmentManager();
-                switch (tab.e) {
+                switch (tab.getPosition()) {
                     case 0:
                         // フッターの辞書タブ
                         EjjeViewFragment ejje = (EjjeViewFragment) fm.findFragmentByTag(EjjeViewFragment.class.getSimpleName());
@@ -461,13 +452,17 @@ public class MainActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void a(TabLayout.d tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 selectTab(tab);
             }
 
             @Override
-            public void b(TabLayout.d tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 selectTab(tab);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
 
@@ -547,14 +542,14 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void showDictionary() {
+    public void onCloseButtonClicked() {
         FragmentManager fm = getSupportFragmentManager();
         EjjeViewFragment f = (EjjeViewFragment) fm.findFragmentByTag(EjjeViewFragment.class.getSimpleName());
         showFragment(f);
     }
 
     @Override
-    public void showWordInWordlist(String targetId) {
+    public void onFolderSelected(String targetId) {
         // 指定IDの単語を単語帳で表示する
         FragmentManager fm = getSupportFragmentManager();
         WordlistViewFragment f = (WordlistViewFragment) fm.findFragmentByTag(WordlistViewFragment.class.getSimpleName());
@@ -563,13 +558,13 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void lookUpWord(String tango){
+    public void onLemmaSelected(String tango){
         showFragment((EjjeViewFragment)getSupportFragmentManager().
                 findFragmentByTag(EjjeViewFragment.class.getSimpleName()));
         showEjjeContent(tango, true);
     }
 
-    public void reloadWordlist(){
+    public void refreshWordlist(){
         FragmentManager fm = getSupportFragmentManager();
         WordlistViewFragment f = (WordlistViewFragment) fm.findFragmentByTag(WordlistViewFragment.class.getSimpleName());
         f.reload();
@@ -579,12 +574,12 @@ public class MainActivity extends AppCompatActivity implements
         //単語一覧の取得
         WordlistViewFragment wordlistFragment = (WordlistViewFragment)getSupportFragmentManager()
                 .findFragmentByTag(WordlistViewFragment.class.getSimpleName());
-        DictionaryApi.getWordList(wordlistFragment.new DefaultGetWordListApiListener());
+        DictionaryApi.getFolders(wordlistFragment.new DefaultGetWordListApiListener());
 
         //フォルダ一覧の取得
         FolderlistViewFragment folderListFragment = (FolderlistViewFragment)getSupportFragmentManager()
                 .findFragmentByTag(FolderlistViewFragment.class.getSimpleName());
-        DictionaryApi.getFolderList(folderListFragment.new DefaultFolderListApiListener());
+        DictionaryApi.getFolders(folderListFragment.new DefaultFolderListApiListener());
     }
 
     @Override

@@ -66,6 +66,16 @@ internal interface TelnovikApi {
     ): Observable<Response<String>>
 
     /**
+     * The learning level of one word (a LearningStatus name for the older word list's switch).
+     */
+    @Headers("Content-Type: application/json")
+    @POST("learning-level-save")
+    fun saveLearningLevel(
+            @Query("pid") pid: String?, @Query("ppw") ppw: String?,
+            @Query("sidStr") sidStr: String, @Query("learningLevelStr") learningLevelStr: String
+    ): Observable<Response<String>>
+
+    /**
      * lemma is the only parameter in this interface marked encoded = true.
      */
     @Headers("Content-Type: application/json")

@@ -56,7 +56,7 @@ class MainScreen {
         }
     }
 
-    private fun print(view: View) {
+    fun print(view: View) {
         // Views off the screen (other pages of a pager, rows below the fold) are left out.
         if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         if (view is TextView && view.text.isNotBlank()) println(view.text)

@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -42,12 +42,12 @@ import jp.telnovik.smpapp.ejje.model.Folder;
 import jp.telnovik.smpapp.ejje.model.SearchSuggestion;
 import jp.telnovik.smpapp.ejje.fragment.addword.AddWordDialogFragment;
 import jp.telnovik.smpapp.ejje.fragment.login.LoginAlertDialogFragment;
-import jp.telnovik.smpapp.ejje.viewer.util.AddWordHost;
-import jp.telnovik.smpapp.ejje.viewer.util.DictionaryApi;
+import jp.telnovik.smpapp.ejje.viewer.api.AddWordHost;
+import jp.telnovik.smpapp.ejje.viewer.api.DictionaryApi;
 import jp.telnovik.smpapp.ejje.viewer.util.JsonpWrapper;
 import jp.telnovik.smpapp.ejje.viewer.util.KeyboardHelper;
-import jp.telnovik.smpapp.ejje.viewer.util.LoginSession;
-import jp.telnovik.smpapp.ejje.viewer.util.NavigationHost;
+import jp.telnovik.smpapp.ejje.viewer.api.LoginSession;
+import jp.telnovik.smpapp.ejje.viewer.common.NavigationHost;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebChromeClient;
 import jp.telnovik.smpapp.ejje.viewer.browse.EjjeWebViewClient;
 import jp.telnovik.smpapp.ejje.viewer.browse.ListenableWebViewClient.PageLoadListener;
@@ -122,7 +122,7 @@ public class EjjeViewFragment extends Fragment {
                 ((LinearLayout) rootView.findViewById(R.id.ejje_view_top)).setVisibility(View.VISIBLE);
                 addWordWrap.setVisibility(View.GONE);
                 view.setVisibility(View.GONE);
-                com.google.android.gms.d.d.a(getActivity()).c.a("openScreen", com.google.android.gms.d.c.a("scrName", ScreenName.top.toString()));
+                com.google.android.gms.tagmanager.TagManager.getInstance(getActivity()).getDataLayer().push("openScreen", com.google.android.gms.tagmanager.DataLayer.mapOf("scrName", ScreenName.top.toString()));
             } else {
                 // A URL that is neither blank nor a word page leaves views and submenu as they
                 // were.
@@ -172,24 +172,24 @@ public class EjjeViewFragment extends Fragment {
                     button.setBackgroundResource(R.drawable.ejje_view_submenu_button_selected);
                     button.setTag(getString(R.string.submenu_button_selected));
 
-                    com.google.android.gms.d.c tracker = com.google.android.gms.d.d.a(getActivity()).c;
+                    com.google.android.gms.tagmanager.DataLayer tracker = com.google.android.gms.tagmanager.TagManager.getInstance(getActivity()).getDataLayer();
                     switch (group) {
                         case "":
-                            tracker.a("openScreen", com.google.android.gms.d.c.a("scrName", ScreenName.content.toString()));
+                            tracker.push("openScreen", com.google.android.gms.tagmanager.DataLayer.mapOf("scrName", ScreenName.content.toString()));
                             break;
                         case "sentence/":
-                            tracker.a("openScreen", com.google.android.gms.d.c.a("scrName", ScreenName.sentence.toString()));
+                            tracker.push("openScreen", com.google.android.gms.tagmanager.DataLayer.mapOf("scrName", ScreenName.sentence.toString()));
                             break;
                         case "english-thesaurus/":
-                            tracker.a("openScreen", com.google.android.gms.d.c.a("scrName", ScreenName.english_thesaurus.toString()));
+                            tracker.push("openScreen", com.google.android.gms.tagmanager.DataLayer.mapOf("scrName", ScreenName.english_thesaurus.toString()));
                             break;
                         case "concordance/":
                             // Concordance is the only section whose "total" and "content" pages
                             // are reported as different screens.
                             if (wordUrlMatcher.group(2).equals("total")) {
-                                tracker.a("openScreen", com.google.android.gms.d.c.a("scrName", ScreenName.concordance_total.toString()));
+                                tracker.push("openScreen", com.google.android.gms.tagmanager.DataLayer.mapOf("scrName", ScreenName.concordance_total.toString()));
                             } else {
-                                tracker.a("openScreen", com.google.android.gms.d.c.a("scrName", ScreenName.concordance.toString()));
+                                tracker.push("openScreen", com.google.android.gms.tagmanager.DataLayer.mapOf("scrName", ScreenName.concordance.toString()));
                             }
                             break;
                         default:
@@ -369,12 +369,12 @@ public class EjjeViewFragment extends Fragment {
                         final String word = URLDecoder.decode(wordUrlMatcher.group(3), "UTF-8");
                         DictionaryApi.getFolders(new DictionaryApi.FoldersCallback() {
                             @Override
-                            public void onFolders(String lang, boolean success, String selectFolderId, List<Folder> folders) {
+                            public void onResult(String lang, boolean success, String selectFolderId, List<Folder> folders) {
                                 // On success the word goes straight to the preselected folder
                                 // through the host. Otherwise a dialog offers the word and the
                                 // returned folders.
                                 if (success) {
-                                    callback.addWord(word, selectFolderId, "false");
+                                    callback.requestAddWord(word, selectFolderId, "false");
                                 } else {
                                     DialogFragment dialog = AddWordDialogFragment.newInstance(getString(R.string.add_word_dialog_msg), new ArrayList<String>() {
                                         {
@@ -525,9 +525,9 @@ public class EjjeViewFragment extends Fragment {
      */
     private void updateBackButton() {
         if (webView.canGoBack()) {
-            host.setBackEnabled(true);
+            host.setBackButtonVisible(true);
         } else {
-            host.setBackEnabled(false);
+            host.setBackButtonVisible(false);
         }
     }
 
@@ -539,16 +539,16 @@ public class EjjeViewFragment extends Fragment {
         int selectedSubmenuId = getSelectedSubmenuId();
         switch(selectedSubmenuId) {
             case R.id.submenu_dict:
-                host.setScreenTitle(getString(R.string.submenu_dict_title));
+                host.setActionBarTitle(getString(R.string.submenu_dict_title));
                 break;
             case R.id.submenu_sentence:
-                host.setScreenTitle(getString(R.string.submenu_sentence_title));
+                host.setActionBarTitle(getString(R.string.submenu_sentence_title));
                 break;
             case R.id.submenu_thesaurus:
-                host.setScreenTitle(getString(R.string.submenu_thesaurus_title));
+                host.setActionBarTitle(getString(R.string.submenu_thesaurus_title));
                 break;
             case R.id.submenu_concordance:
-                host.setScreenTitle(getString(R.string.submenu_concordance_title));
+                host.setActionBarTitle(getString(R.string.submenu_concordance_title));
                 break;
             default:
                 getString(R.string.unreachable);

@@ -5,16 +5,16 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.google.android.gms.d.c;
-import com.google.android.gms.d.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 import jp.telnovik.smpapp.ejje.R;
-import jp.telnovik.smpapp.ejje.api.credentials.ApiCredentials;
+import credentials.ApiCredentials;
 import jp.telnovik.smpapp.ejje.analytics.ScreenName;
 import jp.telnovik.smpapp.ejje.viewer.listener.LoginDialogListener;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebChromeClient;
@@ -94,11 +94,11 @@ public class LoginDialogFragment extends DialogFragment {
                 // login-result page whose URL carries error=true reports failure but leaves the
                 // dialog open for another attempt.
                 if (url.equals("https://accounts.dictionary.example/api/login-check-json")) {
-                    viewerListener.onSuccess("ログインしました");
+                    viewerListener.onLoginSucceeded("ログインしました");
                     dialog.dismiss();
                 }else if (url.contains("https://accounts.dictionary.example/login-result-simple")
                         && url.contains("error=true")) {
-                    viewerListener.onError("ログインに失敗しました");
+                    viewerListener.onLoginFailed("ログインに失敗しました");
                 }
             }
 
@@ -124,7 +124,7 @@ public class LoginDialogFragment extends DialogFragment {
         webView.loadUrl("https://login.dictionary.example/api/ext/v_1_0/login-entry-simple?pid=PARTNER_ID&ppw=" + ApiCredentials.getPassword());
 
         // 画面表示イベントの送信
-        d.a(getActivity()).c.a("openScreen", c.a("scrName", ScreenName.login.toString()));
+        TagManager.getInstance(getActivity()).getDataLayer().push("openScreen", DataLayer.mapOf("scrName", ScreenName.login.toString()));
 
         return dialog;
     }

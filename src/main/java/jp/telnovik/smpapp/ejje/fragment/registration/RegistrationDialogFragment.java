@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
@@ -16,13 +16,13 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.google.android.gms.d.c;
-import com.google.android.gms.d.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 import java.util.regex.Pattern;
 
 import jp.telnovik.smpapp.ejje.R;
-import jp.telnovik.smpapp.ejje.api.credentials.ApiCredentials;
+import credentials.ApiCredentials;
 import jp.telnovik.smpapp.ejje.analytics.ScreenName;
 import jp.telnovik.smpapp.ejje.viewer.listener.LoginDialogListener;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebChromeClient;
@@ -91,9 +91,9 @@ public class RegistrationDialogFragment extends DialogFragment {
             public void onRegistrationSucceeded() {
                 // The dialog is closed before the host is notified of success.
                 dialog.dismiss();
-                viewerListener.onSuccess("ユーザ登録が完了しました");
+                viewerListener.onLoginSucceeded("ユーザ登録が完了しました");
                 // 登録完了画面に到達
-                d.a(getActivity()).c.a("openScreen", c.a("scrName", ScreenName.register_free_finish.toString()));
+                TagManager.getInstance(getActivity()).getDataLayer().push("openScreen", DataLayer.mapOf("scrName", ScreenName.register_free_finish.toString()));
             }
 
             @Override
@@ -140,7 +140,7 @@ public class RegistrationDialogFragment extends DialogFragment {
 
                 // ユーザー登録画面に到達
                 if (url.equals("https://accounts.dictionary.example/uwl/register/user-entry-simple")) {
-                    d.a(getActivity()).c.a("openScreen", c.a("scrName", ScreenName.register_free.toString()));
+                    TagManager.getInstance(getActivity()).getDataLayer().push("openScreen", DataLayer.mapOf("scrName", ScreenName.register_free.toString()));
                 }
             }
 

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -24,11 +24,11 @@ import java.util.regex.Pattern;
 
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.analytics.ScreenName;
-import jp.telnovik.smpapp.ejje.api.auth.ApiCredentials;
+import credentials.ApiCredentials;
 import jp.telnovik.smpapp.ejje.fragment.wordlist.WordlistViewFragment;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebViewClient;
 import jp.telnovik.smpapp.ejje.viewer.browse.HtmlViewInterface;
-import jp.telnovik.smpapp.ejje.viewer.common.DictionaryApi;
+import jp.telnovik.smpapp.ejje.viewer.api.DictionaryApi;
 import jp.telnovik.smpapp.ejje.viewer.common.NavigationHost;
 
 /**
@@ -117,7 +117,7 @@ public class ReviewFragment extends Fragment {
         // navigationCallback is set only in onAttach, and only when the host implements
         // NavigationHost.
         navigationCallback.setActionBarTitle(menuTitle);
-        navigationCallback.setDrawerIndicatorEnabled(true);
+        navigationCallback.setBackButtonVisible(true);
     }
 
     /**
@@ -224,10 +224,10 @@ public class ReviewFragment extends Fragment {
                     final String learningLevelStr = learningLevelMat.group(2);
                     // Only the success callback is handled here. The host is told the word list
                     // changed before the toast is shown.
-                    DictionaryApi.updateLearningLevel(sidStr, learningLevelStr,
+                    DictionaryApi.updateLearningStatus(sidStr, learningLevelStr,
                             new DictionaryApi.ResultCallback() {
                                 @Override
-                                public void onUpdated(final String serializedWord, final String serializedGroup) {
+                                public void onResult(final String serializedWord, final String serializedGroup) {
                                     wordlistListener.onWordlistUpdated();
 
                                     Toast.makeText(getActivity(), getString(R.string.wordlist_edit_learning_level_msg), Toast.LENGTH_LONG).show();

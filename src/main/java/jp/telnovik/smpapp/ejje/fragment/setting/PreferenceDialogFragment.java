@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.analytics.ScreenName;
-import jp.telnovik.smpapp.ejje.api.auth.ApiCredentials;
+import credentials.ApiCredentials;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebViewClient;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebChromeClient;
 import jp.telnovik.smpapp.ejje.viewer.browse.HtmlViewInterface;

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +20,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import jp.telnovik.smpapp.ejje.R;
-import jp.telnovik.smpapp.ejje.core.auth.ApiCredentials;
+import credentials.ApiCredentials;
 import jp.telnovik.smpapp.ejje.fragment.registration.RegistrationDialogFragment;
-import jp.telnovik.smpapp.ejje.viewer.core.DictionaryApi;
-import jp.telnovik.smpapp.ejje.viewer.core.DisplayUtils;
-import jp.telnovik.smpapp.ejje.viewer.core.LoginSession;
+import jp.telnovik.smpapp.ejje.viewer.api.DictionaryApi;
+import jp.telnovik.smpapp.ejje.viewer.common.DisplayUtils;
+import jp.telnovik.smpapp.ejje.viewer.api.LoginSession;
 import jp.telnovik.smpapp.ejje.viewer.view.MaxHeightListView;
 import jp.telnovik.smpapp.ejje.viewer.view.RoundRectangleView;
 

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import jp.telnovik.smpapp.ejje.R;
-import jp.telnovik.smpapp.ejje.api.auth.ApiCredentials;
+import credentials.ApiCredentials;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebChromeClient;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebViewClient;
 import jp.telnovik.smpapp.ejje.viewer.browse.HtmlViewInterface;
@@ -90,7 +90,7 @@ public class VtGraphDialogFragment extends DialogFragment {
         webView.setWebChromeClient(new BrowseWebChromeClient());
         // Needed both by the page and by the javascript: callback that returns the body HTML.
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("https://uwl.example/api/ext/v_1_0/transition-simple?pid=dict-english&ppw=" + ApiCredentials.getPpw() + "&bc=general&mc=wsv");
+        webView.loadUrl("https://uwl.example/api/ext/v_1_0/transition-simple?pid=dict-english&ppw=" + ApiCredentials.getPassword() + "&bc=general&mc=wsv");
 
         return dialog;
     }

@@ -3,11 +3,11 @@ package jp.telnovik.smpapp.ejje.fragment.vt;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.d.c;
+import com.google.android.gms.tagmanager.DataLayer;
 
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.analytics.ScreenName;
@@ -52,7 +52,7 @@ public class VtMainFragment extends Fragment {
         // becomes visible again.
         if (!hidden) {
             // Report screen view
-            com.google.android.gms.d.d.a(getActivity()).c.a("openScreen", c.a("scrName", ScreenName.vocab_top.toString()));
+            com.google.android.gms.tagmanager.TagManager.getInstance(getActivity()).getDataLayer().push("openScreen", DataLayer.mapOf("scrName", ScreenName.vocab_top.toString()));
         }
     }
 
@@ -91,8 +91,8 @@ public class VtMainFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        callbacks.setToolbarTitle(getString(R.string.vt_title));
-        callbacks.setNavigationEnabled(true);
+        callbacks.setActionBarTitle(getString(R.string.vt_title));
+        callbacks.setBackButtonVisible(true);
     }
 
     @Override

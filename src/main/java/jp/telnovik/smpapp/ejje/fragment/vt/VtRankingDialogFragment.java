@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.List;
 
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.model.RankingEntry;
-import jp.telnovik.smpapp.ejje.viewer.common.DictionaryApi;
+import jp.telnovik.smpapp.ejje.viewer.api.DictionaryApi;
 
 /**
  * Full-screen dialog with daily and weekly rankings; the switch buttons swap which list is shown.

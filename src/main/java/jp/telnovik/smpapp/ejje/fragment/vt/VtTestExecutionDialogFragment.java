@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.webkit.JavascriptInterface;
@@ -19,7 +19,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.facebook.share.model.ShareLinkContent;
-import com.google.android.gms.d.d;
+import com.google.android.gms.tagmanager.TagManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.telnovik.smpapp.ejje.R;
-import jp.telnovik.smpapp.ejje.constant.ScreenName;
+import jp.telnovik.smpapp.ejje.analytics.ScreenName;
 import jp.telnovik.smpapp.ejje.core.util.ArrayUtils;
 import jp.telnovik.smpapp.ejje.fragment.addword.AddWordDialogFragment;
 import jp.telnovik.smpapp.ejje.fragment.login.LoginAlertDialogFragment;
@@ -180,8 +180,8 @@ public class VtTestExecutionDialogFragment extends DialogFragment {
                         + "window.HtmlViewer.callbackWithHtml(document.body.innerHTML);");
 
                 // 画面表示を通知
-                d.a(getActivity()).c.a("openScreen",
-                        com.google.android.gms.d.c.a("scrName",
+                TagManager.getInstance(getActivity()).getDataLayer().push("openScreen",
+                        com.google.android.gms.tagmanager.DataLayer.mapOf("scrName",
                                 ScreenName.vocab_testing.toString()));
             }
         });
@@ -251,7 +251,7 @@ public class VtTestExecutionDialogFragment extends DialogFragment {
 
                         // フォルダ情報の取得
                         DictionaryApi
-                                .fetchFolders(new DictionaryApi.FoldersCallback() {
+                                .getFolders(new DictionaryApi.FoldersCallback() {
                                     @Override
                                     public final void onResult(
                                             final String status,
@@ -265,7 +265,7 @@ public class VtTestExecutionDialogFragment extends DialogFragment {
                                         // opened.
                                         if (isSuccess) {
                                             // レンマを登録
-                                            resultListener.addWords(words, message);
+                                            resultListener.requestAddWords(words, message);
                                         } else {
                                             // 登録用のダイアログを表示
                                             AddWordDialogFragment
@@ -373,7 +373,7 @@ public class VtTestExecutionDialogFragment extends DialogFragment {
 
         /** コンテキストのインスタンス */
         private Context context;
-        private com.facebook.share.a.a_2 shareDialog;
+        private com.facebook.share.widget.ShareDialog shareDialog;
 
         /**
          * The context must be an Activity; the cast below throws ClassCastException otherwise.
@@ -381,7 +381,7 @@ public class VtTestExecutionDialogFragment extends DialogFragment {
          */
         public VtResultPageViewInterface(final Context context) {
             this.context = context;
-            shareDialog = new com.facebook.share.a.a_2(
+            shareDialog = new com.facebook.share.widget.ShareDialog(
                     (Activity) context);
 
         }
@@ -433,17 +433,16 @@ public class VtTestExecutionDialogFragment extends DialogFragment {
             // JavascriptInterface methods are called on the WebView's background thread, not the
             // UI thread.
             final String result = buildResultText(html);
-            if (com.facebook.share.a.a_2
-                    .a(ShareLinkContent.class)) {
+            if (com.facebook.share.widget.ShareDialog
+                    .canShow(ShareLinkContent.class)) {
                 // シェア用の内容を作成
-                final ShareLinkContent.a_2 builder = new ShareLinkContent.a_2();
-                builder.f = "Lexica語彙力診断テスト";
-                builder.a = Uri.parse("https://vocab.example/vocab-index");
-                builder.e = result;
-                final ShareLinkContent content = new ShareLinkContent(builder,
-                        (byte) 0);
+                final ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+                builder.setContentTitle("Lexica語彙力診断テスト");
+                builder.setContentUrl(Uri.parse("https://vocab.example/vocab-index"));
+                builder.setQuote(result);
+                final ShareLinkContent content = builder.build();
                 // シェアの実行
-                shareDialog.a(content);
+                shareDialog.show(content);
             }
         }
 

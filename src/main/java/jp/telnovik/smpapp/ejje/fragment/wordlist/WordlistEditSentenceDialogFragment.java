@@ -2,11 +2,11 @@ package jp.telnovik.smpapp.ejje.fragment.wordlist;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,9 +86,9 @@ public class WordlistEditSentenceDialogFragment extends DialogFragment {
         final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.wordlist_edit_sentence_pagination);
         final ViewPager viewPager = (ViewPager) view.findViewById(R.id.wordlist_edit_sentence_page);
 
-        DictionaryApi.fetchSentences(wordInfo.word, "1", "10", new DictionaryApi.PageCountCallback() {
+        DictionaryApi.getExampleSentences(wordInfo.word, "1", "10", new DictionaryApi.PageCountCallback() {
             @Override
-            public void onPageCount(List<ExampleSentence> sentences, final int pageCount) {
+            public void onSentences(List<ExampleSentence> sentences, final int pageCount) {
                 // The child fragment manager is used because the pages live inside this dialog's
                 // view.
                 viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {

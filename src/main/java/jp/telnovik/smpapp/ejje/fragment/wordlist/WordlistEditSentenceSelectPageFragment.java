@@ -1,7 +1,7 @@
 package jp.telnovik.smpapp.ejje.fragment.wordlist;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.constants.api.ResultCode;
 import jp.telnovik.smpapp.ejje.model.ExampleSentence;
 import jp.telnovik.smpapp.ejje.model.WordInfo;
-import jp.telnovik.smpapp.ejje.viewer.wordlist.DictionaryApi;
+import jp.telnovik.smpapp.ejje.viewer.api.DictionaryApi;
 
 /**
  * One page of the example-sentence picker. It lists the sentences fetched for the word as radio

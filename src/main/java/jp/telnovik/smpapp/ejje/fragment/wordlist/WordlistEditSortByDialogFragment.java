@@ -2,7 +2,7 @@ package jp.telnovik.smpapp.ejje.fragment.wordlist;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.activity.MainActivity;
-import jp.telnovik.smpapp.ejje.viewer.wordlist.SortPreference;
+import jp.telnovik.smpapp.ejje.viewer.common.SortPreference;
 
 /**
  * Sort-order picker. Checking a button stores its key and refreshes the word list at once, with no

@@ -2,9 +2,9 @@ package jp.telnovik.smpapp.ejje.fragment.wordlist;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -20,17 +20,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.d.c;
-import com.google.android.gms.d.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.telnovik.smpapp.ejje.R;
-import jp.telnovik.smpapp.ejje.constants.ScreenName;
+import jp.telnovik.smpapp.ejje.analytics.ScreenName;
 import jp.telnovik.smpapp.ejje.constants.api.ResultCode;
 import jp.telnovik.smpapp.ejje.model.WordlistSearchResult;
-import jp.telnovik.smpapp.ejje.viewer.wordlist.DictionaryApi;
+import jp.telnovik.smpapp.ejje.viewer.api.DictionaryApi;
 
 /**
  * Search screen across word lists. Tapping a result hides the visible main-content fragments and
@@ -184,7 +184,7 @@ public class WordlistSearchViewFragment extends Fragment {
         super.onHiddenChanged(hidden);
         // Runs only when this screen is shown again, not when it is hidden.
         if (!hidden) {
-            d.a(getActivity()).c.a("openScreen", c.a("scrName", ScreenName.word_list_searchfolder.toString()));
+            TagManager.getInstance(getActivity()).getDataLayer().push("openScreen", DataLayer.mapOf("scrName", ScreenName.word_list_searchfolder.toString()));
         }
     }
 

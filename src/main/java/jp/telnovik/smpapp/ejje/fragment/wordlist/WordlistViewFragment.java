@@ -7,17 +7,17 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.SwitchCompat;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.SwitchCompat;
 import android.text.Html;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -39,21 +39,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.google.android.gms.d.c;
+import com.google.android.gms.tagmanager.DataLayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.activity.MainActivity;
-import jp.telnovik.smpapp.ejje.api.credential.ApiCredentials;
-import jp.telnovik.smpapp.ejje.constant.ScreenName;
+import credentials.ApiCredentials;
+import jp.telnovik.smpapp.ejje.analytics.ScreenName;
 import jp.telnovik.smpapp.ejje.constant.wordlist.AddWordResult;
 import jp.telnovik.smpapp.ejje.constant.wordlist.LearningStatus;
 import jp.telnovik.smpapp.ejje.model.Folder;
 import jp.telnovik.smpapp.ejje.model.WordInfo;
-import jp.telnovik.smpapp.ejje.viewer.common.DictionaryApi;
-import jp.telnovik.smpapp.ejje.viewer.common.LoginSession;
+import jp.telnovik.smpapp.ejje.viewer.api.DictionaryApi;
+import jp.telnovik.smpapp.ejje.viewer.api.LoginSession;
 import jp.telnovik.smpapp.ejje.viewer.common.NavigationHost;
 import jp.telnovik.smpapp.ejje.viewer.common.SortPreference;
 
@@ -63,13 +63,12 @@ import jp.telnovik.smpapp.ejje.viewer.common.SortPreference;
 public class WordlistViewFragment extends Fragment {
     /**
      * Tab positions match indexes in folders, so the selected tab's position is used directly as
-     * an index into folders. The field is package-private because WordlistViewFragment$11 rebuilds
-     * the tabs.
+     * an index into folders. DefaultGetWordListApiListener rebuilds the tabs.
      */
     TabLayout tabLayout;
     /**
-     * Created in onCreateView and refilled in place by WordlistViewFragment$11, one entry per tab
-     * and in tab order.
+     * Created in onCreateView and refilled in place by DefaultGetWordListApiListener, one entry per
+     * tab and in tab order.
      */
     List<Folder> folders;
     private NavigationHost host;
@@ -100,7 +99,7 @@ public class WordlistViewFragment extends Fragment {
      * Binds WordInfo rows into swipeable cells. The item and selection lists belong to the
      * fragment and are changed in place on both sides.
      */
-    static class CustomAdapter extends com.daimajia.swipe.a.a_2 {
+    static class CustomAdapter extends com.daimajia.swipe.adapters.RecyclerSwipeAdapter {
         private static final String TAG = CustomAdapter.class.getSimpleName();
         List<WordInfo> items;
         List<Boolean> selection;
@@ -218,7 +217,7 @@ public class WordlistViewFragment extends Fragment {
                         builder.appendQueryParameter("word", info.word);
                         builder.appendQueryParameter("ext", "mp3");
                         builder.appendQueryParameter("pid", "YOUR_PRODUCT_ID");
-                        builder.appendQueryParameter("ppw", ApiCredentials.getPpw());
+                        builder.appendQueryParameter("ppw", ApiCredentials.getPassword());
                         Uri uri = builder.build();
 
                         try {
@@ -262,8 +261,8 @@ public class WordlistViewFragment extends Fragment {
             }
 
             final SwipeLayout swipeLayout = holder.swipeLayout;
-            swipeLayout.setShowMode$6d1b1d28(SwipeLayout.d.b);
-            swipeLayout.a(SwipeLayout.b.Right, swipeLayout.findViewById(R.id.wordlist_view_cell_delete));
+            swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+            swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.wordlist_view_cell_delete));
 
             // The long press is consumed only when a listener is set. Otherwise it falls through
             // to the view's default handling.
@@ -326,7 +325,7 @@ public class WordlistViewFragment extends Fragment {
                                     CustomAdapter.this.selection.remove(p);
 
                                     for (int i = 0; i < CustomAdapter.this.items.size(); ++i) {
-                                        CustomAdapter.this.a.a(i);
+                                        CustomAdapter.this.mItemManger.closeItem(i);
                                     }
 
                                     // The full refresh rebinds every row, so the positions
@@ -351,7 +350,7 @@ public class WordlistViewFragment extends Fragment {
                 }
             });
 
-            a.a(holder.swipeLayout, p);
+            mItemManger.bindView(holder.swipeLayout, p);
         }
 
         @Override
@@ -431,7 +430,7 @@ public class WordlistViewFragment extends Fragment {
                 }
 
                 for (int i = 0; i < WordlistViewFragment.this.words.size(); ++i) {
-                    ((CustomAdapter) WordlistViewFragment.this.recyclerView.getAdapter()).a.a(i);
+                    ((CustomAdapter) WordlistViewFragment.this.recyclerView.getAdapter()).mItemManger.closeItem(i);
                 }
                 WordlistViewFragment.this.recyclerView.getAdapter().notifyDataSetChanged();
                 // 4 is View.INVISIBLE. After a reload nothing is selected, so the bulk move and
@@ -496,7 +495,7 @@ public class WordlistViewFragment extends Fragment {
             return;
         }
 
-        tabLayout.a(index).a();
+        tabLayout.getTabAt(index).select();
 
         // A word id of -1 means only the tab is switched.
         if (wordId == -1) {
@@ -535,29 +534,73 @@ public class WordlistViewFragment extends Fragment {
         void onWordlistUpdated();
     }
 
+    /**
+     * Receives the folder list and rebuilds the tabs so that tab i shows folders.get(i).
+     */
+    public class DefaultGetWordListApiListener implements DictionaryApi.FoldersCallback {
+        final WordlistViewFragment fragment = WordlistViewFragment.this;
+
+        @Override
+        public final void onResult(String error, boolean initialized, String lastViewed, List<Folder> folders) {
+            if (error.length() > 0) {
+                Toast.makeText(fragment.getActivity(), error, Toast.LENGTH_SHORT).show();
+            }
+            fragment.tabLayout.removeAllTabs();
+            // Refilled in place because the fragment keeps this list instance. Tabs are rebuilt even
+            // when an error is reported.
+            fragment.folders.clear();
+            fragment.folders.addAll(folders);
+            for (int i = 0; i < folders.size(); i++) {
+                new StringBuilder("tab ").append(i).append(" added");
+                fragment.tabLayout.addTab(fragment.tabLayout.newTab().setText(folders.get(i).name));
+            }
+        }
+    }
+
+    /**
+     * Receives the answer to words added through the activity (requestAddWords).
+     */
+    public class AutoAddWordApiListener implements DictionaryApi.ResultCallback {
+        final WordlistViewFragment fragment = WordlistViewFragment.this;
+
+        @Override
+        public final void onResult(String result, String errorMessage) {
+            // Reloads the current folder whatever the result. A toast appears only for a non-empty
+            // error message.
+            fragment.reload();
+            if (errorMessage.length() > 0) {
+                Toast.makeText(fragment.getActivity(), errorMessage, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
     /*  Fragment Lifecycle  */
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.wordlist_listview, container, false);
 
-        // The list starts empty and is filled by WordlistViewFragment$11 when folders arrive.
+        // The list starts empty and is filled by DefaultGetWordListApiListener when folders arrive.
         folders = new ArrayList<>();
         appBarLayout = (LinearLayout) rootView.findViewById(R.id.wordlist_appbar_layout);
 
         tabLayout = (TabLayout) rootView.findViewById(R.id.wordlist_tab);
         // Init tab
-        final TabLayout.a_2 tabListener = new TabLayout.a_2() {
+        final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.d tab) {
-                selectedTab = tab.e;
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectedTab = tab.getPosition();
                 new StringBuilder().append(selectedTab).append(" 番目の単語帳フォルダ (").append(folders.get(selectedTab).name).append(") が選択されました");
                 // Every tab selection reloads that folder's words from the server.
                 reload();
             }
 
             @Override
-            public void b(TabLayout.d tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
 
@@ -893,8 +936,8 @@ public class WordlistViewFragment extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         // The title and back button are set each time the menu is created.
-        host.setTitle(getString(R.string.wordlist_title));
-        host.setBackButtonEnabled(true);
+        host.setActionBarTitle(getString(R.string.wordlist_title));
+        host.setBackButtonVisible(true);
 
         if (LoginSession.getInstance().isSearchAvailable()) {
             final MenuItem searchItem;
@@ -936,8 +979,8 @@ public class WordlistViewFragment extends Fragment {
         // Runs only when the fragment becomes visible. It passes "openScreen" with the word_list
         // screen name.
         if (!hidden) {
-            com.google.android.gms.d.d.a(getActivity()).c
-                    .a("openScreen", c.a("scrName", ScreenName.word_list.toString()));
+            com.google.android.gms.tagmanager.TagManager.getInstance(getActivity()).getDataLayer()
+                    .push("openScreen", DataLayer.mapOf("scrName", ScreenName.word_list.toString()));
         }
     }
 }
