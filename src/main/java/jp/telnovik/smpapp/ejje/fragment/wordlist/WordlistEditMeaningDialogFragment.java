@@ -97,9 +97,9 @@ public class WordlistEditMeaningDialogFragment extends DialogFragment {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 List<Fragment> fragmentList = fragmentManager.getFragments();
 
-                // getFragments() may be null before any child fragment has been added. In that
-                // case no switch is made.
-                if (fragmentList != null) {
+                // getFragments() is empty before any child fragment has been added (the first tab is
+                // selected as it is added, before its page). In that case no switch is made.
+                if (!fragmentList.isEmpty()) {
                     for (Fragment fragment : fragmentList) {
                         if (fragment != null && fragment.getId() == R.id.wordlist_edit_meaning_content) {
                             if (fragment.isVisible()) {
