@@ -1,11 +1,7 @@
 package jp.telnovik.smpapp.ejje.activity
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import config.StandInRule
-import java.time.Duration
 import jp.telnovik.smpapp.ejje.ui.MainScreen
 import org.junit.Rule
 import org.junit.Test
@@ -13,7 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The older app shell's start command (README "Start"), not a test: surefire runs it only when
@@ -29,16 +24,6 @@ class OldMainScreen {
     @Test
     fun start() {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        // As MainScreen: the stand-in's answers arrive on other threads and the clock moves on.
-        val decor = activity.window.decorView
-        val canvas = Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            decor.draw(canvas)
-            Thread.sleep(50)
-        }
-        println("---- screen")
-        MainScreen().print(decor)
+        MainScreen().show(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())
     }
 }

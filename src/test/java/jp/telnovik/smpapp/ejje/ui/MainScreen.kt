@@ -1,5 +1,6 @@
 package jp.telnovik.smpapp.ejje.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -38,7 +39,11 @@ class MainScreen {
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(url))
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        show(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())
+    }
+
+    /** Lets the started activity settle, then prints its screen and an open dialog. */
+    fun show(activity: Activity) {
         // The answers of the stand-in servers arrive on other threads and post to the main thread;
         // the clock moves on and the screen is drawn, so that scrolls and animations end.
         val decor = activity.window.decorView
@@ -56,7 +61,7 @@ class MainScreen {
         }
     }
 
-    fun print(view: View) {
+    private fun print(view: View) {
         // Views off the screen (other pages of a pager, rows below the fold) are left out.
         if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         if (view is TextView && view.text.isNotBlank()) println(view.text)
