@@ -3,11 +3,11 @@ package jp.telnovik.smpapp.ejje.fragment.wordlist;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -97,9 +97,9 @@ public class WordlistEditMeaningDialogFragment extends DialogFragment {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 List<Fragment> fragmentList = fragmentManager.getFragments();
 
-                // getFragments() may be null before any child fragment has been added. In that
-                // case no switch is made.
-                if (fragmentList != null) {
+                // getFragments() is empty before any child fragment has been added (the first tab is
+                // selected as it is added, before its page). In that case no switch is made.
+                if (!fragmentList.isEmpty()) {
                     for (Fragment fragment : fragmentList) {
                         if (fragment != null && fragment.getId() == R.id.wordlist_edit_meaning_content) {
                             if (fragment.isVisible()) {
