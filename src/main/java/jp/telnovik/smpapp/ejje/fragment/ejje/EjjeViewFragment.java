@@ -7,8 +7,10 @@ import android.os.Build;
 import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -41,6 +43,7 @@ import jp.telnovik.smpapp.ejje.analytics.ScreenName;
 import jp.telnovik.smpapp.ejje.model.Folder;
 import jp.telnovik.smpapp.ejje.model.SearchSuggestion;
 import jp.telnovik.smpapp.ejje.fragment.addword.AddWordDialogFragment;
+import jp.telnovik.smpapp.ejje.fragment.historylist.HistoryListViewFragment;
 import jp.telnovik.smpapp.ejje.fragment.login.LoginAlertDialogFragment;
 import jp.telnovik.smpapp.ejje.viewer.api.AddWordHost;
 import jp.telnovik.smpapp.ejje.viewer.api.DictionaryApi;
@@ -265,6 +268,16 @@ public class EjjeViewFragment extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
         updateBackButton();
         updateTitle();
+
+        // The action bar's search opens the past searches, as the word list's opens its search.
+        ((SearchView) menu.findItem(R.id.action_bar_search_view).getActionView()).setOnSearchClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentManager fm = getParentFragmentManager();
+                fm.beginTransaction().hide(EjjeViewFragment.this)
+                        .show(fm.findFragmentByTag(HistoryListViewFragment.class.getSimpleName())).commit();
+            }
+        });
     }
 
     @Override
@@ -397,7 +410,7 @@ public class EjjeViewFragment extends Fragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     KeyboardHelper.hideKeyboard(getActivity());
                     // Empty text only hides the keyboard, and the event still counts as handled.
                     if (v.getText().toString().length() > 0) {

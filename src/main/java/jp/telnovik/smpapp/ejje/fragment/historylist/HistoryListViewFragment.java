@@ -130,4 +130,15 @@ public class HistoryListViewFragment extends Fragment
             });
         }
     }
+
+    @Override
+    public void onHiddenChanged(final boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // The screens are switched with hide/show, so a return shows the history without a start:
+        // it is read again here.
+        if (!hidden && this.history != null) {
+            this.history.load();
+            ((ArrayAdapter)this.historyList.getAdapter()).notifyDataSetChanged();
+        }
+    }
 }
