@@ -56,6 +56,11 @@ class Accounts(private val dictionary: Dictionary) {
     fun signUp(email: String, password: String): String? =
         if (accounts.containsKey(email)) null else session(create(email, password).also { accounts[email] = it })
 
+    /** The reminder for an address: a registered one is sent its reset notice (no mail leaves here). */
+    @Synchronized
+    fun remind(email: String): String =
+        if (accounts.containsKey(email)) "$email にパスワード再設定のご案内を送りました。" else "$email は登録されていません。"
+
     @Synchronized
     fun signOut(session: String?) {
         sessions.remove(session)

@@ -75,6 +75,11 @@ class StandInServer : Dispatcher() {
                 "register-simple" -> signedIn(accounts.signUp(q("mail").orEmpty(), q("password").orEmpty()),
                     409, "このメールアドレスは既に登録されています。")
                 "logout-simple" -> json(emptyMap<String, Any>()).also { accounts.signOut(session) }
+                // The password reminder page: a form for the address, then what was done for it.
+                "remind-password" -> MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(
+                    "<html><body>" + (q("mail")?.let { accounts.remind(it) }
+                        ?: "<form><input type=\"email\" name=\"mail\"><input type=\"submit\" value=\"送信\"></form>") +
+                        "</body></html>")
                 "user-status-simple" -> json(accounts.account(session).let {
                     mapOf("type" to (it?.type ?: "guest"), "email" to it?.email, "in_app_purchase" to false)
                 })

@@ -14,6 +14,7 @@ import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
 
 import jp.telnovik.smpapp.ejje.R;
+import config.ApiConfig;
 import credentials.ApiCredentials;
 import jp.telnovik.smpapp.ejje.analytics.ScreenName;
 import jp.telnovik.smpapp.ejje.viewer.listener.LoginDialogListener;
@@ -85,18 +86,18 @@ public class LoginDialogFragment extends DialogFragment {
                 view.loadUrl("javascript:window.HtmlViewer.callbackWithHtml(document.body.innerHTML);");
 
                 // ダイアログを出す
-                if (url.equals("https://accounts.dictionary.example/login-entry-simple")
-                        || url.equals("https://accounts.dictionary.example/api/login-check-json")) {
+                final String loginCheck = ApiConfig.baseUrl() + "user-status-simple";
+                if (url.equals(ApiConfig.baseUrl("accounts") + "login-entry-simple") || url.equals(loginCheck)) {
                     progressDialog.dismiss();
                     dialog.show();
                 }
                 // Reaching the login-check page counts as success and closes the dialog. A
                 // login-result page whose URL carries error=true reports failure but leaves the
                 // dialog open for another attempt.
-                if (url.equals("https://accounts.dictionary.example/api/login-check-json")) {
+                if (url.equals(loginCheck)) {
                     viewerListener.onLoginSucceeded("ログインしました");
                     dialog.dismiss();
-                }else if (url.contains("https://accounts.dictionary.example/login-result-simple")
+                }else if (url.contains(ApiConfig.baseUrl("accounts") + "login-result-simple")
                         && url.contains("error=true")) {
                     viewerListener.onLoginFailed("ログインに失敗しました");
                 }
@@ -121,7 +122,7 @@ public class LoginDialogFragment extends DialogFragment {
         // the injected callback runs from the first page on.
         webView.getSettings().setJavaScriptEnabled(true);
         // ログイン画面表示
-        webView.loadUrl("https://login.dictionary.example/api/ext/v_1_0/login-entry-simple?pid=PARTNER_ID&ppw=" + ApiCredentials.getPassword());
+        webView.loadUrl(ApiConfig.serviceUrl("accounts") + "login-entry-simple" + new ApiCredentials().queryString());
 
         // 画面表示イベントの送信
         TagManager.getInstance(getActivity()).getDataLayer().push("openScreen", DataLayer.mapOf("scrName", ScreenName.login.toString()));

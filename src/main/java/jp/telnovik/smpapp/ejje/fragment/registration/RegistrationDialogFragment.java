@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -22,6 +24,7 @@ import com.google.android.gms.tagmanager.TagManager;
 import java.util.regex.Pattern;
 
 import jp.telnovik.smpapp.ejje.R;
+import config.ApiConfig;
 import credentials.ApiCredentials;
 import jp.telnovik.smpapp.ejje.analytics.ScreenName;
 import jp.telnovik.smpapp.ejje.viewer.listener.LoginDialogListener;
@@ -124,22 +127,23 @@ public class RegistrationDialogFragment extends DialogFragment {
 
                 // クエリを除いたURLでプログレスを止める
                 url = URL_QUERY_PATTERN.matcher(url).replaceFirst("").toString();
+                final String register = ApiConfig.baseUrl("accounts") + "uwl/register/";
                 // The spinner stops only on these three pages. On any other page it stays up until
                 // the user cancels it.
-                if (url.equals("https://accounts.dictionary.example/uwl/register/user-entry-simple")
-                        || url.equals("https://accounts.dictionary.example/uwl/register/register-confirm-simple")
-                        || url.equals("https://accounts.dictionary.example/uwl/register/register-finish-simple")) {
+                if (url.equals(register + "user-entry-simple")
+                        || url.equals(register + "register-confirm-simple")
+                        || url.equals(register + "register-finish-simple")) {
                     progressDialog.dismiss();
                 }
 
                 // 登録完了画面に到達
-                if (url.equals("https://accounts.dictionary.example/uwl/register/register-finish-simple")) {
+                if (url.equals(register + "register-finish-simple")) {
                     // 登録完了して無さそうな場合に登録失敗とする
                     view.loadUrl("javascript:window.HtmlViewer.checkRegistrationFinished(document.body.innerHTML);");
                 }
 
                 // ユーザー登録画面に到達
-                if (url.equals("https://accounts.dictionary.example/uwl/register/user-entry-simple")) {
+                if (url.equals(register + "user-entry-simple")) {
                     TagManager.getInstance(getActivity()).getDataLayer().push("openScreen", DataLayer.mapOf("scrName", ScreenName.register_free.toString()));
                 }
             }
@@ -161,7 +165,7 @@ public class RegistrationDialogFragment extends DialogFragment {
         // On recreation, the WebView's saved history is restored instead of reloading the entry
         // page, so a half-filled registration is not restarted.
         if (savedInstanceState == null) {
-            webView.loadUrl("https://login.dictionary.example/api/ext/v_1_0/user-entry-simple?pid=PARTNER_ID&ppw=" + ApiCredentials.getPassword() + "&serviceStr=english_smp_appl");
+            webView.loadUrl(ApiConfig.serviceUrl("accounts") + "user-entry-simple" + new ApiCredentials().queryString() + "&serviceStr=english_smp_appl");
         }
         else {
             webView.restoreState(savedInstanceState);
@@ -192,15 +196,19 @@ public class RegistrationDialogFragment extends DialogFragment {
         private OnRegistrationListener listener;
 
         @JavascriptInterface
-        public void checkRegistrationFinished(String html) {
-            // Success requires this exact markup in the page. Any other HTML, including an empty
-            // body, is reported as failure.
-            if (html.contains("<p class=\"regFnHdTxtH\">ユーザー登録が完了しました。</p>")) {
-                // The listener is optional. Without one, the result is dropped.
-                if (listener != null) listener.onRegistrationSucceeded();
-            } else {
-                if(listener != null) listener.onRegistrationFailed();
-            }
+        public void checkRegistrationFinished(final String html) {
+            // The WebView calls in on a thread of its own: the listener, which closes the dialog
+            // and shows toasts, is called on the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                // Success requires this exact markup in the page. Any other HTML, including an
+                // empty body, is reported as failure.
+                if (html.contains("<p class=\"regFnHdTxtH\">ユーザー登録が完了しました。</p>")) {
+                    // The listener is optional. Without one, the result is dropped.
+                    if (listener != null) listener.onRegistrationSucceeded();
+                } else {
+                    if(listener != null) listener.onRegistrationFailed();
+                }
+            });
         }
 
         public void setOnRegistrationListener(final OnRegistrationListener listener){

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import config.ApiConfig;
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebChromeClient;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebViewClient;
@@ -88,7 +89,7 @@ public class RemindPasswordDialogFragment extends DialogFragment {
         // JavaScript is enabled before loadUrl, so the javascript: call in onPageFinished can run
         // on the first page.
         wv.getSettings().setJavaScriptEnabled(true);
-        wv.loadUrl("https://accounts.dictionary.example/uwl/register/remind-password");
+        wv.loadUrl(ApiConfig.baseUrl("accounts") + "uwl/register/remind-password");
 
         return dialog;
     }

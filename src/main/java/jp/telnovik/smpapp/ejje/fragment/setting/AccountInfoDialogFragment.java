@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.analytics.ScreenName;
 import credentials.ApiCredentials;
+import jp.telnovik.smpapp.ejje.ui.ConfigUserFragment;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebChromeClient;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebViewClient;
 import jp.telnovik.smpapp.ejje.viewer.browse.HtmlViewInterface;
@@ -102,7 +103,7 @@ public class AccountInfoDialogFragment extends DialogFragment {
                 // Only the account-info page closes the spinner, matching onPageStarted, which
                 // shows it only for that page. Pages reached through links neither show nor hide
                 // it.
-                if (urlWithoutQuery.equals("https://uwl.dictionary.example/api/ext/v_1_0/account-info")) {
+                if (urlWithoutQuery.equals(ConfigUserFragment.ACCOUNT_INFO_KEY)) {
                     progressDialog.dismiss();
                 }
 
@@ -118,7 +119,7 @@ public class AccountInfoDialogFragment extends DialogFragment {
                 final String urlWithoutQuery = urlQueryPattern.matcher(url).replaceFirst("");
 
                 // アカウントページの読み込み中は読み込み画面を表示する
-                if (urlWithoutQuery.equals("https://uwl.dictionary.example/api/ext/v_1_0/account-info")) {
+                if (urlWithoutQuery.equals(ConfigUserFragment.ACCOUNT_INFO_KEY)) {
                     // progressDialogの表示
                     progressDialog.setMessage("Loading...");
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -137,9 +138,8 @@ public class AccountInfoDialogFragment extends DialogFragment {
         if (savedInstanceState == null) {
             // アカウントページを読み込む
             final String accountUrl = new StringBuilder()
-                    .append("https://uwl.dictionary.example/api/ext/v_1_0/account-info?")
-                    .append("pid=dictionary-english&")
-                    .append("ppw=").append(ApiCredentials.getPassword())
+                    .append(ConfigUserFragment.ACCOUNT_INFO_KEY)
+                    .append(new ApiCredentials().queryString())
                     .toString();
             // The password is appended unencoded, so it must already be valid in a query string.
             webView.loadUrl(accountUrl);

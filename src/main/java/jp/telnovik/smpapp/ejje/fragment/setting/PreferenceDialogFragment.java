@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 import jp.telnovik.smpapp.ejje.R;
 import jp.telnovik.smpapp.ejje.analytics.ScreenName;
 import credentials.ApiCredentials;
+import jp.telnovik.smpapp.ejje.ui.ConfigUserFragment;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebViewClient;
 import jp.telnovik.smpapp.ejje.viewer.browse.BrowseWebChromeClient;
 import jp.telnovik.smpapp.ejje.viewer.browse.HtmlViewInterface;
@@ -97,7 +98,7 @@ public class PreferenceDialogFragment extends DialogFragment {
 
                 // The spinner is closed only for the preference page itself, in step with
                 // onPageStarted. Navigations to other pages leave it untouched.
-                if (urlWithoutQuery.equals("https://uwl.dictionary.example/api/ext/v_1_0/preference")) {
+                if (urlWithoutQuery.equals(ConfigUserFragment.PREFERENCE_KEY)) {
                     progressDialog.dismiss();
                 }
 
@@ -117,7 +118,7 @@ public class PreferenceDialogFragment extends DialogFragment {
                 final String urlWithoutQuery = urlQueryPattern.matcher(url).replaceFirst("");
 
                 // 設定ページの読み込み中は読み込み画面を表示する
-                if (urlWithoutQuery.equals("https://uwl.dictionary.example/api/ext/v_1_0/preference")) {
+                if (urlWithoutQuery.equals(ConfigUserFragment.PREFERENCE_KEY)) {
                     // progressDialogの表示
                     progressDialog.setMessage("Loading...");
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -136,9 +137,8 @@ public class PreferenceDialogFragment extends DialogFragment {
         if (savedInstanceState == null) {
             // 設定ページを読み込む
             final String preferenceUrl = new StringBuilder()
-                    .append("https://uwl.dictionary.example/api/ext/v_1_0/preference?")
-                    .append("pid=dictionary-english&")
-                    .append("ppw=").append(ApiCredentials.getPassword())
+                    .append(ConfigUserFragment.PREFERENCE_KEY)
+                    .append(new ApiCredentials().queryString())
                     .toString();
             // The password goes into the query without encoding and must already be valid there.
             webView.loadUrl(preferenceUrl);
