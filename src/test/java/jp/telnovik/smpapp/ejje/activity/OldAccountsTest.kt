@@ -105,7 +105,7 @@ class OldAccountsTest {
         click(R.id.slidemenu_registration)
         val registration = activity.supportFragmentManager.dialog(RegistrationDialogFragment::class.java)!!
         // The entry page's form registers the address and password and leads to the finish page.
-        assertTrue(EmailRegistrationRequest("new@example.com", "secret", true, false).execute<Any>() is Result.Success)
+        assertTrue(EmailRegistrationRequest("old-new@example.com", "secret", true, false).execute<Any>() is Result.Success)
         registration.pageFinished(R.id.registration_webview,
             ApiConfig.baseUrl("accounts") + "uwl/register/register-finish-simple")
         // Its script hands the page to the bridge, which a WebView calls on a thread of its own.
@@ -116,7 +116,7 @@ class OldAccountsTest {
         }.join()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowToast.showedToast("ユーザ登録が完了しました"))
-        waitForMenu("new@example.com")
+        waitForMenu("old-new@example.com")
 
         click(R.id.slidemenu_logout)
         waitForMenu(null)
@@ -125,15 +125,15 @@ class OldAccountsTest {
         click(R.id.slidemenu_login)
         val login = activity.supportFragmentManager.dialog(LoginDialogFragment::class.java)!!
         // The login form refuses a wrong password, and the page shows the error.
-        assertTrue(EmailRegistrationRequest("new@example.com", "wrong", false, false).execute<Any>() is Result.Failure)
+        assertTrue(EmailRegistrationRequest("old-new@example.com", "wrong", false, false).execute<Any>() is Result.Failure)
         login.pageFinished(R.id.dialog_webview, ApiConfig.baseUrl("accounts") + "login-result-simple?error=true")
         assertTrue(ShadowToast.showedToast("ログインに失敗しました"))
         assertTrue(login.dialog!!.isShowing)
         // The right one signs in, and the page goes on to the login check.
-        assertTrue(EmailRegistrationRequest("new@example.com", "secret", false, false).execute<Any>() is Result.Success)
+        assertTrue(EmailRegistrationRequest("old-new@example.com", "secret", false, false).execute<Any>() is Result.Success)
         login.pageFinished(R.id.dialog_webview, ApiConfig.baseUrl() + "user-status-simple")
         assertTrue(ShadowToast.showedToast("ログインしました"))
-        waitForMenu("new@example.com")
+        waitForMenu("old-new@example.com")
         assertTrue(login.dialog?.isShowing != true)
         // The word list is loaded again, now with the account's folder.
         val wordlist = activity.supportFragmentManager.findFragmentByTag(WordlistViewFragment::class.java.simpleName)!!
@@ -142,8 +142,8 @@ class OldAccountsTest {
 
     @Test
     fun settingsOpenTheAccountInfoAndPreferencePages() {
-        standIn.signIn("settings@example.com")
-        start("settings@example.com")
+        standIn.signIn("old-settings@example.com")
+        start("old-settings@example.com")
         click(R.id.slidemenu_setting)
         val chooser = activity.supportFragmentManager.dialog(SettingChooserDialogFragment::class.java)!!
         for ((button, page) in listOf(
