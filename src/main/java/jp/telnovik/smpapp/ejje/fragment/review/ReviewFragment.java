@@ -222,12 +222,13 @@ public class ReviewFragment extends Fragment {
                     }
                     final String sidStr = learningLevelMat.group(1);
                     final String learningLevelStr = learningLevelMat.group(2);
-                    // Only the success callback is handled here. The host is told the word list
+                    // Only a success (code "1") is handled here. The host is told the word list
                     // changed before the toast is shown.
                     DictionaryApi.updateLearningStatus(sidStr, learningLevelStr,
                             new DictionaryApi.ResultCallback() {
                                 @Override
-                                public void onResult(final String serializedWord, final String serializedGroup) {
+                                public void onResult(final String result, final String message) {
+                                    if (!"1".equals(result)) return;
                                     wordlistListener.onWordlistUpdated();
 
                                     Toast.makeText(getActivity(), getString(R.string.wordlist_edit_learning_level_msg), Toast.LENGTH_LONG).show();
