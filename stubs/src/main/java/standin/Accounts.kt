@@ -130,7 +130,9 @@ class Accounts(private val dictionary: Dictionary) {
                 else message(2, "フォルダを削除できませんでした。")
             }
             "word-list-show" -> {
-                val folder = folder("groupIdStr") ?: return message(2, "フォルダがありません。")
+                // Without a folder id, the default folder's words.
+                val folder = (if (q("groupIdStr").isEmpty()) account.folders.firstOrNull() else folder("groupIdStr"))
+                    ?: return message(2, "フォルダがありません。")
                 val sorted = folder.words.sortedWith(when (q("sortTgtStr")) {
                     "alphabetical" -> compareBy { it.lemma.lowercase() }
                     "level" -> compareBy { dictionary.word(it.lemma)?.level ?: 0 }
@@ -198,10 +200,15 @@ class Accounts(private val dictionary: Dictionary) {
             "meaning-save", "sentence-save" -> {
                 val entry = entries().firstOrNull { it.second.seqId.toString() == q("seqIdStr") }?.second
                     ?: return message(2, "単語がありません。")
-                if (name == "meaning-save") entry.description = q("meaningStr")
-                else entry.reibun = mapOf("group_name" to q("group"), "first_sentence" to q("sentence"),
-                    "second_sentence" to q("translation"))
-                message(1, "保存しました。")
+                if (name == "meaning-save") {
+                    entry.description = q("meaningStr")
+                    // A saved meaning is answered with the bare code.
+                    answer(1, null)
+                } else {
+                    entry.reibun = mapOf("group_name" to q("group"), "first_sentence" to q("sentence"),
+                        "second_sentence" to q("translation"))
+                    message(1, "保存しました。")
+                }
             }
             else -> message(9, "不明な要求です。")
         }

@@ -85,7 +85,7 @@ public class WordlistSearchViewFragment extends Fragment {
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
                 boolean handled = false;
                 // Either the keyboard's search action or a key-down event starts a search.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // キーボードを閉じる
                     View focusView = getActivity().getCurrentFocus();
                     if (focusView != null) {

@@ -870,10 +870,7 @@ public class WordlistViewFragment extends Fragment {
                             .setPositiveButton(getString(R.string.wordlist_force_add_ok), listener)
                             .setNegativeButton(getString(R.string.wordlist_add_cancel), listener)
                             .show();
-                }
-                // This check is not chained to the one above. A duplicate result therefore also
-                // reaches the else branch and reloads while its dialog is open.
-                if (result.equals(Integer.toString(AddWordResult.INVALID_INPUT_PARTIALY.code))) {
+                } else if (result.equals(Integer.toString(AddWordResult.INVALID_INPUT_PARTIALY.code))) {
                     (new AlertDialog.Builder(getActivity()))
                             .setMessage(getString(R.string.wordlist_force_add_msg, lemma))
                             .setPositiveButton(getString(R.string.wordlist_force_add_ok),
