@@ -200,15 +200,11 @@ class Accounts(private val dictionary: Dictionary) {
             "meaning-save", "sentence-save" -> {
                 val entry = entries().firstOrNull { it.second.seqId.toString() == q("seqIdStr") }?.second
                     ?: return message(2, "単語がありません。")
-                if (name == "meaning-save") {
-                    entry.description = q("meaningStr")
-                    // A saved meaning is answered with the bare code.
-                    answer(1, null)
-                } else {
-                    entry.reibun = mapOf("group_name" to q("group"), "first_sentence" to q("sentence"),
-                        "second_sentence" to q("translation"))
-                    message(1, "保存しました。")
-                }
+                if (name == "meaning-save") entry.description = q("meaningStr")
+                else entry.reibun = mapOf("group_name" to q("group"), "first_sentence" to q("sentence"),
+                    "second_sentence" to q("translation"))
+                // A saved meaning is answered with the bare code.
+                if (name == "meaning-save") answer(1, null) else message(1, "保存しました。")
             }
             else -> message(9, "不明な要求です。")
         }
