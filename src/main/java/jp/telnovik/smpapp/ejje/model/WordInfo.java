@@ -11,8 +11,9 @@ import org.json.JSONObject;
 public class WordInfo implements Serializable {
     public final long id;
     public final String lemma;
-    /** The word to look up and to play; "" when the word has no audio. */
+    /** The word to look up and to play: the audio's word, else the lemma. */
     public final String word;
+    public final boolean hasAudio;
     public final String pos;
     public final String phonetic;
     public String learningStatus;
@@ -30,7 +31,8 @@ public class WordInfo implements Serializable {
         JSONObject audio = json.optJSONObject("audio_lemma");
         id = json.optLong("seq_id");
         lemma = text(json, "lemma");
-        word = audio == null ? "" : text(audio, "word");
+        hasAudio = audio != null && !text(audio, "word").isEmpty();
+        word = hasAudio ? text(audio, "word") : lemma;
         pos = text(json, "pos");
         phonetic = text(json, "phonetic_sgn");
         learningStatus = text(json, "learning_level");

@@ -87,6 +87,9 @@ class OldVtTest {
     fun eachCategoryShowsItsLevelsAndOpensTheTestOfTheLevelChosen() {
         val vt = openVt(false)
         val first = vt.page(0)
+        // The category tabs are a tab's height; the category's page fills the rest of the screen.
+        val pager = vt.requireView().findViewById<View>(R.id.vt_category_pager)!!
+        assertTrue(pager.height > 2 * vt.requireView().findViewById<View>(R.id.vt_tab)!!.height)
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.vt_beginning_explain_guest)!!.visibility)
         waitUntil { first.stars(R.id.vt_beginning_star_list_guest) == 1 }
         // The login check after a sign-in turns the shown page to the member's panel.

@@ -251,6 +251,23 @@ class OldWordlistTest {
         assertTrue(dictionary.webView.url!!.startsWith("http://dictionary.example/content/run?"))
     }
 
+    @Test
+    fun aWordWithoutAudioKeepsItsNameInTheEditDialog() {
+        start("old-wl-no-audio@example.com", "cat")
+        assertEquals(View.INVISIBLE, cell(0).findViewById<View>(R.id.wordlist_play)!!.visibility)
+        surface(0).performLongClick()
+        val edit = wordlist.shown<WordlistEditDialogFragment>()
+        edit.button(R.id.wordlist_edit_move_btn).performClick()
+        assertEquals("cat を移動するフォルダ", latestAlert().findViewById<TextView>(R.id.wordlist_edit_move_txt)!!.text.toString())
+        latestAlert().dismiss()
+        edit.button(R.id.wordlist_edit_delete_btn).performClick()
+        assertEquals("cat を単語帳から削除しますか?", latestAlert().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        latestAlert().dismiss()
+        edit.button(R.id.wordlist_edit_open_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen<EjjeViewFragment>().webView.url!!.startsWith("http://dictionary.example/content/cat?"))
+    }
+
     /** The word option dialog of the first word, through the edit dialog. */
     private fun wordOptions(): WordlistEditWordOptionDialogFragment {
         surface(0).performLongClick()

@@ -205,7 +205,7 @@ public class WordlistViewFragment extends Fragment {
 
             holder.sentenceGroupText.setText(info.sentenceGroup);
 
-            if (info.word.length() > 0) {
+            if (info.hasAudio) {
                 holder.playButton.setVisibility(View.VISIBLE);
                 holder.playButton.setOnClickListener(new View.OnClickListener() {
                     @Override
