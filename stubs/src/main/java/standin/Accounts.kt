@@ -52,9 +52,11 @@ class Accounts(private val dictionary: Dictionary) {
     fun signIn(email: String, password: String): String? =
         accounts[email]?.takeIf { it.password == password }?.let { session(it) }
 
+    /** A blank address or password is refused, as is an address already registered. */
     @Synchronized
     fun signUp(email: String, password: String): String? =
-        if (accounts.containsKey(email)) null else session(create(email, password).also { accounts[email] = it })
+        if (email.isBlank() || password.isBlank() || accounts.containsKey(email)) null
+        else session(create(email, password).also { accounts[email] = it })
 
     /** The reminder for an address: a registered one is sent its reset notice (no mail leaves here). */
     @Synchronized

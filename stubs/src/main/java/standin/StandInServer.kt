@@ -7,6 +7,7 @@ package standin
 
 import com.google.gson.Gson
 import java.net.InetAddress
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -41,7 +42,9 @@ class StandInServer : Dispatcher() {
         val cookies = request.getHeader("Cookie").orEmpty().split(";").map { it.trim().split("=", limit = 2) }
             .filter { it.size == 2 }.associate { it[0] to it[1] }
         val session = cookies["uwl_session"]
-        fun q(name: String) = url.queryParameter(name)
+        // A posted form's fields are read like the query's.
+        val posted = "http://form/?${request.body.readUtf8()}".toHttpUrl()
+        fun q(name: String) = url.queryParameter(name) ?: posted.queryParameter(name)
         return when (path.first()) {
             "ejje" -> when {
                 path.size != 4 || path[1] != "api" -> MockResponse().setResponseCode(404)
@@ -76,10 +79,27 @@ class StandInServer : Dispatcher() {
                     409, "このメールアドレスは既に登録されています。")
                 "logout-simple" -> json(emptyMap<String, Any>()).also { accounts.signOut(session) }
                 // The password reminder page: a form for the address, then what was done for it.
-                "remind-password" -> MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(
-                    "<html><body>" + (q("mail")?.let { accounts.remind(it) }
-                        ?: "<form><input type=\"email\" name=\"mail\"><input type=\"submit\" value=\"送信\"></form>") +
-                        "</body></html>")
+                "remind-password" -> page(q("mail")?.let { accounts.remind(it) }
+                    ?: "<form><input type=\"email\" name=\"mail\"><input type=\"submit\" value=\"送信\"></form>")
+                // The older shell's login and registration pages. Their entry addresses under the API root
+                // lead to the form pages; a right login leads to the login check with the session cookie,
+                // a wrong one to the login result with error=true.
+                "login-entry-simple" -> when {
+                    "api" in path -> redirect("/accounts/login-entry-simple")
+                    request.method != "POST" -> page(form("login-entry-simple", "ログイン"))
+                    else -> accounts.signIn(q("mail").orEmpty(), q("password").orEmpty())
+                        ?.let { redirect("/uwl/api/ext/v_1_0/user-status-simple").addHeader("Set-Cookie", cookie(it)) }
+                        ?: redirect("/accounts/login-result-simple?error=true")
+                }
+                "login-result-simple" ->
+                    page("<p>メールアドレスまたはパスワードが正しくありません。</p>" + form("login-entry-simple", "ログイン"))
+                "user-entry-simple" ->
+                    if ("api" in path) redirect("/accounts/uwl/register/user-entry-simple")
+                    else page(form("register-finish-simple", "登録"))
+                // The registration form's handler: the finish page, with the completion text only when registered.
+                "register-finish-simple" -> accounts.signUp(q("mail").orEmpty(), q("password").orEmpty())
+                    ?.let { page("<p class=\"regFnHdTxtH\">ユーザー登録が完了しました。</p>").addHeader("Set-Cookie", cookie(it)) }
+                    ?: page("<p>このメールアドレスとパスワードでは登録できません。</p>" + form("register-finish-simple", "登録"))
                 "user-status-simple" -> json(accounts.account(session).let {
                     mapOf("type" to (it?.type ?: "guest"), "email" to it?.email, "in_app_purchase" to false)
                 })
@@ -93,8 +113,21 @@ class StandInServer : Dispatcher() {
     private fun json(body: Any): MockResponse =
         MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(body))
 
+    private fun page(body: String): MockResponse =
+        MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>$body</body></html>")
+
+    private fun redirect(location: String): MockResponse =
+        MockResponse().setResponseCode(302).setHeader("Location", location)
+
+    private fun cookie(session: String) = "uwl_session=$session; Path=/"
+
+    /** A form posting an address and password. */
+    private fun form(action: String, submit: String) = "<form method=\"post\" action=\"$action\">" +
+        "<input type=\"email\" name=\"mail\"><input type=\"password\" name=\"password\">" +
+        "<input type=\"submit\" value=\"$submit\"></form>"
+
     /** A session's cookie, or the error an accounts call answers without one. */
     private fun signedIn(session: String?, status: Int, error: String): MockResponse =
         if (session == null) json(mapOf("error_message" to error)).setResponseCode(status)
-        else json(emptyMap<String, Any>()).addHeader("Set-Cookie", "uwl_session=$session; Path=/")
+        else json(emptyMap<String, Any>()).addHeader("Set-Cookie", cookie(session))
 }

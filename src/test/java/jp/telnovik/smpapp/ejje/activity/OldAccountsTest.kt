@@ -1,7 +1,7 @@
 package jp.telnovik.smpapp.ejje.activity
 
-import accounts2.EmailRegistrationRequest
-import accounts2.Result
+import accounts2.CookieStore
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -24,8 +24,16 @@ import jp.telnovik.smpapp.ejje.fragment.wordlist.WordlistViewFragment
 import jp.telnovik.smpapp.ejje.ui.ConfigUserFragment
 import jp.telnovik.smpapp.ejje.ui.waitUntil
 import kotlin.concurrent.thread
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.FormBody
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.jsoup.Jsoup
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The older shell's account jobs from its slide menu, against the stand-in accounts service. */
@@ -75,12 +84,39 @@ class OldAccountsTest {
 
     private fun DialogFragment.webView(id: Int) = dialog!!.findViewById<WebView>(id)!!
 
-    /** The page in the dialog's WebView reaches the URL (Robolectric's WebView loads none itself). */
-    private fun DialogFragment.pageFinished(id: Int, url: String) {
+    /**
+     * The page in the dialog's WebView starts and reaches the URL (Robolectric's WebView loads none itself);
+     * returns the spinner its start showed.
+     */
+    private fun DialogFragment.pageFinished(id: Int, url: String): Dialog {
         val webView = webView(id)
+        shadowOf(webView).webViewClient.onPageStarted(webView, url, null)
+        val spinner = ShadowDialog.getLatestDialog()
         shadowOf(webView).webViewClient.onPageFinished(webView, url)
         shadowOf(Looper.getMainLooper()).idle()
+        return spinner
     }
+
+    /** Loads as a WebView does: redirects followed, the cookies kept where the WebView keeps them. */
+    private val web = OkHttpClient.Builder().cookieJar(object : CookieJar {
+        override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) =
+            cookies.forEach { CookieStore.cookieManager.setCookie(url.toString(), it.toString()) }
+        override fun loadForRequest(url: HttpUrl) = emptyList<Cookie>()
+    }).build()
+
+    /** The address and body of the page the URL (with the form, posted) ends at. */
+    private fun load(url: String, form: FormBody? = null): Pair<String, String> =
+        web.newCall(Request.Builder().url(url).apply { form?.let { post(it) } }.build()).execute()
+            .use { it.request.url.toString() to it.body!!.string() }
+
+    /** Posts the page's form with the address and password. */
+    private fun Pair<String, String>.submit(mail: String, password: String) =
+        load(Jsoup.parse(second, first).selectFirst("form")!!.absUrl("action"),
+            FormBody.Builder().add("mail", mail).add("password", password).build())
+
+    /** Loads the dialog's entry address to its form page, where the spinner closes. */
+    private fun DialogFragment.formPage(id: Int) = load(shadowOf(webView(id)).lastLoadedUrl)
+        .also { assertFalse(pageFinished(id, it.first).isShowing) }
 
     @Test
     fun guestMenuOpensTheLoginDialogForReviewAndFoldersAndTheReminderPage() {
@@ -104,18 +140,20 @@ class OldAccountsTest {
         start()
         click(R.id.slidemenu_registration)
         val registration = activity.supportFragmentManager.dialog(RegistrationDialogFragment::class.java)!!
-        // The entry page's form registers the address and password and leads to the finish page.
-        assertTrue(EmailRegistrationRequest("old-new@example.com", "secret", true, false).execute<Any>() is Result.Success)
-        registration.pageFinished(R.id.registration_webview,
-            ApiConfig.baseUrl("accounts") + "uwl/register/register-finish-simple")
-        // Its script hands the page to the bridge, which a WebView calls on a thread of its own.
+        // The form leads to the finish page; a blank password is refused there, then the address registers.
+        var page = registration.formPage(R.id.registration_webview)
         val bridge = shadowOf(registration.webView(R.id.registration_webview)).getJavascriptInterface("HtmlViewer")
-        thread {
-            bridge.javaClass.getMethod("checkRegistrationFinished", String::class.java).apply { isAccessible = true }
-                .invoke(bridge, "<p class=\"regFnHdTxtH\">ユーザー登録が完了しました。</p>")
-        }.join()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(ShadowToast.showedToast("ユーザ登録が完了しました"))
+        for ((password, toast) in listOf("" to "ユーザ登録に失敗しました", "secret" to "ユーザ登録が完了しました")) {
+            page = page.submit("old-new@example.com", password)
+            registration.pageFinished(R.id.registration_webview, page.first)
+            // Its script hands the page to the bridge, which a WebView calls on a thread of its own.
+            thread {
+                bridge.javaClass.getMethod("checkRegistrationFinished", String::class.java).apply { isAccessible = true }
+                    .invoke(bridge, page.second)
+            }.join()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(ShadowToast.showedToast(toast))
+        }
         waitForMenu("old-new@example.com")
 
         click(R.id.slidemenu_logout)
@@ -125,13 +163,12 @@ class OldAccountsTest {
         click(R.id.slidemenu_login)
         val login = activity.supportFragmentManager.dialog(LoginDialogFragment::class.java)!!
         // The login form refuses a wrong password, and the page shows the error.
-        assertTrue(EmailRegistrationRequest("old-new@example.com", "wrong", false, false).execute<Any>() is Result.Failure)
-        login.pageFinished(R.id.dialog_webview, ApiConfig.baseUrl("accounts") + "login-result-simple?error=true")
+        page = login.formPage(R.id.dialog_webview).submit("old-new@example.com", "wrong")
+        login.pageFinished(R.id.dialog_webview, page.first)
         assertTrue(ShadowToast.showedToast("ログインに失敗しました"))
         assertTrue(login.dialog!!.isShowing)
         // The right one signs in, and the page goes on to the login check.
-        assertTrue(EmailRegistrationRequest("old-new@example.com", "secret", false, false).execute<Any>() is Result.Success)
-        login.pageFinished(R.id.dialog_webview, ApiConfig.baseUrl() + "user-status-simple")
+        login.pageFinished(R.id.dialog_webview, page.submit("old-new@example.com", "secret").first)
         assertTrue(ShadowToast.showedToast("ログインしました"))
         waitForMenu("old-new@example.com")
         assertTrue(login.dialog?.isShowing != true)
