@@ -105,6 +105,11 @@ class AccountsDialogTest {
         waitUntil { activity.supportFragmentManager.findFragmentByTag("AccountsErrorDialog") != null }
         assertEquals("ログインできませんでした: メールアドレスまたはパスワードが正しくありません。", activity.errorMessage())
         assertFalse(activity.accountViewModel.status.value!!.isLogin)
+        // Back closes the dialog through its own window, and the next open starts over.
+        val viewModel = activity.dialog()!!.viewModel
+        activity.dialog()!!.requireDialog().onBackPressed()
+        waitUntil { activity.dialog() == null }
+        assertEquals(AuthState.START, viewModel.state.value)
     }
 
     @Test
