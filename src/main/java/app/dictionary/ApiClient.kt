@@ -63,7 +63,8 @@ class ApiClient(val endpoint: String) {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            if (cancelled) return
+            response.use {
+            if (cancelled) return@use
             when (response.code) {
                 // A 200 response with a missing or blank body counts as HTTP_BODY.
                 200 -> response.body?.string().let {
@@ -74,6 +75,7 @@ class ApiClient(val endpoint: String) {
                 // STATUS_CODE.
                 410 -> onError(ApiError.OBSOLETE_API_VERSION)
                 else -> onError(ApiError.STATUS_CODE)
+            }
             }
         }
     }
