@@ -2,6 +2,7 @@ package app.session.binding
 
 import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
 import android.os.Messenger
 import android.os.Process
 import com.google.firebase.sessions.SessionLifecycleService
@@ -13,7 +14,7 @@ class SessionServiceBinderImpl @Inject constructor(private val appContext: Conte
     SessionServiceBinder {
     override fun bindToService(
         messenger: Messenger?,
-        serviceConnection: SessionServiceConnection
+        serviceConnection: ServiceConnection
     ) {
         val intent = Intent(appContext, SessionLifecycleService::class.java).apply {
             // The action carries this process's pid as a string, so binds from different processes
