@@ -54,10 +54,9 @@ abstract class BackNavigationFragment<RESULT> : BaseFragment() {
     companion object {
         @JvmStatic
         fun finishWithResult(fragment: BackNavigationFragment<*>) {
-            val fm = fragment.childFragmentManager
-            // This pops this fragment's own child back stack, not the stack that holds the
-            // fragment itself.
-            fm.popBackStack()
+            val fm = fragment.fragmentManager
+            // This pops the back stack that holds the fragment itself.
+            fm?.popBackStack()
             val parent = fragment.parentFragment
             if (parent != null) {
                 val args = fragment.arguments
