@@ -56,7 +56,10 @@ class WordAddRequest(val state: MutableLiveData<GroupWordLoader.State>, val view
         parsed.firstOrError().observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                     IncrementalAdapter(AddSuccessCallback(this, existingMessage, context, groupId, unknownFailMessage, successMessage), 0),
-                    ErrorLogger()::invoke
+                    { e ->
+                        ErrorLogger().invoke(e)
+                        state.value = GroupWordLoader.State.FAILED
+                    }
             )
     }
 }

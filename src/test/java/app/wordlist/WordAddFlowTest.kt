@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.WordViewHolder
 import app.binding.GroupItemBindingBase
+import config.ApiConfig
 import config.StandInRule
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.ApiResponse
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
+import java.net.ServerSocket
 
 /**
  * The add flow: a searched word (the dictionary's add button) and the test page's lemma list go to
@@ -75,6 +77,17 @@ class WordAddFlowTest {
         activity.addSearchedWord("run")
         activity.chooseFolder("単語帳")
         waitUntil { ShadowToast.getTextOfLatestToast() == "run はこのフォルダにあります。" }
+    }
+
+    @Test
+    fun anAddThatCannotBeSentShowsTheFailure() = signedIn("wl-add-offline@example.com") { activity ->
+        activity.addSearchedWord("run")
+        waitUntil { (activity.dialog("SelectGroupDialog") as SelectGroupDialog?)?.adapter?.groups?.isNotEmpty() == true }
+        // The connection is lost once the folders have come.
+        ApiConfig.localPort = ServerSocket(0).use { it.localPort }
+        activity.chooseFolder("単語帳")
+        waitUntil { activity.dialog("AlertDialogFragment") != null }
+        assertEquals(activity.getString(R.string.wordlist_vt_add_dialog_failure), activity.dialog("AlertDialogFragment")!!.requireArguments().getString("message"))
     }
 
     @Test
