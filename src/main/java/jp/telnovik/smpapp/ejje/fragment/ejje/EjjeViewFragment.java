@@ -100,8 +100,8 @@ public class EjjeViewFragment extends Fragment {
 
         @Override
         public void onPageStarted(WebView view) {
-            // One dialog is created on first use and reused for every load. It is shown only while
-            // the fragment is visible.
+            // One dialog is created on first use and reused for every load until the view is
+            // destroyed. It is shown only while the fragment is visible.
             if (loadingDialog == null) {
                 loadingDialog = new ProgressDialog(view.getContext());
             }
@@ -255,6 +255,15 @@ public class EjjeViewFragment extends Fragment {
         // The fragment object survives configuration changes, but onCreateView still runs again
         // and reassigns every view field.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
