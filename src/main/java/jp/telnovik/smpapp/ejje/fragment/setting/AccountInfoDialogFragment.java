@@ -108,7 +108,7 @@ public class AccountInfoDialogFragment extends DialogFragment {
                 }
 
                 // Tag Managerへ画面表示を通知
-                final DataLayer dataLayer = TagManager.getInstance(getActivity()).getDataLayer();
+                final DataLayer dataLayer = TagManager.getInstance(view.getContext()).getDataLayer();
                 dataLayer.push("openScreen", DataLayer.mapOf("scrName", ScreenName.user_setting.toString()));
             }
 
