@@ -103,6 +103,9 @@ public class PreferenceDialogFragment extends DialogFragment {
                 }
 
                 // Tag Managerへ画面表示を通知
+                if (getActivity() == null) {
+                    return;
+                }
                 final DataLayer dataLayer = TagManager.getInstance(getActivity()).getDataLayer();
                 // Every finished load is reported as user_setting, the same screen name the
                 // account-info dialog uses.
