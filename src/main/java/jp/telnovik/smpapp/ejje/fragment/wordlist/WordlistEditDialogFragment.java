@@ -159,9 +159,13 @@ public class WordlistEditDialogFragment extends DialogFragment {
                             public void onClick(final DialogInterface dialog,
                                     final int which) {
                                 // スピナーからフォルダを取得
+                                final int position = spinner
+                                        .getSelectedItemPosition();
+                                if (position == Spinner.INVALID_POSITION) {
+                                    return;
+                                }
                                 final Folder selected = folders
-                                        .get(spinner
-                                                .getSelectedItemPosition());
+                                        .get(position);
 
                                 // 該当単語の移動
                                 DictionaryApi.moveWords(groupId, selected.id,
