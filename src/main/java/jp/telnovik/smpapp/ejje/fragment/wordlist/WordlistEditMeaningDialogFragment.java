@@ -148,7 +148,7 @@ public class WordlistEditMeaningDialogFragment extends DialogFragment {
                         // JSONの配列から意味要素のリストを作成
                         JSONArray elementArray = jsonArray.getJSONObject(i).optJSONArray("elementList");
                         ArrayList<MeaningElement> meaningInfoList = new ArrayList<>();
-                        for (j = 0; j < elementArray.length(); j++) {
+                        for (j = 0; elementArray != null && j < elementArray.length(); j++) {
                             meaningInfoList.add(new MeaningElement(elementArray.getJSONObject(j)));
                         }
                         // Sections with no meanings are skipped, so no tab is ever empty.
