@@ -69,6 +69,9 @@ public class WordlistEditSentenceSelectPageFragment extends Fragment {
                 sentences = theSentences;
 
                 // 例文のラジオボタンを展開
+                if (getActivity() == null) {
+                    return;
+                }
                 RadioGroup rg = (RadioGroup) root.findViewById(R.id.wordlist_edit_sentence_group);
                 // Walking backwards and inserting each button at index 0 leaves sentence i at
                 // child position i, ahead of any buttons already in the layout. With 3 sentences
