@@ -80,6 +80,11 @@ public class WordlistViewFragment extends Fragment {
      */
     private int selectedTab = 0;
 
+    /**
+     * Word to scroll to once the reload started by revealWord's tab switch arrives, or -1.
+     */
+    private int pendingRevealWordId = -1;
+
     private RecyclerView recyclerView;
     /**
      * words and selectedStates are parallel lists with the same size and indexes. The adapter
@@ -321,8 +326,11 @@ public class WordlistViewFragment extends Fragment {
 
                                     // Item and selection are removed at the same index to keep the
                                     // two lists parallel.
-                                    CustomAdapter.this.items.remove(p);
-                                    CustomAdapter.this.selection.remove(p);
+                                    int removed = CustomAdapter.this.items.indexOf(info);
+                                    if (removed >= 0) {
+                                        CustomAdapter.this.items.remove(removed);
+                                        CustomAdapter.this.selection.remove(removed);
+                                    }
 
                                     for (int i = 0; i < CustomAdapter.this.items.size(); ++i) {
                                         CustomAdapter.this.mItemManger.closeItem(i);
@@ -330,7 +338,9 @@ public class WordlistViewFragment extends Fragment {
 
                                     // The full refresh rebinds every row, so the positions
                                     // captured in its handlers match the shortened list.
-                                    CustomAdapter.this.notifyItemRemoved(p);
+                                    if (removed >= 0) {
+                                        CustomAdapter.this.notifyItemRemoved(removed);
+                                    }
                                     CustomAdapter.this.notifyDataSetChanged();
 
                                     // The removed row may have been the only selected one, so
@@ -433,6 +443,15 @@ public class WordlistViewFragment extends Fragment {
                     ((CustomAdapter) WordlistViewFragment.this.recyclerView.getAdapter()).mItemManger.closeItem(i);
                 }
                 WordlistViewFragment.this.recyclerView.getAdapter().notifyDataSetChanged();
+                if (pendingRevealWordId != -1) {
+                    for (int i = 0; i < WordlistViewFragment.this.words.size(); ++i) {
+                        if (WordlistViewFragment.this.words.get(i).id == pendingRevealWordId) {
+                            ((LinearLayoutManager) WordlistViewFragment.this.recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                            break;
+                        }
+                    }
+                    pendingRevealWordId = -1;
+                }
                 // 4 is View.INVISIBLE. After a reload nothing is selected, so the bulk move and
                 // delete buttons are hidden.
                 WordlistViewFragment.this.moveWordButton.setVisibility(4);
@@ -495,11 +514,18 @@ public class WordlistViewFragment extends Fragment {
             return;
         }
 
+        boolean switching = index != selectedTab;
+        pendingRevealWordId = switching ? wordId : -1;
         tabLayout.getTabAt(index).select();
 
         // A word id of -1 means only the tab is switched.
         if (wordId == -1) {
             // スクロール先の単語なし
+            return;
+        }
+
+        // A tab switch reloads the folder, and the reload result scrolls to the word.
+        if (switching) {
             return;
         }
 
