@@ -55,11 +55,11 @@ abstract class DictionaryTabBaseFragment : BackNavigationFragment<DictionaryFrag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The observer is registered with the activity as lifecycle owner, so its delivery follows
-        // the activity's lifecycle rather than this fragment's view.
+        // The observer is registered with the fragment's view as lifecycle owner, so its delivery
+        // follows this fragment's view lifecycle.
         createDataSource(viewModel)
             .status
-            .observe(requireActivity(), Observer(RankingLoadCallback(this, 0)))
+            .observe(viewLifecycleOwner, Observer(RankingLoadCallback(this, 0)))
     }
 
     /**
