@@ -168,8 +168,7 @@ class DictionaryWordListFragment : DictionaryTabBaseFragment(), BackHandler {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = super.onViewCreated(view, savedInstanceState).also {
-        // The activity is the lifecycle owner, so this observation lasts as long as the activity,
-        // not just the view.
-        viewModel.searchController.state.observe(requireActivity(), FunctionObserver(ConcordanceResponseLambda(this, 1)))
+        // The view is the lifecycle owner, so this observation lasts only as long as the view.
+        viewModel.searchController.state.observe(viewLifecycleOwner, FunctionObserver(ConcordanceResponseLambda(this, 1)))
     }
 }
