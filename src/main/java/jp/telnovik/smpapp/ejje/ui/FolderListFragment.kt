@@ -83,6 +83,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
                 val groupName = group.groupName
                 // Holders are reused, so the checked state is reapplied from selectedIds on every
                 // bind instead of kept in the view.
+                checkbox.setOnCheckedChangeListener(null)
                 checkbox.isChecked = folderViewModel.words.wordSet.contains(groupId)
 
                 holder.nameText.text = groupName
@@ -264,10 +265,9 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val activity = activity ?: return
-        // These observers use the activity as owner, not viewLifecycleOwner, so they stay active
-        // until the activity is destroyed.
+        // These observers use viewLifecycleOwner as owner, so they go away with the view.
         folderViewModel.let { vm ->
-            vm.events.context!!.observe(activity) { groups ->
+            vm.events.context!!.observe(viewLifecycleOwner) { groups ->
                 GroupsLoadedFunction(this).invoke(groups)
             }
             // Loads only when nothing is cached yet, so a recreated fragment reuses the groups
@@ -277,10 +277,10 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
             }
             // Toggling edit mode swaps the options menu and shows or hides the checkbox on every
             // row.
-            vm.flags.liveData.observe(activity) { editing ->
+            vm.flags.liveData.observe(viewLifecycleOwner) { editing ->
                 StateUpdater(this, 1).invoke(editing)
             }
-            vm.messages.message.observe(activity) { message ->
+            vm.messages.message.observe(viewLifecycleOwner) { message ->
                 showMessage(message, null)
             }
 
