@@ -157,7 +157,11 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryFragment.Dicti
                             "/concordance" -> SearchTab.CONCORDANCE
                             else -> SearchTab.DICTIONARY
                         }
-                        val searchKeyword = URLDecoder.decode(query, "UTF-8").toString()
+                        val searchKeyword = try {
+                            URLDecoder.decode(query, "UTF-8").toString()
+                        } catch (e: IllegalArgumentException) {
+                            return
+                        }
 
                         with(dictionaryViewModel) {
                             tab.postValue(targetTab)

@@ -188,6 +188,10 @@ class MainActivityTest {
         idle()
         assertEquals("look up", dictionary.getSearchText())
         assertEquals(R.id.navigation_config, activity.binding.bottomNavigation.selectedItemId)
+        // A broken escape in the word is no word: the link is left alone.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://ejje.telnovik.jp/content/run%E")))
+        idle()
+        assertEquals("look up", dictionary.getSearchText())
     }
 
     @Test
