@@ -149,6 +149,8 @@ class VocabularyTestChartFragment : BackNavigationFragment<DiagnosticTestFragmen
                 }
             }
         }
+        // A view that already shows a page keeps it and its history.
+        if (binding.webView.url != null) return
         // After recreation, the saved page and history come back instead of the start URL being
         // loaded again.
         if (savedState != null) {
