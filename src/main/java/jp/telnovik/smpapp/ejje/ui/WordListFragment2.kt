@@ -170,7 +170,7 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        dictionaryViewModel.searchController.state.observe(requireActivity()) {
+        dictionaryViewModel.searchController.state.observe(viewLifecycleOwner) {
             AccountsStateHandler(this, 2).invoke(it)
         }
     }
