@@ -24,6 +24,11 @@ class AuthenticationLoginFragment : AuthenticationBaseFragment() {
 
     override val isLoginMode: Boolean = true
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
     override fun setupNoticeView(view: TextView) {
         AnalyticsLogger.logScreen(context, "login")
         view.paintFlags = view.paintFlags or Paint.UNDERLINE_TEXT_FLAG
