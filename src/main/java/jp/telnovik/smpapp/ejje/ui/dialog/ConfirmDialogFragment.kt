@@ -19,7 +19,7 @@ abstract class ConfirmDialogFragment : DialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireActivity()).apply {
         val titleId = arguments!!.getInt("titleId")
-        val positiveId = arguments?.getInt("positiveId") ?: android.R.string.ok
+        val positiveId = arguments?.getInt("positiveId", android.R.string.ok) ?: android.R.string.ok
         val message = arguments?.getString("message")
         setTitle(titleId)
         setMessage(message)
