@@ -66,9 +66,8 @@ class SelectGroupDialog : AppCompatDialogFragment() {
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
-    val activity = requireActivity()
-    // Observed with the activity as lifecycle owner, so it stays active after the dialog closes.
+    // Observed with the dialog's view as lifecycle owner, so it is removed when the dialog closes.
     // If no request is waiting, nothing is observed.
-    viewModel.loader.request?.groupsLiveData?.observe(activity, AccountsStateHandler(this, 3))
+    viewModel.loader.request?.groupsLiveData?.observe(viewLifecycleOwner, AccountsStateHandler(this, 3))
   }
 }
