@@ -148,7 +148,13 @@ public final class DictionaryApi {
                 .map(Answer::new)
                 .onErrorReturn(Answer::new)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(handler::onAnswer);
+                .subscribe(answer -> {
+                    try {
+                        handler.onAnswer(answer);
+                    } catch (Exception e) {
+                        handler.onAnswer(new Answer(e));
+                    }
+                }, throwable -> { });
     }
 
     private static void send(Observable<Response<String>> request, ResultCallback callback) {
