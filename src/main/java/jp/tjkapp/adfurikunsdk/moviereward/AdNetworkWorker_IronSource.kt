@@ -149,14 +149,14 @@ open class AdNetworkWorker_IronSource(private val adNetworkKey: String) :
             if (interstitialListener == null) {
                 interstitialListener = InterstitialListener(this)
             }
-            IronSource.setISDemandOnlyInterstitialListener(interstitialListener)
+            setInterstitialListener(instanceId, interstitialListener)
             IronSource.showISDemandOnlyInterstitial(instanceId)
         } else {
 
             if (rewardListener == null) {
                 rewardListener = RewardListener(this)
             }
-            IronSource.setISDemandOnlyRewardedVideoListener(rewardListener)
+            setRewardListener(instanceId, rewardListener)
             IronSource.showISDemandOnlyRewardedVideo(instanceId)
         }
     }
