@@ -63,8 +63,8 @@ class AdfurikunAdDownloadManager(
       return url?.let { url ->
         val point = url.lastIndexOf(".")
         // The extension is the text after the last '.'. For example, "a.mp4" gives "mp4", and a
-        // URL with no dot gives "".
-        if (point == -1) return ""
+        // URL with no dot, or with a '/' after its last dot, gives "".
+        if (point == -1 || url.lastIndexOf("/") > point) return ""
 
         val extension = url.substring(point + 1)
         return extension
@@ -262,6 +262,7 @@ class AdfurikunAdDownloadManager(
         input?.close()
         bufferedInput?.close()
         fileOutput?.close()
+        if (fileOutput != null && !response.isSuccess) downloadFile?.delete()
         connection?.disconnect()
       }
 
@@ -329,7 +330,7 @@ class AdfurikunAdDownloadManager(
     val extension = getFileExtensionSuffix(imageUrl)
     // The name must be built the same way as in startDownload, or an existing cached file is not
     // found.
-    val baseUrl = Base64.encodeToString(imageUrl.toByteArray(), Base64.DEFAULT)
+    val baseUrl = Base64.encodeToString(imageUrl.toByteArray(), Base64.DEFAULT).replace('/', '_')
     val movie = File("$cacheDir/$baseUrl.$extension")
     return if (movie.isFile) {
       prepareAdList.add(movie)
@@ -395,7 +396,7 @@ class AdfurikunAdDownloadManager(
     val extension = getFileExtensionSuffix(url)
     // The file name is the Base64 of the URL plus its extension, so the same URL always maps to
     // the same cache file.
-    val baseUrl = Base64.encodeToString(url.toByteArray(), Base64.DEFAULT)
+    val baseUrl = Base64.encodeToString(url.toByteArray(), Base64.DEFAULT).replace('/', '_')
     downloadFile = File("$downloadPath/$baseUrl.$extension")
 
     //ダウンロードタスク
