@@ -207,6 +207,7 @@ class AdfurikunAppOpenAd(
             loading = true
             preparedWorker = null
             val memCache = AdInfoMemCacheManager.getMemCache(appId, 27)
+            var cachedInfo: AdInfo? = null
             if (memCache != null) {
                 // When the playback frequency or interval limit is hit, failPrepare has already
                 // been called, so only the loading flag is reset here.
@@ -219,8 +220,7 @@ class AdfurikunAppOpenAd(
                 if (memCache.isExpired) {
                     initInfo?.forceUpdate()
                 } else {
-                    handleCachedInfo(memCache)
-                    return@post
+                    cachedInfo = memCache
                 }
             }
             adInfoDetails = null
@@ -237,7 +237,11 @@ class AdfurikunAppOpenAd(
             }
             // The flag stays set until success, final failure or close removes it.
             FileUtil.saveAdfCrashFlg(appId, 27)
-            loadInfo?.forceUpdate()
+            if (cachedInfo != null) {
+                onGetInfoResult(cachedInfo)
+            } else {
+                loadInfo?.forceUpdate()
+            }
         }
     }
 
@@ -401,8 +405,11 @@ class AdfurikunAppOpenAd(
             worker.playMovie(activity, appId, workerHandler, workerListener, appLogoIcon)
             FileUtil.saveDefaultParameters(appId)
             FileUtil.savePlaybackFrequency(appId)
-            // Starts loading the next entry in the list while this ad is showing.
-            loadNextWorker()
+            // Starts loading the next entry in the list, if one is left, while this ad is showing.
+            timeoutAt = 0L
+            if ((adInfoDetails?.size ?: 0) > detailIndex + 1) {
+                loadNextWorker()
+            }
         }
     }
 
