@@ -53,8 +53,8 @@ class AdfurikunAppOpenAdActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Only an explicit not-ready state aborts. A null worker or handler does not.
-        if (sAdWorker?.mbSplashHandler?.isReady == false) {
+        // A not-ready state, or a missing worker or handler, aborts.
+        if (sAdWorker?.mbSplashHandler?.isReady != true) {
             sAdWorker?.notifyPlayFail()
             finish()
             return
