@@ -138,7 +138,7 @@ internal object AdfurikunDebugLogEventManager {
                 sendOnlyWifi = it.adInfoConfig.debugLogSendOnlyWifi
             }
             // Each call restarts the 10-second timer.
-            eventHandler?.removeCallbacks(periodicSendTask)
+            mEventHandler?.removeCallbacks(periodicSendTask)
             if (true == debugEnabled) {
                 eventHandler?.postDelayed(
                     periodicSendTask,
@@ -147,6 +147,7 @@ internal object AdfurikunDebugLogEventManager {
             } else {
                 mDebugLogMap.clear()
                 // The next eventHandler access starts a new HandlerThread.
+                mEventHandler?.looper?.quit()
                 mEventHandler = null
             }
         } catch (ignore: Exception) {}
