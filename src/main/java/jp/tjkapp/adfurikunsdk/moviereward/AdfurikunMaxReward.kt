@@ -123,9 +123,9 @@ class AdfurikunMaxReward(sdk: AppLovinSdk) : MediationAdapterBase(sdk), MaxRewar
             }
 
             override fun onPrepareFailure(mError: AdfurikunMovieError?) {
-                // Only logged: MAX gets no load-failed callback here, so it must rely on its own
-                // timeout.
+                // Reported to MAX as a load failure.
                 LogUtil.debug("adfurikun", "AdfurikunMaxReward: AdfurikunListener.onPrepareFailure")
+                listener?.onRewardedAdLoadFailed(MaxAdapterError.INTERNAL_ERROR)
             }
 
             override fun onPrepareSuccess(mIsEmpty: Boolean) {
