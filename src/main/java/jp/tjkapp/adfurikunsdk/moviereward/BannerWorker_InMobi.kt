@@ -108,6 +108,7 @@ class BannerWorker_InMobi(
 
             // A new banner is created for every load, but one listener object is reused across
             // them.
+            loaded = false
             banner = InMobiBanner(context, placementId)
 
             if (bannerAdEventListener == null) {
