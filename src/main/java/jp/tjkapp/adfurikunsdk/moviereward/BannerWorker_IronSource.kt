@@ -137,6 +137,7 @@ class BannerWorker_IronSource (private val adNetworkKey: String) : BannerWorker(
         AdfurikunSdk.getCurrentActivity()?.apply {
             super.preload()
             setMIsLoading(true)
+            loaded = false
 
             // Destroys any previous banner for this instance before a new layout is created.
             IronSource.destroyISDemandOnlyBanner(instanceId)
