@@ -204,11 +204,17 @@ object GlossomAdsEventTracker {
         // Priority sends skip the queue, deferral and retries. A loader that fails to start is
         // reported as a failure at once.
         if (priority) {
-            eventListener?.onStartEvent(fixedUrl, getUniqueId())
+            eventListener?.onStartEvent(fixedUrl, uniqueId)
+            val priorityFinishListener = object : GlossomAdsLoader.OnLoaderFinishListener {
+                override fun finishLoad(response: GlossomAdsResponse?) {
+                    val result = (response?.isSuccess() ?: false) && response?.isTimeout() != true
+                    eventListener?.onFinishEvent(fixedUrl, result, uniqueId)
+                }
+            }
             val loader: GlossomAdsLoader
             if (SEND_TYPE_GET == SEND_TYPE_POST) {
                 loader = GlossomAdsDataLoader(
-                    getFinishListener(),
+                    priorityFinishListener,
                     fixedUrl,
                     GlossomAdsLoader.HttpMethod.GET,
                     15000,
@@ -217,7 +223,7 @@ object GlossomAdsEventTracker {
                 )
             } else {
                 loader = GlossomAdsDataLoader(
-                    getFinishListener(),
+                    priorityFinishListener,
                     fixedUrl,
                     GlossomAdsLoader.HttpMethod.POST,
                     params,
@@ -227,7 +233,7 @@ object GlossomAdsEventTracker {
                 )
             }
             if (loader.load() == false) {
-                eventListener?.onFinishEvent(fixedUrl, false, getUniqueId())
+                eventListener?.onFinishEvent(fixedUrl, false, uniqueId)
             }
         } else {
             getEventHandler()?.post(DeferredSendEventRunnable(fixedUrl, uniqueId, params, gzipCompress, delayTime))
