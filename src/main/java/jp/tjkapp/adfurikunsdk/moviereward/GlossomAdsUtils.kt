@@ -101,7 +101,7 @@ object GlossomAdsUtils {
         try {
             MessageDigest.getInstance("SHA-1").run {
                 val byteArray = text.toByteArray(Charset.forName("UTF-8"))
-                update(byteArray, 0, text.length)
+                update(byteArray, 0, byteArray.size)
                 digest()
             }.run { toHexString(this) }
         } catch (e: NoSuchAlgorithmException) {
