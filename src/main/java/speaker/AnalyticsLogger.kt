@@ -10,7 +10,7 @@ internal object AnalyticsLogger {
     // if contentNum < 0 then we don't log any event
     @JvmStatic
     fun logLastSawNum(context: Context?, searchType: String, contentNum: Int?) {
-        if (context == null || contentNum!! < 0) return // sanity checks
+        if (context == null || contentNum == null || contentNum < 0) return // sanity checks
         val param = Bundle().apply {
             putString("searchType", searchType)
             putInt("contentNum", contentNum)
