@@ -53,9 +53,10 @@ public class PageErrorWebViewClient extends WebViewClient {
     } catch (MalformedURLException malformedURLException) {
       malformedURLException.printStackTrace();
       showLoadErrPage(paramWebView);
+      return true;
     } 
-    // Returns false on every path, leaving the URL to the WebView's own handling even after the
-    // error page is shown.
+    // Returns false for http and https, leaving the URL to the WebView's own handling; other
+    // schemes stop at the error page.
     return false;
   }
   
