@@ -144,7 +144,7 @@ public class RegistrationDialogFragment extends DialogFragment {
 
                 // ユーザー登録画面に到達
                 if (url.equals(register + "user-entry-simple")) {
-                    TagManager.getInstance(getActivity()).getDataLayer().push("openScreen", DataLayer.mapOf("scrName", ScreenName.register_free.toString()));
+                    TagManager.getInstance(view.getContext()).getDataLayer().push("openScreen", DataLayer.mapOf("scrName", ScreenName.register_free.toString()));
                 }
             }
 
