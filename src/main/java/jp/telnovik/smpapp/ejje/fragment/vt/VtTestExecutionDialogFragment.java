@@ -180,7 +180,7 @@ public class VtTestExecutionDialogFragment extends DialogFragment {
                         + "window.HtmlViewer.callbackWithHtml(document.body.innerHTML);");
 
                 // 画面表示を通知
-                TagManager.getInstance(getActivity()).getDataLayer().push("openScreen",
+                TagManager.getInstance(view.getContext()).getDataLayer().push("openScreen",
                         com.google.android.gms.tagmanager.DataLayer.mapOf("scrName",
                                 ScreenName.vocab_testing.toString()));
             }
