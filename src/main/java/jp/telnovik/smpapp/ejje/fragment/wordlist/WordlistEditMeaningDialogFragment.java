@@ -130,6 +130,9 @@ public class WordlistEditMeaningDialogFragment extends DialogFragment {
 
             @Override
             protected void onPostExecute(ApiResponse response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String rawText = response.body;
                 JSONArray jsonArray;
                 JSONObject jsonObject;
