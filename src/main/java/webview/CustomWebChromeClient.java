@@ -15,55 +15,55 @@ public final class CustomWebChromeClient extends WebChromeClient {
   public WebViewCallback callback;
   
   @Override
-  public boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult) {
-    if (paramString2 != null) {
+  public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+    if (message != null) {
       // Only the second colon-separated part is read, trimmed. For example, "x: close_btn" gives
       // "close_btn", and any later parts are ignored.
-      String[] arrayOfString = paramString2.split(":");
-      if (arrayOfString.length >= 2) {
-        String str = arrayOfString[1].trim();
+      String[] parts = message.split(":");
+      if (parts.length >= 2) {
+        String command = parts[1].trim();
         // With no callback set, every command falls through to the toast and returns false.
-        if (str.equals("close_btn")) {
+        if (command.equals("close_btn")) {
           WebViewCallback webViewCallback = this.callback;
           if (webViewCallback != null) {
             webViewCallback.close();
             // Cancelling the result releases the waiting page script. Returning true stops the
             // WebView from showing its own alert.
-            paramJsResult.cancel();
+            result.cancel();
             return true;
           } 
         } else if (this.callback != null) {
-          if (str.equals("premium_btn")) {
-            paramJsResult.cancel();
+          if (command.equals("premium_btn")) {
+            result.cancel();
             return true;
           } 
-          if (str.equals("register_btn")) {
-            paramJsResult.cancel();
+          if (command.equals("register_btn")) {
+            result.cancel();
             return true;
           } 
           // The text after "?" is passed on, so "vt_test_add_lemma_btn?abc" passes "abc". Without
           // a "?" nothing is passed, but the alert is still consumed.
-          if (str.startsWith("vt_test_add_lemma_btn")) {
-            String[] arrayOfString1 = str.split("\\?");
-            if (arrayOfString1.length > 1)
-              this.callback.handleAddLemmaRequest(arrayOfString1[1]); 
-            paramJsResult.cancel();
+          if (command.startsWith("vt_test_add_lemma_btn")) {
+            String[] queryParts = command.split("\\?");
+            if (queryParts.length > 1)
+              this.callback.handleAddLemmaRequest(queryParts[1]); 
+            result.cancel();
             return true;
           } 
-          if (str.equals("sns_face_book_btn")) {
+          if (command.equals("sns_face_book_btn")) {
             // The page URL goes along with the numeric code.
-            this.callback.handleSNSRequest(2, paramString1);
-            paramJsResult.cancel();
+            this.callback.handleSNSRequest(2, url);
+            result.cancel();
             return true;
           } 
-          if (str.equals("sns_twitter_btn")) {
-            this.callback.handleSNSRequest(0, paramString1);
-            paramJsResult.cancel();
+          if (command.equals("sns_twitter_btn")) {
+            this.callback.handleSNSRequest(0, url);
+            result.cancel();
             return true;
           } 
-          if (str.equals("sns_line_btn")) {
-            this.callback.handleSNSRequest(1, paramString1);
-            paramJsResult.cancel();
+          if (command.equals("sns_line_btn")) {
+            this.callback.handleSNSRequest(1, url);
+            result.cancel();
             return true;
           } 
         } 
@@ -71,22 +71,22 @@ public final class CustomWebChromeClient extends WebChromeClient {
     } 
     // An unmatched or null message is shown as a short toast. Returning false leaves the alert to
     // the WebView's default handling.
-    Toast.makeText(paramWebView.getContext(), paramString2, 0).show();
+    Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
     return false;
   }
   
   @Override
-  public boolean onJsConfirm(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(paramWebView.getContext());
+  public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
     builder.setTitle(null);
     // All three listeners wrap the same result, so whichever one fires answers the page's confirm
     // call.
-    JsConfirmClickListener confirmListener = new JsConfirmClickListener(paramJsResult);
+    JsConfirmClickListener confirmListener = new JsConfirmClickListener(result);
     builder.setPositiveButton("OK", confirmListener);
-    JsCancelClickListener cancelClickListener = new JsCancelClickListener(paramJsResult);
+    JsCancelClickListener cancelClickListener = new JsCancelClickListener(result);
     builder.setNegativeButton("キャンセル", cancelClickListener);
-    builder.setOnCancelListener(new JsCancelListener(paramJsResult));
-    builder.setMessage(paramString2);
+    builder.setOnCancelListener(new JsCancelListener(result));
+    builder.setMessage(message);
     builder.create().show();
     // Returning true keeps the script waiting until one of the listeners settles the result.
     return true;
@@ -98,8 +98,8 @@ public final class CustomWebChromeClient extends WebChromeClient {
   public static interface WebViewCallback {
     void close();
     
-    void handleAddLemmaRequest(String param1String);
+    void handleAddLemmaRequest(String keyWord);
     
-    void handleSNSRequest(int param1Int, String param1String);
+    void handleSNSRequest(int snsId, String content);
   }
 }

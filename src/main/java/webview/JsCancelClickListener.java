@@ -9,12 +9,12 @@ import android.webkit.JsResult;
 public final class JsCancelClickListener implements DialogInterface.OnClickListener {
   public final JsResult result;
   
-  public JsCancelClickListener(JsResult paramJsResult) {
-    this.result = paramJsResult;
+  public JsCancelClickListener(JsResult result) {
+    this.result = result;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     this.result.cancel();
   }
 }

@@ -10,12 +10,12 @@ import android.webkit.JsResult;
 public final class JsCancelListener implements DialogInterface.OnCancelListener {
   public final JsResult result;
   
-  public JsCancelListener(JsResult paramJsResult) {
-    this.result = paramJsResult;
+  public JsCancelListener(JsResult result) {
+    this.result = result;
   }
   
   @Override
-  public final void onCancel(DialogInterface paramDialogInterface) {
+  public final void onCancel(DialogInterface dialog) {
     this.result.cancel();
   }
 }

@@ -10,12 +10,12 @@ import android.webkit.JsResult;
 public final class JsConfirmClickListener implements DialogInterface.OnClickListener {
   public final JsResult result;
   
-  public JsConfirmClickListener(JsResult paramJsResult) {
-    this.result = paramJsResult;
+  public JsConfirmClickListener(JsResult result) {
+    this.result = result;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     this.result.confirm();
   }
 }

@@ -21,38 +21,38 @@ public class PageErrorWebViewClient extends WebViewClient {
   
   public PageErrorWebViewClient() {}
   
-  public PageErrorWebViewClient(PageOperationListener paramPageOperationListener) {}
+  public PageErrorWebViewClient(PageOperationListener listener) {}
   
-  public void onPageFinished(WebView paramWebView, String paramString) {}
+  public void onPageFinished(WebView view, String url) {}
   
-  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {}
+  public void onPageStarted(WebView view, String url, Bitmap favicon) {}
   
   @TargetApi(23)
-  public void onReceivedError(WebView paramWebView, WebResourceRequest paramWebResourceRequest, WebResourceError paramWebResourceError) {
+  public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
     // Only main-frame failures replace the page. Failed subresources such as images leave it in
     // place.
-    if (paramWebResourceRequest.isForMainFrame())
-      showLoadErrPage(paramWebView); 
+    if (request.isForMainFrame())
+      showLoadErrPage(view); 
   }
   
   /**
    * This callback has no request to inspect, so every error it reports shows the error page.
    */
-  public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
-    showLoadErrPage(paramWebView);
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    showLoadErrPage(view);
   }
   
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+  public boolean shouldOverrideUrlLoading(WebView view, String url) {
     try {
       // An unknown protocol makes the URL constructor throw, so such links end in the same catch
       // as other schemes.
-      String str = (new URL(paramString)).getProtocol();
-      if (!str.equals("http") && !str.equals("https")) {
+      String protocol = (new URL(url)).getProtocol();
+      if (!protocol.equals("http") && !protocol.equals("https")) {
         throw new MalformedURLException("http, https 以外のプロトコルです");
       } 
     } catch (MalformedURLException malformedURLException) {
       malformedURLException.printStackTrace();
-      showLoadErrPage(paramWebView);
+      showLoadErrPage(view);
       return true;
     } 
     // Returns false for http and https, leaving the URL to the WebView's own handling; other
@@ -60,8 +60,8 @@ public class PageErrorWebViewClient extends WebViewClient {
     return false;
   }
   
-  public void showLoadErrPage(WebView paramWebView) {
-    paramWebView.loadDataWithBaseURL(null, "ページの読み込みに失敗しました", "text/plain", "utf-8", null);
+  public void showLoadErrPage(WebView view) {
+    view.loadDataWithBaseURL(null, "ページの読み込みに失敗しました", "text/plain", "utf-8", null);
   }
   
   public static interface PageOperationListener {}
