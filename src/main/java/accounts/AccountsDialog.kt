@@ -66,9 +66,8 @@ class AccountsDialog : AppCompatDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 0 is DialogFragment.STYLE_NORMAL, with the look coming from
-        // R.style.AccountsDialog.
-        setStyle(0, R.style.AccountsDialog)
+        // The look comes from R.style.AccountsDialog.
+        setStyle(STYLE_NORMAL, R.style.AccountsDialog)
         // The callback is tied to this fragment's lifecycle, so back goes through resetAndDismiss
         // only while the dialog exists.
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -46,10 +47,10 @@ public final class ThesaurusClickListener implements View.OnClickListener {
                 Fragment parent = fragment3.getParentFragment();
                 if (parent!=null) {
                     Integer code = fragment3.getRequestCode();
-                    // The result goes straight to the parent fragment with result code -1.
+                    // The result goes straight to the parent fragment with RESULT_OK.
                     // requestCode falls back to -1 when unset. Without a parent the result is
                     // dropped, but it is still logged.
-                    parent.onActivityResult(code!=null?code:-1, -1, intent);
+                    parent.onActivityResult(code!=null?code:-1, Activity.RESULT_OK, intent);
                 }
                 AnalyticsLogger.logButtonPressed(view.getContext(), "dictionary.thesaurus.detail.related.word");
 

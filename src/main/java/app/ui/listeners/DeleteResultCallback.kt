@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import android.app.Activity
 import android.content.Intent
 import jp.telnovik.smpapp.ejje.model.ApiResponse
 import jp.telnovik.smpapp.ejje.ui.WordEditFragment
@@ -19,8 +20,8 @@ class DeleteResultCallback(
         val parent = f.parentFragment
         if (parent != null) {
             val requestCode = f.requestCode ?: -1
-            // -1 is Activity.RESULT_OK. The request code falls back to -1 when unset.
-            parent.onActivityResult(requestCode, -1, intent)
+            // The request code falls back to -1 when unset.
+            parent.onActivityResult(requestCode, Activity.RESULT_OK, intent)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 
 import kotlin.Unit;
@@ -22,8 +23,7 @@ public final class TabSelectFunction implements Function1<SearchTab, Unit> {
 		int position = tab != null ? tab.ordinal() : 0;
 		DictionarySearchBaseBinding binding = owner.binding;
 		if (binding != null) {
-			// 0 is View.VISIBLE.
-			binding.logoImage.setVisibility(0);
+			binding.logoImage.setVisibility(View.VISIBLE);
 			TabLayout.Tab t = binding.tabLayout.getTabAt(position);
 			if (t != null) {
 				t.select();

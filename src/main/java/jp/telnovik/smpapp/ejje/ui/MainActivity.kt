@@ -3,9 +3,11 @@ package jp.telnovik.smpapp.ejje.ui
 import android.content.ClipData
 import android.content.ClipDescription
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 
@@ -235,10 +237,9 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryFragment.Dicti
             ClipDescription("text_data", arrayOf("text/plain")),
             ClipData.Item(value)
         )
-        (getSystemService("clipboard") as ClipboardManager).setPrimaryClip(clipData)
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(clipData)
         val msg = if (title != null) getString(R.string.was_copied, title) else getString(R.string.was_copied_without_from)
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(baseContext, msg, 1).show()
+        Toast.makeText(baseContext, msg, Toast.LENGTH_LONG).show()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -280,8 +281,7 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryFragment.Dicti
                 val title = it.titleRes?.toInt()?.let { getString(it) } ?: it.title
                 if (title != null) {
                     this@MainActivity.title = title
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    binding.appBar.visibility = if (it.hidden) 8 else 0
+                    binding.appBar.visibility = if (it.hidden) View.GONE else View.VISIBLE
                     setToolbarElevation(it.elevated)
                     supportActionBar?.setDisplayHomeAsUpEnabled(it.homeAsUp)
                 }

@@ -452,10 +452,10 @@ public class WordlistViewFragment extends Fragment {
                     }
                     pendingRevealWordId = -1;
                 }
-                // 4 is View.INVISIBLE. After a reload nothing is selected, so the bulk move and
+                // After a reload nothing is selected, so the bulk move and
                 // delete buttons are hidden.
-                WordlistViewFragment.this.moveWordButton.setVisibility(4);
-                WordlistViewFragment.this.deleteWordButton.setVisibility(4);
+                WordlistViewFragment.this.moveWordButton.setVisibility(View.INVISIBLE);
+                WordlistViewFragment.this.deleteWordButton.setVisibility(View.INVISIBLE);
             }
         });
 
