@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.EmptyViewBinding
-import app.binding.WordListItemBinding2
+import app.binding.SearchFolderItemBindingBase
 import app.dictionary.word.ResultDispatchLambda
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.SearchWordListResponse
@@ -32,7 +32,7 @@ class SearchWordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as WordViewHolder<*>
         val item = viewHolder.binding
-        if (item is WordListItemBinding2) {
+        if (item is SearchFolderItemBindingBase) {
             // Position 0 is the header, so results start at index position - 1.
             val word = words[position - 1]
             item.setWord(word)
@@ -59,7 +59,7 @@ class SearchWordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 R.layout.item_word_list_search_folder,
                 parent,
                 false, null
-            ) as WordListItemBinding2
+            ) as SearchFolderItemBindingBase
         }
 
         return WordViewHolder(binding)

@@ -19,7 +19,7 @@ import jp.telnovik.smpapp.ejje.model.WordListResponse;
 /**
  * Binds one word-list row. All view writes happen in i(), driven by the bits in dirtyFlags.
  */
-public final class WordListItemBinding extends WordItemBinding2 {
+public final class WordListItemBinding extends WordItemBindingBase {
 
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();

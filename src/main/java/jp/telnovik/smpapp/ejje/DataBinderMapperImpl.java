@@ -5,7 +5,7 @@ import app.binding.MainActivityBinding;
 import app.binding.WebBinding;
 import app.binding.AboutFragmentBinding;
 import app.binding.WebPageBinding;
-import app.binding.FrameBinding2;
+import app.binding.ConfigFragmentBinding;
 import app.binding.SwitchSettingsBinding;
 import app.binding.MenuBinding;
 import app.binding.SettingsBinding;
@@ -20,7 +20,7 @@ import app.binding.ResultsFragmentBinding;
 import app.binding.ProgressMessageBinding;
 import app.binding.ListContainerBinding;
 import app.binding.RecyclerListBinding;
-import app.binding.WebBinding2;
+import app.binding.VocabularyTestChartBinding;
 import app.binding.RadioGroupBinding;
 import app.binding.WordGroupBinding;
 import app.binding.RadioListBinding;
@@ -35,10 +35,10 @@ import app.binding.GroupNameBinding;
 import app.binding.SpinnerLayoutBinding;
 import app.binding.TextSpanBinding;
 import app.binding.SpaceBinding;
-import app.binding.RadioGroupBinding2;
+import app.binding.ConcordanceTotalHeaderBinding;
 import app.binding.WordCountBinding;
 import app.binding.CopyrightItemBindingImpl;
-import app.binding.SingleViewBinding2;
+import app.binding.HeaderItemBinding;
 import app.binding.WordMeaningItemBinding;
 import app.binding.SingleViewBinding;
 import app.binding.WordItemBinding;
@@ -50,7 +50,7 @@ import app.binding.ThesaurusBinding;
 import app.binding.WordListItemBinding;
 import app.binding.ElementBinding;
 import app.binding.SentenceBinding;
-import app.binding.WordListItemBinding2Impl;
+import app.binding.SearchFolderItemBinding;
 import app.binding.LoadingBinding;
 import app.binding.WebAdItemBinding;
 import app.binding.DictionaryWordDetailBinding;
@@ -291,7 +291,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCONFIG: {
         if ("layout/fragment_config_0".equals(tag)) {
-          return new FrameBinding2(component, view);
+          return new ConfigFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_config is invalid. Received: " + tag);
       }
@@ -399,7 +399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTVOCABULARYTESTCHART: {
         if ("layout/fragment_vocabulary_test_chart_0".equals(tag)) {
-          return new WebBinding2(component, view);
+          return new VocabularyTestChartBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_vocabulary_test_chart is invalid. Received: " + tag);
       }
@@ -489,7 +489,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMCONCORDANCETOTALHEADER: {
         if ("layout/item_concordance_total_header_0".equals(tag)) {
-          return new RadioGroupBinding2(component, view);
+          return new ConcordanceTotalHeaderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_concordance_total_header is invalid. Received: " + tag);
       }
@@ -507,7 +507,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMHEADER: {
         if ("layout/item_header_0".equals(tag)) {
-          return new SingleViewBinding2(component, view);
+          return new HeaderItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_header is invalid. Received: " + tag);
       }
@@ -617,7 +617,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ITEMWORDLISTSEARCHFOLDER: {
             if ("layout/item_word_list_search_folder_0".equals(tag)) {
-              return new WordListItemBinding2Impl(component, view);
+              return new SearchFolderItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_word_list_search_folder is invalid. Received: " + tag);
           }

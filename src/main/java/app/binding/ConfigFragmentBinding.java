@@ -1,7 +1,7 @@
 package app.binding;
 
 import android.view.View;
-import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,23 +11,23 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binds no values; i() only clears the pending bits.
  */
-public final class WebBinding2 extends WebBaseBinding {
+public final class ConfigFragmentBinding extends FrameBaseBinding {
 	public long dirtyFlags;
 
-	public WebBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
+	public ConfigFragmentBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 
 		super(bindingComponent, view,
-				(WebView) mapBindings(bindingComponent, view, 1, null, null)[0]
+				(FrameLayout) mapBindings(bindingComponent, view, 1, null, null)[0]
 		);
 
 		dirtyFlags = -1;
 
-		webView.setTag(null);
+		frameLayout.setTag(null);
 
 		setRootTag(view);
 
 		synchronized(this) {
-			// Start state: bit 0x2 pending until the first pass.
+			// Start state: bit 0x2 pending, so j() is true until the first pass runs.
 			dirtyFlags = 0x2;
 		}
 

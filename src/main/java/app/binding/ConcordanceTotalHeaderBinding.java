@@ -14,7 +14,7 @@ import jp.telnovik.smpapp.ejje.R;
 /**
  * Has no bound data; i() only clears the flags.
  */
-public final class RadioGroupBinding2 extends AbstractRadioBinding {
+public final class ConcordanceTotalHeaderBinding extends AbstractRadioBinding {
 
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -29,12 +29,12 @@ public final class RadioGroupBinding2 extends AbstractRadioBinding {
         viewIdMap.put(R.id.twoRight, 5);
     }
 
-    public RadioGroupBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ConcordanceTotalHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
     }
 
     // The views are looked up once and then handed to the super constructor.
-    private RadioGroupBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ConcordanceTotalHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the super constructor's order: oneLeft slot 3, oneRight 4, twoLeft 2,
         // twoRight 5.
         super(bindingComponent, root,

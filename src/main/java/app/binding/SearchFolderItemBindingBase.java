@@ -13,7 +13,7 @@ import jp.telnovik.smpapp.ejje.model.SearchWordListResponse;
 /**
  * Base for a word list row: a group name, a lemma and their RelativeLayout root.
  */
-public abstract class WordListItemBinding2 extends BindingBase {
+public abstract class SearchFolderItemBindingBase extends BindingBase {
     public static final int DEFAULT_VALUE = 0;
     @NonNull
     public final TextView groupNameView;
@@ -29,7 +29,7 @@ public abstract class WordListItemBinding2 extends BindingBase {
      * Argument order differs from field order. relativeLayout becomes rootLayout, textView becomes
      * groupNameView and textView2 becomes lemmaView.
      */
-    public WordListItemBinding2(View view, RelativeLayout relativeLayout, TextView textView, TextView textView2, DataBindingComponent bindingComponent) {
+    public SearchFolderItemBindingBase(View view, RelativeLayout relativeLayout, TextView textView, TextView textView2, DataBindingComponent bindingComponent) {
         super(view, 0, bindingComponent);
         this.groupNameView = textView;
         this.rootLayout = relativeLayout;

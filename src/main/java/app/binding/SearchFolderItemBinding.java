@@ -16,7 +16,7 @@ import jp.telnovik.smpapp.ejje.model.SearchWordListResponse;
 /**
  * Binds a word's lemma and group name into the row's two text views.
  */
-public final class WordListItemBinding2Impl extends WordListItemBinding2 {
+public final class SearchFolderItemBinding extends SearchFolderItemBindingBase {
     /**
      * This starts at 0. The layout constructor sets bit 2 for a first pass; with the views handed
      * in, nothing is pending until setWord is called.
@@ -86,17 +86,17 @@ public final class WordListItemBinding2Impl extends WordListItemBinding2 {
         }
     }
 
-    public WordListItemBinding2Impl(View view, RelativeLayout relativeLayout, TextView textView, TextView textView2, DataBindingComponent bindingComponent) {
+    public SearchFolderItemBinding(View view, RelativeLayout relativeLayout, TextView textView, TextView textView2, DataBindingComponent bindingComponent) {
         super(view, relativeLayout, textView, textView2, bindingComponent);
     }
 
-    public WordListItemBinding2Impl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+    public SearchFolderItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, viewIdMap));
     }
 
     // Slot 0 is the root, slot 2 the group name and slot 1 the lemma; the arrow at slot 3 binds
     // nothing.
-    private WordListItemBinding2Impl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private SearchFolderItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         this(view, (RelativeLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1], bindingComponent);
         this.rootLayout.setTag(null);
         this.groupNameView.setTag(null);

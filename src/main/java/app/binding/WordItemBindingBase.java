@@ -14,7 +14,7 @@ import jp.telnovik.smpapp.ejje.model.WordListResponse;
 /**
  * Base for a word-list row: the word's texts, its audio and edit buttons and the delete check box.
  */
-public abstract class WordItemBinding2 extends BindingBase {
+public abstract class WordItemBindingBase extends BindingBase {
     @NonNull
     public final AppCompatImageView iconView;
     @NonNull
@@ -44,7 +44,7 @@ public abstract class WordItemBinding2 extends BindingBase {
     @Nullable
     public WordListResponse.Word word;
 
-    public WordItemBinding2(DataBindingComponent bindingComponent, View root, AppCompatImageView iconView,
+    public WordItemBindingBase(DataBindingComponent bindingComponent, View root, AppCompatImageView iconView,
             AppCompatImageView audioView, CheckBox checkBox, TextView descriptionView, TextView editView,
             TextView groupNameView, TextView lemmaView, TextView phoneticView, TextView posView,
             TextView firstSentenceView, TextView secondSentenceView) {

@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding for a layout with a single content view and no bound expressions.
  */
-public final class SingleViewBinding2 extends EmptyViewBinding {
+public final class HeaderItemBinding extends EmptyViewBinding {
     @NonNull
     public final View contentView;
     public long mDirtyFlags = -1;
 
-    public SingleViewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+    public HeaderItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         super(view, 0, bindingComponent);
         // Slot 0 is the content view itself, so one slot suffices.
         Object[] mapBindings = mapBindings(bindingComponent, view, 1, null, null);

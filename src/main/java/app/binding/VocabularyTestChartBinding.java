@@ -1,7 +1,7 @@
 package app.binding;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,23 +11,23 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binds no values; i() only clears the pending bits.
  */
-public final class FrameBinding2 extends FrameBaseBinding {
+public final class VocabularyTestChartBinding extends WebBaseBinding {
 	public long dirtyFlags;
 
-	public FrameBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
+	public VocabularyTestChartBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
 
 		super(bindingComponent, view,
-				(FrameLayout) mapBindings(bindingComponent, view, 1, null, null)[0]
+				(WebView) mapBindings(bindingComponent, view, 1, null, null)[0]
 		);
 
 		dirtyFlags = -1;
 
-		frameLayout.setTag(null);
+		webView.setTag(null);
 
 		setRootTag(view);
 
 		synchronized(this) {
-			// Start state: bit 0x2 pending, so j() is true until the first pass runs.
+			// Start state: bit 0x2 pending until the first pass.
 			dirtyFlags = 0x2;
 		}
 
