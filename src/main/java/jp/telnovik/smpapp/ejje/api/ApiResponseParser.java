@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import errors.ApiException2;
+import errors.ApiException;
 import jp.telnovik.smpapp.ejje.model.ApiResponse;
 import retrofit2.Response;
 
@@ -33,13 +33,13 @@ public final class ApiResponseParser<T> {
 
     /**
      * Uses snake_case naming, so a JSON key user_name fills a field userName. All failures become
-     * ApiException2.
+     * ApiException.
      */
-    public ApiResponseParser(Response apiRequest, Class<T> dataType) throws ApiException2 {
+    public ApiResponseParser(Response apiRequest, Class<T> dataType) throws ApiException {
         try {
             parse(apiRequest, dataType, FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         } catch (Exception ex) {
-            throw new ApiException2(ex);
+            throw new ApiException(ex);
         }
     }
 

@@ -1,6 +1,6 @@
 package jp.telnovik.smpapp.ejje.api
 
-import errors.ApiException2
+import errors.ApiException
 import jp.telnovik.smpapp.ejje.model.ExplanationResponse
 import retrofit2.Response
 
@@ -11,10 +11,10 @@ internal class ExplanationListMapper : (Response<String>) -> Any {
         val parser = ApiResponseParser<List<ExplanationResponse>>()
 
         try {
-            // Any parse failure is rethrown as ApiException2 wrapping the original exception.
+            // Any parse failure is rethrown as ApiException wrapping the original exception.
             parser.parse(data, type, null)
         } catch (e: Exception) {
-            throw ApiException2(e)
+            throw ApiException(e)
         }
 
         return parser.response

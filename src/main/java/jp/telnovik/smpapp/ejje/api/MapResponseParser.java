@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import errors.ApiException2;
+import errors.ApiException;
 
 /**
  * Splits a body like ['<code>', <json>] into the numeric code and a map of the JSON object.
@@ -28,14 +28,14 @@ public final class MapResponseParser {
     public int code;
 
     /**
-     * Any failure is rethrown as ApiException2, including null input, a non-matching body, a code
+     * Any failure is rethrown as ApiException, including null input, a non-matching body, a code
      * too large for int, or bad JSON.
      */
-    public MapResponseParser(String jsonData) throws ApiException2 {
+    public MapResponseParser(String jsonData) throws ApiException {
         try {
             parse(jsonData);
         } catch (Exception ex) {
-            throw new ApiException2(ex);
+            throw new ApiException(ex);
         }
     }
 

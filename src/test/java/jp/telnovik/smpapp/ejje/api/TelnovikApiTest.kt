@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import config.StandInRule
 import credentials.ApiCredentials
-import errors.ApiException2
+import errors.ApiException
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.ExplanationResponse
 import jp.telnovik.smpapp.ejje.model.Groups
@@ -76,7 +76,7 @@ class TelnovikApiTest {
         // A word already in another folder is only added when forced.
         assertEquals(3, api.addWordList(pid, ppw, listOf("light"), second, false).map(AddWordResultMapper()).blockingFirst().responseCode)
         assertEquals(1, api.addWordList(pid, ppw, listOf("light"), second, true).map(AddWordResultMapper()).blockingFirst().responseCode)
-        assertThrows(ApiException2::class.java) { MapResponseParser("<html>") }
+        assertThrows(ApiException::class.java) { MapResponseParser("<html>") }
         // Offline, the call fails before it is sent.
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val error = assertThrows(Exception::class.java) { api.showFolderList(pid, ppw).blockingFirst() }

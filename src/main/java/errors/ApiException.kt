@@ -3,4 +3,4 @@ package errors
 /**
  * A main API response that could not be read: its cause says why.
  */
-class ApiException2(cause: Throwable) : Exception(cause)
+class ApiException(cause: Throwable) : Exception(cause)
