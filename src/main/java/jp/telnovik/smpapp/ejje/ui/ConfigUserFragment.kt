@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResultListener
 import accounts.AccountsClickListener
 import app.binding.MenuFragmentBinding
 import app.ui.listeners.AccountInfoClickListener
-import app.ui.listeners.ChildFragmentClickListener2
+import app.ui.listeners.ConfigUserAboutClickListener
 import app.ui.listeners.DictionarySettingClickListener
 import app.ui.listeners.FunctionObserver
 import app.ui.listeners.OpenIntentClickListener
@@ -52,7 +52,7 @@ class ConfigUserFragment : ConfigMenuFragment() {
         binding.subtitleView.setOnClickListener(AccountInfoClickListener(this))
         binding.actionView.setOnClickListener(DictionarySettingClickListener(this))
         binding.footerView.setOnClickListener(AccountsClickListener(this, 1))
-        binding.titleView.setOnClickListener(ChildFragmentClickListener2(this))
+        binding.titleView.setOnClickListener(ConfigUserAboutClickListener(this))
         // The help row is hidden when no app can open the help page.
         val helpIntent = IntentFactory.create(this, HELP_URL)
         binding.valueView.isVisible = helpIntent != null

@@ -8,12 +8,10 @@ import jp.telnovik.smpapp.ejje.ui.ConfigUserFragment
 /**
  * OnClick listener that shows the nested [AboutFragment]
  */
-class ChildFragmentClickListener2(private val fragment: ConfigUserFragment): View.OnClickListener {
+class ConfigUserAboutClickListener(private val fragment: ConfigUserFragment): View.OnClickListener {
     override fun onClick(view: View?) {
-        val key = ConfigUserFragment.ACCOUNT_INFO_KEY
-        val f = fragment
         // An existing "child" fragment wins; a new AboutFragment is created with REQUEST set to 2.
-        val child = f.childFragmentManager.findFragmentByTag("child") ?:
+        val child = fragment.childFragmentManager.findFragmentByTag("child") ?:
         AboutFragment().apply {
             arguments = Bundle().also {
                 it.putInt("REQUEST", 2)
@@ -21,7 +19,7 @@ class ChildFragmentClickListener2(private val fragment: ConfigUserFragment): Vie
         }
         // Adding only when not attached keeps repeated taps from stacking fragments.
         if (!child.isAdded) {
-            f.childFragmentManager.beginTransaction().add(f.binding.containerLayout.id, child, "child").commit()
+            fragment.childFragmentManager.beginTransaction().add(fragment.binding.containerLayout.id, child, "child").commit()
         }
     }
 }
