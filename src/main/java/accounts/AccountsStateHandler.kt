@@ -10,7 +10,7 @@ import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.Groups
 import jp.telnovik.smpapp.ejje.model.LoginCheck
 import jp.telnovik.smpapp.ejje.ui.FolderListFragment
-import jp.telnovik.smpapp.ejje.ui.WordListFragment2
+import jp.telnovik.smpapp.ejje.ui.GroupWordListFragment
 import jp.telnovik.smpapp.ejje.ui.dialog.SelectGroupDialog
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.SearchController
 
@@ -21,7 +21,7 @@ class AccountsStateHandler(
 ) : (Any?) -> Unit {
     /**
      * _kind fixes both casts: 0 is AccountsDialog with AuthState, 1 FolderListFragment with
-     * LoginCheck, 2 WordListFragment2 with a Mode, anything else SelectGroupDialog with a group
+     * LoginCheck, 2 GroupWordListFragment with a Mode, anything else SelectGroupDialog with a group
      * list. A mismatch throws ClassCastException.
      */
     override fun invoke(value: Any?) {
@@ -71,7 +71,7 @@ class AccountsStateHandler(
                 }
             }
             2 -> {
-                val f = fragment as WordListFragment2
+                val f = fragment as GroupWordListFragment
                 val mode = value as SearchController.Mode?
                 if (mode != null && mode != SearchController.Mode.UWL_WORDS) {
                     f.audioPlayer.showStatic()

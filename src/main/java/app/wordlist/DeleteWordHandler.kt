@@ -3,7 +3,7 @@ package app.wordlist
 import android.app.AlertDialog
 import jp.telnovik.smpapp.ejje.model.ApiResponse
 import jp.telnovik.smpapp.ejje.model.DeleteWordResponse
-import jp.telnovik.smpapp.ejje.ui.WordListFragment2
+import jp.telnovik.smpapp.ejje.ui.GroupWordListFragment
 
 class DeleteWordHandler(
     val target: Any,
@@ -18,7 +18,7 @@ class DeleteWordHandler(
             }
 
             else ->
-                (target as WordListFragment2).let {
+                (target as GroupWordListFragment).let {
                     // Without a response body, an action message, an attached fragment or an
                     // activity, nothing is shown or reset.
                     val msg = (p1 as ApiResponse<*>).value as DeleteWordResponse? ?: return@let

@@ -6,7 +6,7 @@ import jp.telnovik.smpapp.ejje.model.ApiResponse
 import jp.telnovik.smpapp.ejje.ui.DictionaryFragment
 import jp.telnovik.smpapp.ejje.ui.QueryHistoryFragment
 import jp.telnovik.smpapp.ejje.ui.WordEditFragment
-import jp.telnovik.smpapp.ejje.ui.WordListFragment2
+import jp.telnovik.smpapp.ejje.ui.GroupWordListFragment
 
 class FragmentCallback(
     val target: Any,
@@ -30,7 +30,7 @@ class FragmentCallback(
                 ((target as WordApiClient).context as MutableLiveData<Any?>).value = (p1 as ApiResponse<*>).value
             }
             else -> {
-                (target as WordListFragment2).let {
+                (target as GroupWordListFragment).let {
                     val groupId = it.groupIdStr
                     val editFragment = WordEditFragment().apply {
                         arguments = Bundle().apply {

@@ -6,7 +6,7 @@ import app.dictionary.ApiError
 import jp.telnovik.smpapp.ejje.model.LoginCheck
 import jp.telnovik.smpapp.ejje.ui.DiagnosticTestFragment
 import jp.telnovik.smpapp.ejje.ui.MainActivity
-import jp.telnovik.smpapp.ejje.ui.WordListFragment2
+import jp.telnovik.smpapp.ejje.ui.GroupWordListFragment
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryTab
 
 /**
@@ -20,7 +20,7 @@ class MiscCallbackLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?) {
         // kind fixes the types: 0 DictionaryMeaning and ApiError, 1 AccountFragment and nullable
-        // LoginCheck, 2 MainActivity and nullable string resource id, otherwise WordListFragment2
+        // LoginCheck, 2 MainActivity and nullable string resource id, otherwise GroupWordListFragment
         // and Long.
         when (kind) {
             0 -> {
@@ -66,7 +66,7 @@ class MiscCallbackLambda(
                 }
             }
             else -> {
-                val fragment = target as WordListFragment2
+                val fragment = target as GroupWordListFragment
                 val wordId = arg as Long
                 fragment.deleteList.add(wordId)
             }

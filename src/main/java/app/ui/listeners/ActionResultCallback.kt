@@ -6,7 +6,7 @@ import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.AddWordResponse
 import jp.telnovik.smpapp.ejje.model.ApiResponse
 import jp.telnovik.smpapp.ejje.ui.LoadStateFragment
-import jp.telnovik.smpapp.ejje.ui.WordListFragment2
+import jp.telnovik.smpapp.ejje.ui.GroupWordListFragment
 import jp.telnovik.smpapp.ejje.ui.dialog.MessageDialog
 
 /**
@@ -35,7 +35,7 @@ class ActionResultCallback(
                 }
             }
             else -> {
-                val fragment = this.owner as WordListFragment2
+                val fragment = this.owner as GroupWordListFragment
                 val actionId = this.binding as String
                 val response = value as ApiResponse<*>
 

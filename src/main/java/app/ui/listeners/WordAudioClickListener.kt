@@ -2,10 +2,10 @@ package app.ui.listeners
 
 import android.view.View
 import jp.telnovik.smpapp.ejje.model.WordListResponse
-import jp.telnovik.smpapp.ejje.ui.WordListFragment2
+import jp.telnovik.smpapp.ejje.ui.GroupWordListFragment
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.SearchController
 
-class WordAudioClickListener(private val fragment: WordListFragment2): Function2<View, WordListResponse.Word?, Unit> {
+class WordAudioClickListener(private val fragment: GroupWordListFragment): Function2<View, WordListResponse.Word?, Unit> {
     override fun invoke(view: View, word: WordListResponse.Word?) {
         val model = fragment.dictionaryViewModel
         val controller = model.searchController

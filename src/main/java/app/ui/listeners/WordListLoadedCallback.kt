@@ -1,9 +1,9 @@
 package app.ui.listeners
 
 import jp.telnovik.smpapp.ejje.model.WordListResponse
-import jp.telnovik.smpapp.ejje.ui.WordListFragment2
+import jp.telnovik.smpapp.ejje.ui.GroupWordListFragment
 
-class WordListLoadedCallback(private val fragment: WordListFragment2, private val seqId: Long): Function1<Any?, Unit> {
+class WordListLoadedCallback(private val fragment: GroupWordListFragment, private val seqId: Long): Function1<Any?, Unit> {
     override fun invoke(result: Any?) {
         val wordList = result as WordListResponse?
         val words = wordList?.wordList

@@ -4,7 +4,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.model.WordListResponse
 import jp.telnovik.smpapp.ejje.ui.DictionaryFragment
-import jp.telnovik.smpapp.ejje.ui.WordListFragment2
+import jp.telnovik.smpapp.ejje.ui.GroupWordListFragment
 
 class WordSelectCallback(
     private val owner: BaseFragment,
@@ -25,7 +25,7 @@ class WordSelectCallback(
                 }
             }
             else -> {
-                val fragment = owner as WordListFragment2
+                val fragment = owner as GroupWordListFragment
                 // Must be non-null; a null value throws here.
                 val word = it as WordListResponse.Word
                 val viewModel = fragment.dictionaryViewModel

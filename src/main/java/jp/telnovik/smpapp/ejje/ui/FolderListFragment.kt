@@ -135,7 +135,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
                 // isSearchShown marks a FolderListFragment2 in the slot, isEditShown a
                 // WordListSearchFragment. If the tagged fragment is missing, back is still
                 // consumed.
-                val fragment = childFragmentManager.findFragmentByTag("fragment") as? WordListFragment2
+                val fragment = childFragmentManager.findFragmentByTag("fragment") as? GroupWordListFragment
                 fragment?.handleBackNavigation()
                 return true
             }
@@ -170,7 +170,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
         get() = folderViewModelStore.value
 
     fun openGroupFragment(groupIdStr: String, groupName: String, seqId:Long?) {
-        val fragment = WordListFragment2().apply {
+        val fragment = GroupWordListFragment().apply {
             val args = Bundle()
             // Request code 1 is the branch in onActivityResult that removes this child again.
             args.putInt("REQUEST", 1)
@@ -241,7 +241,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
         // of fragment the FragmentManager restored under the tag.
         childFragmentState.apply {
             val fragment = this@FolderListFragment.childFragmentManager.findFragmentByTag("fragment")
-            if (fragment is WordListFragment2) {
+            if (fragment is GroupWordListFragment) {
                 isSearchShown = true
             } else if (fragment is WordListSearchFragment) {
                 isEditShown = true
@@ -304,7 +304,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
             1 -> {
                 binding.searchInput.visibility = hiddenVisibility
                 if (childFragmentState.isSearchShown) {
-                    val fragment = childFragmentManager.findFragmentByTag("fragment") as? WordListFragment2
+                    val fragment = childFragmentManager.findFragmentByTag("fragment") as? GroupWordListFragment
                     // The flags are cleared only if the child was found, but isOpenedFolder is
                     // cleared whenever a folder was marked as shown.
                     if (fragment != null) {
@@ -399,7 +399,7 @@ class FolderListFragment : BackNavigationFragment<WordListFragment.WordListCallb
         // While a folder is open, every menu item, home included, goes to the child and is
         // consumed here.
         if (childFragmentState.isSearchShown) {
-            val fragment = childFragmentManager.findFragmentByTag("fragment") as? WordListFragment2
+            val fragment = childFragmentManager.findFragmentByTag("fragment") as? GroupWordListFragment
             fragment?.onOptionsItemSelected(item)
             return true
         }

@@ -27,7 +27,7 @@ import viewmodel.FooterSpec
 
 /**
  * Edits one word of a folder: its description, its example sentence and its folder, or deletes
- * it. The results go to the word list (WordListFragment2) under this screen's request code.
+ * it. The results go to the word list (GroupWordListFragment) under this screen's request code.
  */
 class WordEditFragment : BackNavigationFragment<WordListFragment.WordListCallback>(), BackHandler {
 

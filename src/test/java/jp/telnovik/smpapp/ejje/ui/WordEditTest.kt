@@ -34,7 +34,7 @@ class WordEditTest {
     }
 
     /** Opens the editor of the folder's first word. */
-    private fun edit(test: (MainActivity, WordListFragment2, WordEditFragment) -> Unit) {
+    private fun edit(test: (MainActivity, GroupWordListFragment, WordEditFragment) -> Unit) {
         val activity = startMain().get()
         val words = activity.openWordList().folderList().openFolder()
         ((words.binding.list.row(1) as WordViewHolder<*>).binding as WordListItemBinding).editView.performClick()

@@ -64,9 +64,9 @@ fun WordListFragment.folderList(): FolderListFragment {
 }
 
 /** The folder shown in the folder list's slot. */
-fun FolderListFragment.openFolder(): WordListFragment2 {
-    waitUntil { (childFragmentManager.findFragmentByTag("fragment") as? WordListFragment2)?.adapter?.words != null }
-    return childFragmentManager.findFragmentByTag("fragment") as WordListFragment2
+fun FolderListFragment.openFolder(): GroupWordListFragment {
+    waitUntil { (childFragmentManager.findFragmentByTag("fragment") as? GroupWordListFragment)?.adapter?.words != null }
+    return childFragmentManager.findFragmentByTag("fragment") as GroupWordListFragment
 }
 
-fun WordListFragment2.lemmas() = adapter!!.words!!.map { it.lemma }
+fun GroupWordListFragment.lemmas() = adapter!!.words!!.map { it.lemma }

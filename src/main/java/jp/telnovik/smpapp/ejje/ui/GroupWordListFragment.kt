@@ -42,7 +42,7 @@ import jp.telnovik.smpapp.ejje.ui.WordListFragment.WordListCallback
 import jp.telnovik.smpapp.ejje.ui.dialog.AddDialog
 import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryViewModel
 
-class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandler {
+class GroupWordListFragment : BackNavigationFragment<WordListCallback>(), BackHandler {
 
     val dictionaryViewModel by activityViewModels<DictionaryViewModel>()
 
@@ -310,31 +310,31 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
                         // no child laid out the offset counts as 0, so the bar shows.
                         if ((binding.list.getChildAt(0)?.let { it.top - it.paddingTop } ?: 0) > -50) {
                             binding.appBar.visibility = View.VISIBLE
-                            notifyMainActivity(this@WordListFragment2, false)
+                            notifyMainActivity(this@GroupWordListFragment, false)
                         } else {
                             binding.appBar.visibility = View.GONE
-                            notifyMainActivity(this@WordListFragment2, true)
+                            notifyMainActivity(this@GroupWordListFragment, true)
                         }
                     }
                     // If the adapter has 0 items, we show the top bar even if we don't see the top (as would otherwise be the case)
                     adapterItemCount == 0 -> {
                         binding.appBar.visibility = View.VISIBLE
-                        notifyMainActivity(this@WordListFragment2, false)
+                        notifyMainActivity(this@GroupWordListFragment, false)
                     }
                     else -> {
                         binding.appBar.visibility = View.GONE
-                        notifyMainActivity(this@WordListFragment2, true)
+                        notifyMainActivity(this@GroupWordListFragment, true)
                     }
                 }
             }
         })
         val adapter = WordListAdapter().apply {
             // Ids are collected only while checkboxes are shown, and deleteList holds seqIds.
-            wordSelectCallback = MiscCallbackLambda(this@WordListFragment2, 3)
+            wordSelectCallback = MiscCallbackLambda(this@GroupWordListFragment, 3)
             wordDeselectCallback = { seqId -> deleteList.remove(seqId) }
-            headerListener = FragmentCallback(this@WordListFragment2, 2)
-            wordClickCallback = WordSelectCallback(this@WordListFragment2, 1)
-            audioPlayCallback = WordAudioClickListener(this@WordListFragment2)
+            headerListener = FragmentCallback(this@GroupWordListFragment, 2)
+            wordClickCallback = WordSelectCallback(this@GroupWordListFragment, 1)
+            audioPlayCallback = WordAudioClickListener(this@GroupWordListFragment)
             audioStopCallback = { audioPlayer.showStatic() }
         }.also { adapter = it }
         binding.list.adapter = adapter
@@ -479,7 +479,7 @@ class WordListFragment2 : BackNavigationFragment<WordListCallback>(), BackHandle
 
         private const val REQ_ID_OVERWRITE_IMPORT = 3
 
-        private fun notifyMainActivity(fragment: WordListFragment2, appBarHidden: Boolean) {
+        private fun notifyMainActivity(fragment: GroupWordListFragment, appBarHidden: Boolean) {
             // A no-op when hosted by any activity other than MainActivity.
             val mainActivity = fragment.activity as? MainActivity ?: return
             mainActivity.toolbarController.setToolbarElevation(appBarHidden)
