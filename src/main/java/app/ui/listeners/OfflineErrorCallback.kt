@@ -7,9 +7,9 @@ import jp.telnovik.smpapp.ejje.viewmodel.dictionary.DictionaryViewModel
 
 class OfflineErrorCallback(
     private val activity: MainActivity
-) : Function1<DictionaryViewModel.Placeholder?, Unit> {
+) : Function1<DictionaryViewModel.ApiState?, Unit> {
 
-    override fun invoke(it: DictionaryViewModel.Placeholder?) {
+    override fun invoke(it: DictionaryViewModel.ApiState?) {
         // A null state is ignored; any non-null state shows the offline error.
         if (it != null) {
             AlertDialogFragment.show(

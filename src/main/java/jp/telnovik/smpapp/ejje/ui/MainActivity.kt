@@ -117,7 +117,7 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryFragment.Dicti
         remoteConfig.setDefaultsAsync(R.xml.firebase_remote_config_defaults)
 
         dictionaryViewModel.messageResId.observe(this, FunctionObserver(MiscCallbackLambda(this, 2)))
-        dictionaryViewModel.tabStates.observe(this, FunctionObserver(OfflineErrorCallback(this)))
+        dictionaryViewModel.offlineError.observe(this, FunctionObserver(OfflineErrorCallback(this)))
         settingsViewModel.state.observe(this, FunctionObserver(SentenceCallbackLambda(this, 1)))
         lemmaViewModel.loader.state.observe(this, WordAddObserver(this, lemmaViewModel))
         tabViewModel.selectedTab.observe(this, NavigationSyncObserver(this))

@@ -208,7 +208,7 @@ class MainActivityTest {
     @Test
     fun lostConnectionShowsTheOfflineDialog() {
         val activity = launch().get()
-        ViewModelProvider(activity)[DictionaryViewModel::class.java].tabStates.value = DictionaryViewModel.Placeholder(0)
+        ViewModelProvider(activity)[DictionaryViewModel::class.java].offlineError.value = DictionaryViewModel.ApiState(0)
         idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("AlertDialogFragment") as AlertDialogFragment
         assertEquals(activity.getString(R.string.offline_error), dialog.requireArguments().getString("message"))

@@ -37,7 +37,7 @@ class DictionaryViewModel(application: Application) : AndroidViewModel(applicati
 
     val messageResId = MutableLiveData<Int?>()
 
-    val tabStates: MutableLiveData<Placeholder> = MutableLiveData()
+    val offlineError: MutableLiveData<ApiState> = MutableLiveData()
 
     /**
      * Records the lookup in the history if requested, then searches the selected tab
@@ -117,7 +117,7 @@ class DictionaryViewModel(application: Application) : AndroidViewModel(applicati
         messageResId.value = R.string.failed_to_play_audio
     }
 
-    class Placeholder() {
+    class ApiState() {
         constructor(i: Int) : this()
     }
 }

@@ -33,7 +33,7 @@ class SearchController(private val viewModel: DictionaryViewModel) {
             // A sound that fails while it loads (e.g. offline) reports to the activity.
             it.setOnErrorListener { _, what, _ ->
                 stop()
-                viewModel.tabStates.value = DictionaryViewModel.Placeholder(what)
+                viewModel.offlineError.value = DictionaryViewModel.ApiState(what)
                 true
             }
             try {
