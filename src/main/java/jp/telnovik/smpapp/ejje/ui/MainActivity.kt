@@ -160,7 +160,7 @@ class MainActivity : AppCompatActivity(), CopyCallback, DictionaryFragment.Dicti
                             else -> SearchTab.DICTIONARY
                         }
                         val searchKeyword = try {
-                            URLDecoder.decode(query, "UTF-8").toString()
+                            URLDecoder.decode(query, "UTF-8")
                         } catch (e: IllegalArgumentException) {
                             return
                         }

@@ -126,7 +126,7 @@ public class RegistrationDialogFragment extends DialogFragment {
                 view.loadUrl("javascript:window.HtmlViewer.callbackWithHtml(document.body.innerHTML);");
 
                 // クエリを除いたURLでプログレスを止める
-                url = URL_QUERY_PATTERN.matcher(url).replaceFirst("").toString();
+                url = URL_QUERY_PATTERN.matcher(url).replaceFirst("");
                 final String register = ApiConfig.baseUrl("accounts") + "uwl/register/";
                 // The spinner stops only on these three pages. On any other page it stays up until
                 // the user cancels it.
