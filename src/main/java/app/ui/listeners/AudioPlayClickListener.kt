@@ -16,8 +16,7 @@ class AudioPlayClickListener(
 
     override fun onClick(v: View) {
         AnalyticsLogger.logButtonPressed(v.context, "dictionary.sentence.speaker")
-        val f = fragment
-        val viewModel = f.viewModel
+        val viewModel = fragment.viewModel
 
         // Any sentence already playing is cleared first, so at most one is marked as playing.
         val existing = viewModel.searchController.currentSentence
@@ -51,6 +50,6 @@ class AudioPlayClickListener(
             viewModel.searchController.state.value = SearchController.Mode.DIC_SENTENCE
         }
         // This runs whether or not a URL was built.
-        f.audioPlayer.startSpeaking(v)
+        fragment.audioPlayer.startSpeaking(v)
     }
 }

@@ -8,9 +8,8 @@ class ConcordanceCopyCallback(
     val fragment: ConcordanceTabFragment,
 ) : (String) -> Unit {
     override fun invoke(text: String) {
-        val f = fragment
         // When callback is null nothing is copied, but the press is still logged.
-        f.callback?.copy(R.string.submenu_concordance, text)
-        AnalyticsLogger.logButtonPressed(f.context, "dictionary.concordance.copy")
+        fragment.callback?.copy(R.string.submenu_concordance, text)
+        AnalyticsLogger.logButtonPressed(fragment.context, "dictionary.concordance.copy")
     }
 }

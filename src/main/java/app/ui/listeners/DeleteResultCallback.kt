@@ -15,11 +15,10 @@ class DeleteResultCallback(
      */
     override fun invoke(apiResponse: ApiResponse<*>?) {
         val intent = Intent().setAction("delete").putExtra("deleteSeqId", seqId)
-        val f = fragment
 
-        val parent = f.parentFragment
+        val parent = fragment.parentFragment
         if (parent != null) {
-            val requestCode = f.requestCode ?: -1
+            val requestCode = fragment.requestCode ?: -1
             // The request code falls back to -1 when unset.
             parent.onActivityResult(requestCode, Activity.RESULT_OK, intent)
         }

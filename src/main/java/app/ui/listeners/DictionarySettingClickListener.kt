@@ -12,16 +12,15 @@ import speaker.AnalyticsLogger
 class DictionarySettingClickListener(private val fragment: ConfigUserFragment): View.OnClickListener {
     override fun onClick(view: View?) {
         val key = ConfigUserFragment.ACCOUNT_INFO_KEY
-        val f = fragment
         // An existing "child" fragment wins over a new preference screen, so only one nested
         // screen sits in the container.
-        val child = f.childFragmentManager.findFragmentByTag("child") ?:
-            AccountInfoFragment.AccountInfoFactory.newInstance(f.getString(R.string.setting_chooser_preference), ConfigUserFragment.PREFERENCE_KEY)
+        val child = fragment.childFragmentManager.findFragmentByTag("child") ?:
+            AccountInfoFragment.AccountInfoFactory.newInstance(fragment.getString(R.string.setting_chooser_preference), ConfigUserFragment.PREFERENCE_KEY)
         // Logging and adding happen only for a fragment not yet attached; repeated taps are
         // ignored.
         if (!child.isAdded) {
-            AnalyticsLogger.logScreenEvent(f.context, "setting.dictionary.top")
-            f.childFragmentManager.beginTransaction().add(f.binding.containerLayout.id, child, "child").commit()
+            AnalyticsLogger.logScreenEvent(fragment.context, "setting.dictionary.top")
+            fragment.childFragmentManager.beginTransaction().add(fragment.binding.containerLayout.id, child, "child").commit()
         }
     }
 }

@@ -15,7 +15,6 @@ class EditExampleClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val f = fragment
 
         val newFragment = WordListSentenceFragment().apply {
             arguments = Bundle().apply {
@@ -31,18 +30,18 @@ class EditExampleClickListener(
             }
         }
 
-        val fm = f.childFragmentManager
+        val fm = fragment.childFragmentManager
         val transaction = fm.beginTransaction()
         transaction.addToBackStack(null)
         // This uses the same container and "description" tag as the explanation editor. Only the
         // field it is kept in differs.
         transaction.add(
-            f.binding.editDescriptionLayout.id,
+            fragment.binding.editDescriptionLayout.id,
             newFragment,
             "description"
         )
         transaction.commit()
-        f.exampleFragment = newFragment
+        fragment.exampleFragment = newFragment
 
         AnalyticsLogger.logButtonPressed(view.context, "dictionary.uwl.edit.example")
     }

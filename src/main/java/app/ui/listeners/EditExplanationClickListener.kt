@@ -15,7 +15,6 @@ class EditExplanationClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val f = fragment
 
         val newFragment = WordListEditDescriptionFragment().apply {
             arguments = Bundle().apply {
@@ -29,15 +28,15 @@ class EditExplanationClickListener(
             }
         }
 
-        val fm = f.childFragmentManager
+        val fm = fragment.childFragmentManager
         fm.beginTransaction().apply {
             // Being on the back stack lets Back, or finishWithResult, remove the editor.
             addToBackStack(null)
             // This shares the container and the "description" tag with the example editor.
-            add(f.binding.editDescriptionLayout.id, newFragment, "description")
+            add(fragment.binding.editDescriptionLayout.id, newFragment, "description")
             commit()
         }
-        f.descriptionFragment = newFragment
+        fragment.descriptionFragment = newFragment
 
         AnalyticsLogger.logButtonPressed(view.context, "dictionary.uwl.edit.explanation")
     }

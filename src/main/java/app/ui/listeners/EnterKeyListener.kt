@@ -12,9 +12,8 @@ class EnterKeyListener(val fragment: DictionaryFragment) : View.OnKeyListener {
         if ((event.action == KeyEvent.ACTION_DOWN)
             && (keyCode == KeyEvent.KEYCODE_ENTER)
         ) {
-            val host = fragment
-            host.searchBar.clearFocus()
-            host.performSearch(host.getSearchText(), true)
+            fragment.searchBar.clearFocus()
+            fragment.performSearch(fragment.getSearchText(), true)
             return true
         }
         return false

@@ -7,8 +7,7 @@ import jp.telnovik.smpapp.ejje.ui.InquiryConfigFragment
 
 class FeedbackFormClickListener(val fragment: InquiryConfigFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val host = fragment
-        val feedbackIntent = IntentFactory.create(host, "https://forms.example/feedback")
+        val feedbackIntent = IntentFactory.create(fragment, "https://forms.example/feedback")
         // Throws on a null view. The view is hidden when no intent can be built, so it is not
         // offered again.
         view!!.visibility = if (feedbackIntent == null) {
@@ -19,6 +18,6 @@ class FeedbackFormClickListener(val fragment: InquiryConfigFragment) : View.OnCl
         if (feedbackIntent == null) {
             return
         }
-        host.startActivity(feedbackIntent)
+        fragment.startActivity(feedbackIntent)
     }
 }

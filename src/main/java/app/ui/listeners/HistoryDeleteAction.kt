@@ -6,8 +6,7 @@ import speaker.AnalyticsLogger as EventTracker
 
 class HistoryDeleteAction(val fragment: QueryHistoryFragment) : (String, Int) -> Unit {
     override fun invoke(word: String, position: Int) {
-        val host = fragment
-        val model = host.historyViewModel
+        val model = fragment.historyViewModel
         val storage = model.store
         val history = storage.words
         // Storage is saved only when a non-empty word was actually stored.
@@ -17,8 +16,8 @@ class HistoryDeleteAction(val fragment: QueryHistoryFragment) : (String, Int) ->
         }
         // The state update and row removal run even if the word was not in storage.
         model.state.postValue(HistoryViewModel.HistoryState.UPDATED)
-        host.historyAdapter.removeItem(position)
-        EventTracker.logEvent(host.activity,
+        fragment.historyAdapter.removeItem(position)
+        EventTracker.logEvent(fragment.activity,
             "dictionary.top.searchbar.history.delete")
     }
 }

@@ -8,19 +8,18 @@ class RenameGroupCallback(val fragment: FolderListFragment, val groupId: String,
     override final operator fun invoke(it: Any?) {
         // Any value other than an ApiResponse throws ClassCastException.
         val res = it as ApiResponse<*>
-        val host = fragment
         if (res.responseCode == 1) {
-            for (i in host.groupAdapter.groups?.groups.orEmpty().withIndex()) {
+            for (i in fragment.groupAdapter.groups?.groups.orEmpty().withIndex()) {
                 if (i.value.groupIdStr == groupId) {
                     i.value.apply { this.groupName = this@RenameGroupCallback.groupName }
                     // Adapter rows match the group index; the folder list has no header row.
-                    host.groupAdapter.notifyItemChanged(i.index)
+                    fragment.groupAdapter.notifyItemChanged(i.index)
                 }
             }
         }
         else {
             // Any other code shows actionMsg, which is null when the value is absent.
-            host.showMessage((res.value as EditFolderResponse?)?.actionMsg, "renameFolderAlert")
+            fragment.showMessage((res.value as EditFolderResponse?)?.actionMsg, "renameFolderAlert")
         }
     }
 }

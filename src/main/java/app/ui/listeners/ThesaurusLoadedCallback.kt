@@ -11,10 +11,9 @@ class ThesaurusLoadedCallback(
     val fragment: ThesaurusTabFragment,
 ) : (DictionaryThesaurus.ApiThesaurus) -> Unit {
     override fun invoke(thesaurus: DictionaryThesaurus.ApiThesaurus) {
-        val f = fragment
         // The thesaurus is stored even when no detail view can be shown below.
-        f.viewModel.thesaurus.thesaurus = thesaurus
-        val parent = f.parentFragment
+        fragment.viewModel.thesaurus.thesaurus = thesaurus
+        val parent = fragment.parentFragment
         val dictFragment = parent as? DictionaryFragment
         if (dictFragment != null) {
             val helper = dictFragment.transitionHelper
@@ -28,17 +27,16 @@ class ThesaurusLoadedCallback(
                     detail = ThesaurusDetailFragment()
                     detail.setArguments(Bundle().apply { putInt("REQUEST", 5) })
                 }
-                val fragment2 = detail
                 // The isAdded check keeps a second result from adding the same fragment twice.
-                if (!fragment2.isAdded) {
+                if (!detail.isAdded) {
                     val fm = dictFragment.childFragmentManager
                     fm.beginTransaction().apply {
                         addToBackStack("thesaurus")
-                        add(binding.popupContainer.id, fragment2, "tagDetail")
+                        add(binding.popupContainer.id, detail, "tagDetail")
                         commit()
                     }
                 }
-                dictFragment.tagDetailFragment = fragment2
+                dictFragment.tagDetailFragment = detail
                 // The app bar stays hidden while the detail popup is shown.
                 binding.appBarLayout.visibility = View.GONE
             }
