@@ -54,10 +54,10 @@ public final class DialogClickListener implements android.view.View.OnClickListe
     /**
      * The argument order here is target first, then type, unlike the sibling listeners.
      */
-    public DialogClickListener(Object _ref, int _type )
+    public DialogClickListener(Object target, int type )
     {
-        type = _type;
-        target = _ref;
+        this.type = type;
+        this.target = target;
 
     }
 

@@ -35,11 +35,11 @@ public final class FragmentActionClickListener implements View.OnClickListener {
 
 
 
-    public FragmentActionClickListener(int _type, Object _ref, Object _extra)
+    public FragmentActionClickListener(int type, Object target, Object payload)
     {
-        type = _type;
-        target = _ref;
-        payload = _extra;
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
     }
 
     public final int type;
