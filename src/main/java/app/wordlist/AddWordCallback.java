@@ -9,14 +9,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class AddWordCallback implements Function1 {
-    public final Context $view;
-    public final String $word;
-    public final GroupWordLoader this$0;
+    public final Context context;
+    public final String word;
+    public final GroupWordLoader loader;
 
-    public AddWordCallback(GroupWordLoader groupWordLoader, Context context, String str) {
-        this.this$0 = groupWordLoader;
-        this.$view = context;
-        this.$word = str;
+    public AddWordCallback(GroupWordLoader groupWordLoader, Context context, String word) {
+        this.loader = groupWordLoader;
+        this.context = context;
+        this.word = word;
     }
 
     @Override
@@ -30,11 +30,11 @@ public final class AddWordCallback implements Function1 {
         }
         // The response's action message is kept as the message, and it is null when the response
         // has no value.
-        this.this$0.message = str;
+        this.loader.message = str;
         // The response code is never checked. State becomes SUCCEEDED before the repository hears
         // of the word.
-        this.this$0.stateLiveData2.setValue(GroupWordLoader.State.SUCCEEDED);
-        this.this$0.repository.cancelWord(this.$view, this.$word);
+        this.loader.stateLiveData.setValue(GroupWordLoader.State.SUCCEEDED);
+        this.loader.repository.cancelWord(this.context, this.word);
         return Unit.INSTANCE;
     }
 }

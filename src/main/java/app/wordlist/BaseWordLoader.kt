@@ -11,7 +11,7 @@ import jp.telnovik.smpapp.ejje.api.ApiClientFactory
 import jp.telnovik.smpapp.ejje.model.Groups
 
 abstract class BaseWordLoader(
-    @JvmField val stateLiveData2: MutableLiveData<State>,
+    @JvmField val stateLiveData: MutableLiveData<State>,
     ) {
     @JvmField val groupsLiveData = MutableLiveData<List<Groups.Group>>()
     @JvmField var groupIdStr: String? = null
@@ -22,7 +22,7 @@ abstract class BaseWordLoader(
 
     fun refresh(context: Context) {
         // Observers see RUNNING as soon as refresh starts, before any result.
-        stateLiveData2.value = State.RUNNING
+        stateLiveData.value = State.RUNNING
         val urlBuilder = ApiCredentials()
         val request = ApiClientFactory(context).getApi()
             .showFolderList(urlBuilder.pid, urlBuilder.ppw)

@@ -13,16 +13,16 @@ import kotlin.jvm.functions.Function1;
  * and shows the server message.
  */
 public final class FolderDeleteCallback implements Function1 {
-    public final WordListViewModel.Words $callbacks;
-    public final boolean $rollback;
-    public final Context $view;
-    public final WordListViewModel this$0;
+    public final WordListViewModel.Words words;
+    public final boolean rollback;
+    public final Context context;
+    public final WordListViewModel viewModel;
 
     public FolderDeleteCallback(WordListViewModel wordListViewModel, WordListViewModel.Words words, Context context, boolean rollback) {
-        this.this$0 = wordListViewModel;
-        this.$callbacks = words;
-        this.$view = context;
-        this.$rollback = rollback;
+        this.viewModel = wordListViewModel;
+        this.words = words;
+        this.context = context;
+        this.rollback = rollback;
     }
 
     @Override
@@ -38,20 +38,20 @@ public final class FolderDeleteCallback implements Function1 {
         }
         // Only response code 1 takes the success path.
         if (responseCode == 1) {
-            WordListViewModel wordListViewModel = this.this$0;
+            WordListViewModel wordListViewModel = this.viewModel;
             wordListViewModel.flags.liveData.postValue(Boolean.FALSE);
-            WordListViewModel.Words words = this.$callbacks;
+            WordListViewModel.Words words = this.words;
             // Clears the selection and refreshes the list.
             words.wordSet.clear();
-            this.this$0.events.fetchGroups(this.$view);
+            this.viewModel.events.fetchGroups(this.context);
         } else {
             // With rollback set, a failure also clears the selection and refreshes, but edit mode
             // stays on.
-            if (this.$rollback) {
-                this.$callbacks.wordSet.clear();
-                this.this$0.events.fetchGroups(this.$view);
+            if (this.rollback) {
+                this.words.wordSet.clear();
+                this.viewModel.events.fetchGroups(this.context);
             }
-            WordListViewModel wordListViewModel2 = this.this$0;
+            WordListViewModel wordListViewModel2 = this.viewModel;
             WordListViewModel.Messages messages = wordListViewModel2.messages;
             // A null or empty action message is not posted.
             if (str != null && str.length() != 0) {

@@ -9,12 +9,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class GroupsCallback implements Function1 {
-    public final Context $view;
-    public final BaseWordLoader this$0;
+    public final Context context;
+    public final BaseWordLoader loader;
 
     public GroupsCallback(BaseWordLoader baseWordLoader, Context context) {
-        this.this$0 = baseWordLoader;
-        this.$view = context;
+        this.loader = baseWordLoader;
+        this.context = context;
     }
 
     @Override
@@ -29,16 +29,16 @@ public final class GroupsCallback implements Function1 {
         }
         if (defaultGroup != null) {
             // With a default group, words load straight into it and no folder prompt appears.
-            this.this$0.loadWordsForGroup(this.$view, defaultGroup);
+            this.loader.loadWordsForGroup(this.context, defaultGroup);
             return Unit.INSTANCE;
         }
         // Without a default group the user has to pick a folder first
-        androidx.lifecycle.MutableLiveData groupsData = this.this$0.groupsLiveData;
+        androidx.lifecycle.MutableLiveData groupsData = this.loader.groupsLiveData;
         Groups value = (Groups) it.getValue();
         // Publishes the group list (null without a response value) before switching state, so it
         // is set when FOLDER_REQUIRED appears.
         groupsData.setValue(value != null ? value.getGroups() : null);
-        this.this$0.stateLiveData2.setValue(GroupWordLoader.State.FOLDER_REQUIRED);
+        this.loader.stateLiveData.setValue(GroupWordLoader.State.FOLDER_REQUIRED);
         return Unit.INSTANCE;
     }
 }

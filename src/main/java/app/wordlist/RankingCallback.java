@@ -28,7 +28,7 @@ public final class RankingCallback implements Function1 {
             case 0: {
                 BaseWordLoader loader = (BaseWordLoader) target;
                 // Kind 0 ignores its argument.
-                loader.stateLiveData2.setValue(GroupWordLoader.State.FAILED);
+                loader.stateLiveData.setValue(GroupWordLoader.State.FAILED);
                 return Unit.INSTANCE;
             }
             default: {

@@ -9,17 +9,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Handles a standard word-list response for the single word held in $wf.
+ * Handles a standard word-list response for the single word held in word.
  */
 public final class ResponseMsgCallback implements Function1 {
-    public final Context $view;
-    public final String $wf;
-    public final WordViewModel this$0;
+    public final Context context;
+    public final String word;
+    public final WordViewModel viewModel;
 
-    public ResponseMsgCallback(WordViewModel wordViewModel, Context context, String str) {
-        this.this$0 = wordViewModel;
-        this.$view = context;
-        this.$wf = str;
+    public ResponseMsgCallback(WordViewModel wordViewModel, Context context, String word) {
+        this.viewModel = wordViewModel;
+        this.context = context;
+        this.word = word;
     }
 
     @Override
@@ -35,13 +35,13 @@ public final class ResponseMsgCallback implements Function1 {
         }
         // On code 1 the list is only refreshed, and no message is shown.
         if (responseCode == 1) {
-            WordListViewModel listViewModel = this.this$0.getRepository();
-            listViewModel.events.fetchGroups(this.$view);
+            WordListViewModel listViewModel = this.viewModel.getRepository();
+            listViewModel.events.fetchGroups(this.context);
             return Unit.INSTANCE;
         }
-        // On failure $wf is posted to statusLiveData, and a non-empty server message is shown.
-        this.this$0.getStatusLiveData().postValue(this.$wf);
-        WordViewModel wordViewModel = this.this$0;
+        // On failure word is posted to statusLiveData, and a non-empty server message is shown.
+        this.viewModel.getStatusLiveData().postValue(this.word);
+        WordViewModel wordViewModel = this.viewModel;
         WordListViewModel.Messages messages = wordViewModel.getRepository().messages;
         if (str != null && str.length() != 0) {
             messages.message.postValue(str);
