@@ -62,8 +62,7 @@ class ApiClient(val endpoint: String) {
             onError(ApiError.CONNECTION)
         }
 
-        override fun onResponse(call: Call, response: Response) {
-            response.use {
+        override fun onResponse(call: Call, response: Response) = response.use {
             if (cancelled) return@use
             when (response.code) {
                 // A 200 response with a missing or blank body counts as HTTP_BODY.
@@ -75,7 +74,6 @@ class ApiClient(val endpoint: String) {
                 // STATUS_CODE.
                 410 -> onError(ApiError.OBSOLETE_API_VERSION)
                 else -> onError(ApiError.STATUS_CODE)
-            }
             }
         }
     }
