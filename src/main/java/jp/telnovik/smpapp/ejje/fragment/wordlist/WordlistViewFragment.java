@@ -444,12 +444,7 @@ public class WordlistViewFragment extends Fragment {
                 }
                 WordlistViewFragment.this.recyclerView.getAdapter().notifyDataSetChanged();
                 if (pendingRevealWordId != -1) {
-                    for (int i = 0; i < WordlistViewFragment.this.words.size(); ++i) {
-                        if (WordlistViewFragment.this.words.get(i).id == pendingRevealWordId) {
-                            ((LinearLayoutManager) WordlistViewFragment.this.recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
-                            break;
-                        }
-                    }
+                    scrollToWord(pendingRevealWordId);
                     pendingRevealWordId = -1;
                 }
                 // After a reload nothing is selected, so the bulk move and
@@ -539,21 +534,28 @@ public class WordlistViewFragment extends Fragment {
 
             @Override
             protected void onPostExecute(Object o) {
-                int index = -1;
-                for (int i = 0; i < words.size(); ++i) {
-                    if (words.get(i).id == wordId) {
-                        index = i;
-                        break;
-                    }
-                }
-
-                // An offset of 0 puts the word's row at the top of the list.
-                if (index >= 0) {
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(index, 0);
-                }
+                scrollToWord(wordId);
             }
         };
         at.execute(new Void[0]);
+    }
+
+    /**
+     * Scrolls the word with this id to the top of the list; nothing scrolls if words lacks it.
+     */
+    private void scrollToWord(int wordId) {
+        int index = -1;
+        for (int i = 0; i < words.size(); ++i) {
+            if (words.get(i).id == wordId) {
+                index = i;
+                break;
+            }
+        }
+
+        // An offset of 0 puts the word's row at the top of the list.
+        if (index >= 0) {
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(index, 0);
+        }
     }
 
     public interface OnWordlistUpdatedListener {
