@@ -89,9 +89,11 @@ class WordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 item.audioView.setOnClickListener(WordHolderClickListener(0, this, viewHolder))
                 item.editView.setOnClickListener(WordEditClickListener(this, word))
 
-                // The listener is attached before isChecked is set, so a changed state here also
-                // runs WordCheckListener.
+                // The old listener is removed and the new one attached after isChecked is set, so
+                // restoring a recycled checkbox's state runs no WordCheckListener.
                 val checkedItem = selectedSeqIds.find { wordSeqId -> wordSeqId == words[position - 1].seqId }
+                checkBox.setOnCheckedChangeListener(null)
+                checkBox.isChecked = checkedItem != null
                 checkBox.setOnCheckedChangeListener(
                     WordCheckListener(
                         adapter = this,
@@ -100,8 +102,6 @@ class WordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         position = position
                     )
                 )
-
-                checkBox.isChecked = checkedItem != null
 
                 item.root.setOnClickListener(WordClickListener(this, words, position))
             }

@@ -108,9 +108,18 @@ class WordListTabTest {
 
         shadowOf(activity).clickMenuItem(R.id.menuDelete)
         waitUntil { reopened.adapter!!.showCheckboxes }
-        reopened.binding.list.row(2).itemView.findViewById<android.widget.CheckBox>(R.id.chkDelete)!!.isChecked = true
+        fun check(row: Int, checked: Boolean) {
+            reopened.binding.list.row(row).itemView.findViewById<android.widget.CheckBox>(R.id.chkDelete)!!.isChecked = checked
+        }
+        check(1, true)
+        // Sorting again moves the rows to other holders; the check stays with its word, and one
+        // uncheck takes it back.
+        reopened.binding.sortSpinner.setSelection(3)
+        waitUntil { reopened.lemmas() == listOf("walk", "run", "book") }
+        check(3, false)
+        check(2, true)
         shadowOf(activity).clickMenuItem(R.id.menuDeleteDone)
-        waitUntil { reopened.lemmas() == listOf("book", "walk") }
+        waitUntil { reopened.lemmas() == listOf("walk", "book") }
         assertEquals(listOf("walk", "book"), WordListServer.words("単語帳").map { it.lemma })
     }
 
