@@ -35,7 +35,8 @@ class ActionClickListener2(
                     }
                     else -> existing
                 }
-                childFragmentManager.commit {
+                // Adding only when not attached keeps a repeated tap from adding it a second time.
+                if (!child.isAdded) childFragmentManager.commit {
                     // The back-stack entry lets Back pop the child screen.
                     addToBackStack(null)
                     add(binding.childFragmentLayout.id, child, tag)
