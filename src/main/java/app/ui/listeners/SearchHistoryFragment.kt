@@ -116,10 +116,10 @@ class SearchHistoryFragment : BackNavigationFragment<CopyCallback>() {
             return HistoryViewHolder(itemView, searchTerm, deleteButton)
         }
 
-        // Positions at or past the end are ignored. The row is removed from the list before
-        // storage; empty or unstored terms leave storage unchanged.
+        // Positions below 0 (no position) or at or past the end are ignored. The row is removed
+        // from the list before storage; empty or unstored terms leave storage unchanged.
         fun removeAt(position: Int) {
-            if (position < items.size) {
+            if (position >= 0 && position < items.size) {
                 val term = items[position]
                 items.removeAt(position)
                 notifyItemRemoved(position)

@@ -63,6 +63,8 @@ class SearchHistoryFragmentTest {
         first.get().binding.bottomNavigation.selectedItemId = R.id.navigation_dictionary
         waitUntil { ShadowLog.getLogsForTag("FA").any { it.msg.contains("LastSawNum") && it.msg.contains("historyTab") && it.msg.contains("contentNum=2") } }
         history = first.get().historyTab()
+        // A swipe that ends while the row has no position deletes nothing.
+        history.SwipeDeleteCallback().onSwiped(history.historyAdapter.createViewHolder(history.requireView() as RecyclerView, 0), ItemTouchHelper.LEFT)
         history.SwipeDeleteCallback().onSwiped(history.row(1), ItemTouchHelper.LEFT)
         waitUntil { history.historyAdapter.items == listOf("take", "run") }
         (history.row(0) as SearchHistoryFragment.HistoryViewHolder).deleteButton.performClick()
