@@ -107,6 +107,12 @@ class WordAddFlowTest {
         activity.chooseFolder("単語帳")
         waitUntil { activity.dialog("AlertDialogFragment") != null }
         assertEquals(listOf("ran", "run"), lemmas("単語帳"))
+        // A refusal that gives no message of its own shows the failure.
+        activity.dialog("AlertDialogFragment")!!.dismiss()
+        activity.supportFragmentManager.executePendingTransactions()
+        AddWordCallback(activity.loader.request as GroupWordLoader, activity, "").invoke(ApiResponse(Response.success(""), null, 2))
+        waitUntil { activity.dialog("AlertDialogFragment") != null }
+        assertEquals(activity.getString(R.string.wordlist_vt_add_dialog_failure), activity.dialog("AlertDialogFragment")!!.requireArguments().getString("message"))
     }
 
     @Test
