@@ -148,6 +148,10 @@ public class MainActivity extends AppCompatActivity implements
 
             @Override
             public void onPostExecute(Object res) {
+                // An answer that comes after the activity is gone updates nothing.
+                if (MainActivity.this.isDestroyed()) {
+                    return;
+                }
                 if ((Boolean)res) {
 
                     SlidemenuFragment s = (SlidemenuFragment)

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
 
 @RunWith(RobolectricTestRunner::class)
 class OldShellTest {
@@ -61,7 +62,9 @@ class OldShellTest {
         shadowOf(activity).clickMenuItem(R.id.action_bar_menu)
         settle()
         assertTrue(activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!.isDrawerOpen(GravityCompat.END))
-        // Answers that arrive after the test reach no screen.
-        controller.pause().stop()
+        // A login check answered after the app has closed changes nothing.
+        ShadowPausedAsyncTask.overrideExecutor { it.run() }
+        controller.pause().stop().start().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

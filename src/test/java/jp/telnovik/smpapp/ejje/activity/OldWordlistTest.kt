@@ -24,6 +24,8 @@ import com.daimajia.swipe.SwipeLayout
 import com.google.android.material.tabs.TabLayout
 import config.StandInRule
 import credentials.ApiCredentials
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import jp.telnovik.smpapp.ejje.R
 import jp.telnovik.smpapp.ejje.fragment.addword.AddWordDialogFragment
 import jp.telnovik.smpapp.ejje.fragment.ejje.EjjeViewFragment
@@ -73,7 +75,7 @@ class OldWordlistTest {
     @After
     fun stop() {
         // Answers that arrive after the test reach no screen.
-        controller.pause().stop()
+        if (!activity.isDestroyed) controller.pause().stop()
     }
 
     private inline fun <reified T : Fragment> screen() =
@@ -345,6 +347,20 @@ class OldWordlistTest {
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(wordlist.isVisible)
+
+        // A search answered after the app has closed shows nothing and throws nothing.
+        val thrown = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { thrown += it }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            query.setText("zzz")
+            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(listOf<Throwable>(), thrown)
     }
 
     @Test

@@ -392,6 +392,9 @@ public class EjjeViewFragment extends Fragment {
                         DictionaryApi.getFolders(new DictionaryApi.FoldersCallback() {
                             @Override
                             public void onResult(String lang, boolean success, String selectFolderId, List<Folder> folders) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 // On success the word goes straight to the preselected folder
                                 // through the host. Otherwise a dialog offers the word and the
                                 // returned folders.

@@ -173,6 +173,9 @@ public class WordlistEditDialogFragment extends DialogFragment {
                                                 new DictionaryApi.ResultCallback() {
                                                     @Override
                                                     public final void onResult(final String status, final String message) {
+                                                        if (getActivity() == null) {
+                                                            return;
+                                                        }
                                                         // 取得結果をチェック
                                                         if (status
                                                                 .equals(Integer

@@ -89,6 +89,9 @@ public class WordlistEditSentenceDialogFragment extends DialogFragment {
         DictionaryApi.getExampleSentences(wordInfo.word, "1", "10", new DictionaryApi.PageCountCallback() {
             @Override
             public void onSentences(List<ExampleSentence> sentences, final int pageCount) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The child fragment manager is used because the pages live inside this dialog's
                 // view.
                 viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {

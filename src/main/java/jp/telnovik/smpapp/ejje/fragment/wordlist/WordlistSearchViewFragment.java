@@ -98,6 +98,10 @@ public class WordlistSearchViewFragment extends Fragment {
                     DictionaryApi.searchWords(query, new DictionaryApi.SearchCallback() {
                         @Override
                         public void onSearchResult(String result, String message, List<WordlistSearchResult> theResults) {
+                            // An answer that comes after the fragment left its activity shows nothing.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Any non-empty message is shown, whatever the result code.
                             if (message.length() > 0) {
                                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();

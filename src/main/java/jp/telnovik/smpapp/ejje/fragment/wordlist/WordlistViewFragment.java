@@ -751,6 +751,9 @@ public class WordlistViewFragment extends Fragment {
                         DictionaryApi.ResultCallback cb = new DictionaryApi.ResultCallback() {
                             @Override
                             public void onResult(String result, String errorMessage) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 ((MainActivity) getActivity()).refreshWordlist();
                                 Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
                             }
@@ -788,6 +791,9 @@ public class WordlistViewFragment extends Fragment {
                         DictionaryApi.ResultCallback cb = new DictionaryApi.ResultCallback() {
                             @Override
                             public void onResult(String result, String errorMessage) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 ((MainActivity) getActivity()).refreshWordlist();
                                 Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
                             }
@@ -879,6 +885,9 @@ public class WordlistViewFragment extends Fragment {
         DictionaryApi.addWord(lemma, folderId, forceCreate, new DictionaryApi.ResultCallback() {
             @Override
             public void onResult(String result, String errorMessage) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The result is compared with the result code as a decimal string.
                 if (result.equals(Integer.toString(AddWordResult.DUPLICATE_COMPLETELY.code))) {
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
