@@ -57,7 +57,7 @@ class VocabularyTestRankingFragment : BackNavigationFragment<DiagnosticTestFragm
 
     fun refreshRanking() {
         // Returns without touching the list if no response has arrived, if the chosen list is
-        // null, or if rankingType is outside 0..1.
+        // null, or if rankingType is outside 0..1. An empty ranking empties the list.
         val rankings = when (rankingType) {
             0 -> rankingResponse?.dailyRanking
             1 -> rankingResponse?.weeklyRanking
@@ -65,11 +65,9 @@ class VocabularyTestRankingFragment : BackNavigationFragment<DiagnosticTestFragm
         } ?: return
 
         adapter.rankings.also { target ->
-            if (rankings.isNotEmpty()) {
-                target.clear()
-                target.addAll(rankings)
-                adapter.notifyDataSetChanged()
-            }
+            target.clear()
+            target.addAll(rankings)
+            adapter.notifyDataSetChanged()
         }
     }
 

@@ -178,5 +178,9 @@ class DiagnosticTestFragmentTest {
         // The daily/weekly switch lies below the category tabs and takes the tap.
         ranking.binding.weeklyButton.tap()
         assertEquals(listOf("hikari", "umi", "sora", "riku"), ranking.adapter.rankings.map { it.nickname })
+        // A day without entries shows none, not the week's.
+        ranking.rankingResponse = ranking.rankingResponse!!.copy(dailyRanking = listOf())
+        ranking.binding.dailyButton.tap()
+        assertEquals(listOf<String>(), ranking.adapter.rankings.map { it.nickname })
     }
 }
