@@ -91,9 +91,8 @@ class SentenceTabFragment : DictionaryTabBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val lifecycleOwner = requireActivity()
-        // The activity is the lifecycle owner here, so these observers stay registered until the
-        // activity is destroyed, not just this view.
+        val lifecycleOwner = viewLifecycleOwner
+        // The view is the lifecycle owner here, so these observers go with this view.
         viewModel.sentence.sentenceState.pageLive.observe(
             lifecycleOwner,
             Observer(AdapterRefresher(this))
@@ -281,21 +280,21 @@ class SentenceTabFragment : DictionaryTabBaseFragment() {
 
         var position = 0
 
-        // Notifies the range from the last known end of the list up to its new end.
+        // Notifies the rows from the last known end of the list up to its new end as inserted.
         fun refreshItems() {
             // A size of 0 is treated as not yet recorded, so an empty list sends no notification.
             if (position == 0) {
                 position = items.size
             } else {
                 val listSize = items.size
-                // Starts one item before the old end. For example, old position 10 and new size 15
-                // give start 9 and count 6, which covers items 9 to 14.
-                val startPosition = position - 1
-                val countUpdated = listSize - position + 1
+                // Starts at the old end. For example, old position 10 and new size 15 give start 10
+                // and count 5, which covers items 10 to 14.
+                val startPosition = position
+                val countUpdated = listSize - position
                 position = listSize
 
                 try {
-                    notifyItemRangeChanged(startPosition, countUpdated)
+                    notifyItemRangeInserted(startPosition, countUpdated)
                 } catch (e: IndexOutOfBoundsException) {
                     notifyDataSetChanged()
                 }

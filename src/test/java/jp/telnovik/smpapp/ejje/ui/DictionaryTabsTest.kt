@@ -85,8 +85,16 @@ class DictionaryTabsTest {
         val sentence = activity.searchTab<SentenceTabFragment>().viewModel.sentence
         val list = activity.searchTab<SentenceTabFragment>().binding.resultList
         waitUntil { sentence.sentenceList.items.size == 50 && list.adapter != null }
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                inserted += positionStart to itemCount
+            }
+        })
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        waitUntil { sentence.sentenceList.items.size == 54 }
+        waitUntil { sentence.sentenceList.items.size == 54 && inserted.isNotEmpty() }
+        // The next page's rows (four sentences) are inserted after the 50 sentences and 3 ads.
+        assertEquals(listOf(53 to 4), inserted)
         val last = sentence.mergedItems.items.size - 1
         list.scrollToPosition(last)
         waitUntil { list.findViewHolderForAdapterPosition(last) != null }
