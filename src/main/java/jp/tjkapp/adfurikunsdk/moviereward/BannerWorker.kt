@@ -1,6 +1,6 @@
 package jp.tjkapp.adfurikunsdk.moviereward
 
-abstract class BannerWorker(adNetworkKey: String): NativeAdWorker(adNetworkKey) {
+abstract class BannerWorker : NativeAdWorker() {
 
 
     companion object {

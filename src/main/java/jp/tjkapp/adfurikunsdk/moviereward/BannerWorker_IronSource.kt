@@ -25,8 +25,8 @@ class BannerWorker_IronSource (private val adNetworkKey: String) : BannerWorker(
          */
         private var initCounter: Long = 0L
         /**
-         * Held weakly, so once the layout is collected, getNativeAdView returns null and
-         * isPrepared returns false.
+         * Held weakly; the worker that preloaded the layout holds it strongly (heldLayout) until
+         * it is destroyed.
          */
         private var bannerLayout: WeakReference<ISDemandOnlyBannerLayout?> = WeakReference(null)
     }
@@ -34,9 +34,11 @@ class BannerWorker_IronSource (private val adNetworkKey: String) : BannerWorker(
     private var instanceId: String? = null
     private var instanceNumber: Long = 0L
     private var loaded: Boolean = false
+    private var heldLayout: ISDemandOnlyBannerLayout? = null
 
     override fun destroy() {
         super.destroy()
+        heldLayout = null
         // The banner layout is shared; only the most recently initialized worker releases it
         if (initCounter == instanceNumber) {
             bannerLayout.get()?.apply {
@@ -201,7 +203,8 @@ class BannerWorker_IronSource (private val adNetworkKey: String) : BannerWorker(
 
             })
 
-            // The new layout is held only through the weak shared reference.
+            // The new layout is shared through the weak reference and held by this worker.
+            heldLayout = layout
             bannerLayout = WeakReference(layout)
             IronSource.loadISDemandOnlyBanner(this, bannerLayout.get(), this@BannerWorker_IronSource.instanceId)
         }

@@ -96,9 +96,9 @@ class BannerWorker_Nend(override val adNetworkKey: String) : BannerWorker() {
                             override fun onReceiveAd(nendAdView: NendAdView) {
                                 LogUtil.debug("adfurikun", ": NendAdInformationListener.onReceiveAd${logTagSuffix}")
 
-                                // isRequestList picks banner or rectangle info. Neither carries an
-                                // id string.
-                                val dcAdInfo = if (isRequestList) {
+                                // Phone mode gives banner info and tablet mode rectangle info, as
+                                // the view is sized. Neither carries an id string.
+                                val dcAdInfo = if (!isTabletMode) {
                                     AdfurikunBannerAdInfo(this@BannerWorker_Nend, adNetworkKey, "")
                                 } else {
                                     AdfurikunRectangleAdInfo(this@BannerWorker_Nend, adNetworkKey, "")

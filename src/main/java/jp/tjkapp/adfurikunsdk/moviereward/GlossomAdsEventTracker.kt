@@ -212,7 +212,7 @@ object GlossomAdsEventTracker {
                 }
             }
             val loader: GlossomAdsLoader
-            if (SEND_TYPE_GET == SEND_TYPE_POST) {
+            if (SEND_TYPE_GET == defaultSendType) {
                 loader = GlossomAdsDataLoader(
                     priorityFinishListener,
                     fixedUrl,
