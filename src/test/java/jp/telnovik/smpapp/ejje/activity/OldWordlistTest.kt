@@ -144,6 +144,29 @@ class OldWordlistTest {
 
     private fun toast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
+    /** Closes the app. */
+    private fun close() {
+        controller.pause().stop().destroy()
+    }
+
+    /**
+     * Runs act with its requests answered at once, then leave, then hands the answers on; gives
+     * what they threw (on a device, the end of the app).
+     */
+    private fun thrownWhenAnsweredAfter(leave: () -> Unit, act: () -> Unit): List<Throwable> {
+        val thrown = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { thrown += it }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            act()
+            leave()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        return thrown
+    }
+
     @Test
     fun wordsAddedThroughTheDialogAndTheActivityAreListed() {
         start("old-wl-add@example.com")
@@ -155,6 +178,8 @@ class OldWordlistTest {
         waitUntil { lemmas() == listOf("run") }
         activity.requestAddWords(listOf("walk"), WordListServer.groupId("単語帳"))
         waitUntil { lemmas() == listOf("walk", "run") }
+        // An add answered after the app has closed throws nothing.
+        assertEquals(listOf<Throwable>(), thrownWhenAnsweredAfter(::close) { addThroughTheDialog("book") })
     }
 
     @Test
@@ -226,6 +251,12 @@ class OldWordlistTest {
         cell(0).findViewById<View>(R.id.wordlist_view_cell_delete)!!.performClick()
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { lemmas().size == 1 && WordListServer.words("動詞").size == 1 }
+        // A delete answered after the app has closed throws nothing.
+        surface(0).performClick()
+        tap(R.id.wordlist_delete_word_btn)
+        assertEquals(listOf<Throwable>(), thrownWhenAnsweredAfter(::close) {
+            latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        })
     }
 
     @Test
@@ -245,6 +276,15 @@ class OldWordlistTest {
         edit().button(R.id.wordlist_edit_delete_btn).performClick()
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { lemmas() == listOf("run") }
+
+        // A move answered after its dialog has closed throws nothing.
+        val closing = edit()
+        closing.button(R.id.wordlist_edit_move_btn).performClick()
+        latestAlert().findViewById<Spinner>(R.id.wordlist_edit_move_spinner)!!.setSelection(1)
+        assertEquals(listOf<Throwable>(), thrownWhenAnsweredAfter({
+            closing.dismiss()
+            wordlist.childFragmentManager.executePendingTransactions()
+        }) { latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick() })
 
         edit().button(R.id.wordlist_edit_open_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -298,6 +338,14 @@ class OldWordlistTest {
     fun anExampleSentenceFromItsSecondPageIsSaved() {
         start("old-wl-sentence@example.com", "walk")
         val options = wordOptions()
+        // Sentences answered after their dialog has closed throw nothing.
+        assertEquals(listOf<Throwable>(), thrownWhenAnsweredAfter({
+            (options.childFragmentManager.findFragmentByTag("WordlistEditSentenceDialogFragment") as DialogFragment).dismiss()
+            options.childFragmentManager.executePendingTransactions()
+        }) {
+            options.button(R.id.wordlist_edit_sentence_btn).performClick()
+            options.childFragmentManager.executePendingTransactions()
+        })
         options.button(R.id.wordlist_edit_sentence_btn).performClick()
         val sentences = options.shown<WordlistEditSentenceDialogFragment>()
         val pager = sentences.requireView().findViewById<ViewPager>(R.id.wordlist_edit_sentence_page)!!
@@ -348,19 +396,9 @@ class OldWordlistTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(wordlist.isVisible)
 
-        // A search answered after the app has closed shows nothing and throws nothing.
-        val thrown = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { thrown += it }
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        try {
-            query.setText("zzz")
-            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-            controller.pause().stop().destroy()
-            shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            RxJavaPlugins.reset()
-        }
-        assertEquals(listOf<Throwable>(), thrown)
+        // A search answered after the app has closed throws nothing.
+        query.setText("zzz")
+        assertEquals(listOf<Throwable>(), thrownWhenAnsweredAfter(::close) { query.onEditorAction(EditorInfo.IME_ACTION_SEARCH) })
     }
 
     @Test
@@ -385,6 +423,10 @@ class OldWordlistTest {
         choose.listView.performItemClick(null, 1, 1)
         choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { WordListServer.words("動詞").map { it.lemma } == listOf("walk") }
+        // Folders answered after the app has closed throw nothing.
+        assertEquals(listOf<Throwable>(), thrownWhenAnsweredAfter(::close) {
+            dictionary.requireView().findViewById<View>(R.id.ejje_view_add_word)!!.performClick()
+        })
     }
 
     @Test
